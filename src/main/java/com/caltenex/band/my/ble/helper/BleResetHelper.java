@@ -1,0 +1,8 @@
+package com.caltenex.band.my.ble.helper;
+
+public class BleResetHelper {
+
+    private void reset() {
+    }
+
+}

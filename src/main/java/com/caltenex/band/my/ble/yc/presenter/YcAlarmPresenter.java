@@ -1,0 +1,13 @@
+package com.caltenex.band.my.ble.yc.presenter;
+
+import com.caltenex.band.my.model.AlarmRecord;
+
+/**
+ * Pushes alarm records to a YC band.
+ */
+public interface YcAlarmPresenter {
+
+    void sendAlarm2Band(AlarmRecord alarmRecord);
+
+    void sendAllAlarm2Band();
+}

@@ -1,0 +1,15 @@
+package com.caltenex.band.my.event;
+
+public class TypedPayloadEvent {
+
+    public static final int TYPE_FIRST = 1;
+    public static final int TYPE_SECOND = 2;
+
+    public int type;
+    public byte[] data;
+
+    public TypedPayloadEvent(int type, byte[] data) {
+        this.type = type;
+        this.data = data;
+    }
+}

@@ -1,0 +1,121 @@
+package com.caltenex.band.my.presenter.impl;
+
+import com.caltenex.band.my.model.bean.DiscoverBannerInfo;
+import com.caltenex.band.my.model.bean.DiscoverRecommentInfo;
+import com.caltenex.band.my.model.bean.WeightLossInfo;
+import com.caltenex.band.my.presenter.DiscoverContentPresenter;
+import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.ui.base.CrpBaseActivity;
+import com.caltenex.band.my.ui.view.DiscoverView;
+import com.caltenex.band.my.utils.LogUtils;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Every request runs on the io scheduler, reports on the main thread, and is cut off at the
+ * activity's DESTROY so the view is not touched afterwards.
+ */
+public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter {
+
+  private CrpBaseActivity activity;
+  private DiscoverView view;
+
+  public DiscoverContentPresenterImpl(CrpBaseActivity activity, DiscoverView view) {
+    this.activity = activity;
+    this.view = view;
+  }
+
+  @Override public void getBannerContent() {
+    RetrofitClient.getApiStores()
+        .getDiscoverBanner()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(activity.<DiscoverBannerInfo>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new c_2<DiscoverBannerInfo>() {
+          @Override public void onCompleted() {
+          }
+
+          // A banner error is only logged. Unlike the other requests, the view is not told.
+          @Override public void onError(Throwable e) {
+            e.printStackTrace();
+            LogUtils.e(e.toString());
+          }
+
+          @Override public void onNext(DiscoverBannerInfo discoverBannerInfo) {
+            view.onBannerSuccess(discoverBannerInfo);
+          }
+        });
+  }
+
+  /**
+   * Recommend, evaluation and fun lists all end in onRecommentSuccess, so the view cannot tell
+   * which list arrived from the callback alone.
+   */
+  @Override public void getEventContent() {
+    Observable<DiscoverRecommentInfo> discoverRecommend = RetrofitClient.getApiStores()
+        .getDiscoverRecommend();
+    subscribeRecommendContent(discoverRecommend);
+  }
+
+  @Override public void getEvaluationReport() {
+    Observable<DiscoverRecommentInfo> discoverEvaluation = RetrofitClient.getApiStores()
+        .getDiscoverEvaluation();
+    subscribeRecommendContent(discoverEvaluation);
+  }
+
+  @Override public void getFunContent() {
+    Observable<DiscoverRecommentInfo> discoverFun = RetrofitClient.getApiStores().getDiscoverFun();
+    subscribeRecommendContent(discoverFun);
+  }
+
+  @Override public void getWeightLoss(int userId) {
+    // The user id is sent as its decimal string.
+    RetrofitClient.getApiStores()
+        .getWeightLoss(String.valueOf(userId))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(activity.<WeightLossInfo>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new c_2<WeightLossInfo>() {
+          @Override public void onCompleted() {
+          }
+
+          @Override public void onError(Throwable e) {
+            e.printStackTrace();
+            LogUtils.e(e.toString());
+            view.onFailure();
+          }
+
+          @Override public void onNext(WeightLossInfo weightLossInfo) {
+            view.onWeightSuccess(weightLossInfo);
+          }
+        });
+  }
+
+  /**
+   * Shared pipeline for the three list requests: the same threads, lifecycle cut-off and failure
+   * callback.
+   */
+  private void subscribeRecommendContent(Observable<DiscoverRecommentInfo> observable) {
+    observable.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(activity.<DiscoverRecommentInfo>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new c_2<DiscoverRecommentInfo>() {
+          @Override public void onCompleted() {
+          }
+
+          @Override public void onError(Throwable e) {
+            e.printStackTrace();
+            LogUtils.e(e.toString());
+            view.onFailure();
+          }
+
+          @Override public void onNext(DiscoverRecommentInfo discoverRecommentInfo) {
+            view.onRecommentSuccess(discoverRecommentInfo);
+          }
+        });
+  }
+}

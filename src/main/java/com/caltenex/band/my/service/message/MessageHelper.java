@@ -1,0 +1,4 @@
+package com.caltenex.band.my.service.message;
+
+public class MessageHelper {
+}
