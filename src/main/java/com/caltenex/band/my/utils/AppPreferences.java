@@ -69,6 +69,7 @@ public class AppPreferences {
     private static final String DOMINANT_HAND_KEY = "dominant_hand";
     private static final String CHECK_APP_VERSION_DATE_KEY = "check_app_version_date";
     private static final String DEVICE_LANGUAGE_KEY = "device_language";
+    private static final String DISCOVER_EVENT_INFO_KEY = "discover_event_info";
     private static final String SYNC_PAST_STEP_DATE_KEY = "sync_past_step_date";
     private static final String SYNC_PAST_SLEEP_DATE_KEY = "sync_past_sleep_date";
 
@@ -640,6 +641,10 @@ public class AppPreferences {
 
     public static void setAlarmRepeatMode(String repeatMode) {
         putStringPref(REPEAT_MODE_KEY, repeatMode);
+    }
+
+    public static String getDiscoverEventInfo() {
+        return getStringPref(DISCOVER_EVENT_INFO_KEY);
     }
 
     public static String getToken() {

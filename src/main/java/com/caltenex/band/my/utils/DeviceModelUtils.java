@@ -97,7 +97,7 @@ public class DeviceModelUtils {
      * Returns null when no device name has been saved.
      */
     public static DeviceModel getBoundDeviceModel() {
-        String boundDeviceScanName = PreferenceUtils.getBoundDeviceScanName();
+        String boundDeviceScanName = AppPreferences.getBoundDeviceScanName();
         if (TextUtils.isEmpty(boundDeviceScanName)) {
             return null;
         }
@@ -120,7 +120,7 @@ public class DeviceModelUtils {
     }
 
     public static void saveBoundDeviceScanName(String scanName) {
-        PreferenceUtils.setBoundDeviceScanName(scanName);
+        AppPreferences.setBoundDeviceScanName(scanName);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DeviceModelUtils {
     public static DeviceModel getXyModelForFirmwareVersion() {
         DeviceModel deviceModel = DeviceModel.XY_BAND;
 
-        String firmwareVersion = PreferenceUtils.getDeviceFirmwareVersion();
+        String firmwareVersion = AppPreferences.getDeviceFirmwareVersion();
 
         // The version must contain a '-', and the part after the first '-' is the model code. For
         // example, "x-NF1-y" yields NF1, which maps to XYP_BAND. A non-empty version with no '-'

@@ -43,4 +43,16 @@ public class LogUtils {
         Log.d(TAG, tag);
     }
 
+    public static void logError(String msg) {
+        e(msg);
+    }
+
+    public static void logDebug(String msg) {
+        d(msg);
+    }
+
+    public static void logInfo(String msg) {
+        i(msg);
+    }
+
 }

@@ -68,7 +68,7 @@ import com.caltenex.band.my.event.SecureDataEvent;
 import com.caltenex.band.my.event.TypedDataEvent;
 import com.caltenex.band.my.event.TypedPayloadEvent;
 import com.caltenex.band.my.event.ValueEvent;
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.notification.NotificationHelper;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.ui.fragment.DeviceBloodPressureFragment;
@@ -1056,7 +1056,7 @@ public class BluetoothConnectService extends Service {
                 break;
             case 36:
                 if (cmdResultBytes.length > 0) {
-                    BleEventBus.postEvent(new LevelEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new LevelEvent(cmdResultBytes[0]));
                 }
                 break;
             case 39:
@@ -1070,16 +1070,16 @@ public class BluetoothConnectService extends Service {
                 break;
             case 43:
                 LogUtils.logDebug("language: "+ByteUtils.byte2hex(cmdResultBytes));
-                BleEventBus.postEvent(new BytesEventQ(cmdResultBytes));
+                EventPoster.postEvent(new BytesEventQ(cmdResultBytes));
                 break;
             case 44:
                 if (cmdResultBytes.length > 0) {
-                    BleEventBus.postEvent(new IntEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
                 }
                 break;
             case 45:
                 if (cmdResultBytes.length > 0) {
-                    BleEventBus.postEvent(new ValueEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
                 }
                 break;
             case 50:
@@ -1091,7 +1091,7 @@ public class BluetoothConnectService extends Service {
                 break;
             case 52:
                 LogUtils.logDebug("dynamic rate : "+ ByteUtils.byte2hex(cmdResultBytes));
-                BleEventBus.postEvent(
+                EventPoster.postEvent(
                         new BytesEventM(cmdResultBytes));
                 break;
             case 98:
@@ -1116,7 +1116,7 @@ public class BluetoothConnectService extends Service {
                 handlePushBloodPressure(cmdResultBytes);
                 break;
             case 106:
-                BleEventBus.postEvent(
+                EventPoster.postEvent(
                         new CodeEvent(1));
                 break;
             default:
@@ -1138,7 +1138,7 @@ public class BluetoothConnectService extends Service {
                     1,
                     cmdResultBytes);
         } else {
-            BleEventBus.postEvent(
+            EventPoster.postEvent(
                     new SecureDataEvent(cmdResultBytes));
         }
     }
@@ -1153,13 +1153,13 @@ public class BluetoothConnectService extends Service {
         }
 
         if (DeviceBloodPressureFragment.isMeasureBlood) {
-            BleEventBus.postEvent(new BytesPayloadEvent(cmdResultBytes));
+            EventPoster.postEvent(new BytesPayloadEvent(cmdResultBytes));
         } else if (!MeasureUtils.isStopMeasure(cmdResultBytes)) {
             MeasureHomeLauncher.startHomeActivity(context,
                     2,
                     cmdResultBytes);
         } else {
-            BleEventBus.postEvent(
+            EventPoster.postEvent(
                     new ReservedEventB());
         }
     }
@@ -1314,19 +1314,19 @@ public class BluetoothConnectService extends Service {
         isReplyCompleted = true;
         switch (mExeCmd) {
             case 20:
-                BleEventBus.postEvent(new ReservedEventK());
+                EventPoster.postEvent(new ReservedEventK());
                 break;
             case 25:
                 EventBus.getDefault().post(new ReservedEventY());
                 break;
             case 27:
-                BleEventBus.postEvent(new ReservedEventP());
+                EventPoster.postEvent(new ReservedEventP());
                 break;
             case 28:
-                BleEventBus.postEvent(new ReservedEventR());
+                EventPoster.postEvent(new ReservedEventR());
                 break;
             case 29:
-                BleEventBus.postEvent(new ReservedEventAa());
+                EventPoster.postEvent(new ReservedEventAa());
                 break;
             // Reply to the time sync: the next step is the sport read, and mExeCmd becomes 8196 so
             // that read is treated as the sport command. Returning early skips the queue pump

@@ -2,7 +2,7 @@ package com.caltenex.band.my.ble.utils;
 
 import android.text.TextUtils;
 
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.utils.LocaleUtils;
 
@@ -60,7 +60,7 @@ public class DeviceLanguageUtils {
                         deviceLanguage = 0;
                         break;
                 }
-                BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(27, new byte[]{(byte)deviceLanguage}));
+                EventPoster.postBleCmd(new ChannelDataEvent(27, new byte[]{(byte)deviceLanguage}));
             }
         }
     }
@@ -74,7 +74,7 @@ public class DeviceLanguageUtils {
             value[0] = 0x00;
         }
 
-        BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(30, value));
+        EventPoster.postBleCmd(new ChannelDataEvent(30, value));
 
     }
 }

@@ -2,7 +2,7 @@ package com.caltenex.band.my.ble.utils;
 
 import com.caltenex.band.my.db.dao.DynamicRateRecordDao;
 import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.model.DynamicRateRecord;
 import com.caltenex.band.my.utils.ByteUtils;
@@ -218,6 +218,6 @@ public class DynamicRateParser {
      * 继续请求动态心率数据
      */
     private void requestRateSync() {
-        BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(52, null));
+        EventPoster.postBleCmd(new ChannelDataEvent(52, null));
     }
 }

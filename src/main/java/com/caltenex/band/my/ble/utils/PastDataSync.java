@@ -1,6 +1,6 @@
 package com.caltenex.band.my.ble.utils;
 
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.utils.DateUtils2;
 
@@ -24,23 +24,23 @@ public class PastDataSync {
         // firmware version number 126.
         if (SyncDateChecker.isSyncPastStep() && BandTypeUtils.isSyncPastData()) {
             //昨日、前日-分两包
-            BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartOne}));
-            BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartTwo}));
+            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartOne}));
+            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartTwo}));
         }
     }
 
     public static void getPastSleep() {
         if (SyncDateChecker.isSyncPastSleep() && BandTypeUtils.isSyncPastData()) {
             //昨日、前日-分两包
-            BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartOne}));
-            BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartTwo}));
+            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartOne}));
+            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartTwo}));
         }
     }
 
     public static void getPastDynamicRate() {
         // Requested for bands with firmware code MA and for bands matching isBpHrBand.
         if (BandTypeUtils.isDynamicRateBand() || BandTypeUtils.isBpHrBand()) {
-            BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(52, null));
+            EventPoster.postBleCmd(new ChannelDataEvent(52, null));
         }
     }
 

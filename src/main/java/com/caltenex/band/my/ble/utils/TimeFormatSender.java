@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.caltenex.band.my.app.CrpApplication;
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.utils.LocaleUtils;
 
@@ -26,6 +26,6 @@ public class TimeFormatSender {
         Context context = CrpApplication.getContext();
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
         byte[] data = {7, (byte) (is24HourFormat ? 1 : 0)};
-        BleEventBus.EventPoster.postBleCmd(new ChannelDataEvent(8194, data));
+        EventPoster.postBleCmd(new ChannelDataEvent(8194, data));
     }
 }

@@ -1,6 +1,6 @@
 package com.caltenex.band.my.presenter.impl;
 
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.presenter.PushUserInfoPresenter;
 import com.caltenex.band.my.utils.AppPreferences;
@@ -68,6 +68,6 @@ public class PushUserInfoPresenterImpl implements PushUserInfoPresenter {
 
     private void sendBleCmd(int command, byte[] value) {
         LogUtils.i("用户数据：" + ByteUtils.byte2hex(value));
-        BleEventBus.postBleCmd(new ChannelDataEvent(command, value));
+        EventPoster.postBleCmd(new ChannelDataEvent(command, value));
     }
 }

@@ -100,7 +100,7 @@ public class BpCalibrationActivity extends CrpBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
-        switch (event.connectState) {
+        switch (event.state) {
             // connection states that end the calibration
             case 1001:
             case 1003:

@@ -18,16 +18,16 @@ import com.caltenex.band.my.ble.util.BleStateManager;
 import com.caltenex.band.my.ble.util.DeviceFunctionParser;
 import com.caltenex.band.my.db.store.FunctionStore;
 import com.caltenex.band.my.db.store.impl.FunctionStoreImpl;
-import com.caltenex.band.my.event.BandCommand;
+import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.BleFunctionSyncEvent;
-import com.caltenex.band.my.event.sender.BleCommandSender;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.adapter.DeviceFunctionAdapter;
 import com.caltenex.band.my.ui.adapter.model.DeviceFunction;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.ui.widgets.touch.ItemTouchCallback;
-import com.caltenex.band.my.util.JsonUtils;
+import com.caltenex.band.my.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public class DeviceFunctionActivity extends AppCompatActivity
         // goes out only once functions and adapter exist, since the sync handler reads both.
         updateBleState(BleStateManager.getConnectionState());
         //send the command of getting the device's functions
-        BleCommandSender.send(new BandCommand(37, null));
+        EventPoster.postBleCmd(new ChannelDataEvent(37, null));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DeviceFunctionActivity extends AppCompatActivity
         if (TextUtils.isEmpty(functionDataJson)) {
             functions = loadDefaultFunctions();
         } else {
-            functions = JsonUtils.fromJsonArray(functionDataJson, DeviceFunction[].class);
+            functions = JsonUtils.getListFromJSON(functionDataJson, DeviceFunction[].class);
         }
 
         rcvDeviceFunctions.setHasFixedSize(true);
@@ -258,9 +258,9 @@ public class DeviceFunctionActivity extends AppCompatActivity
         if (BleStateManager.isConnected()) {
             //操作蓝牙
             byte[] cmd = DeviceFunctionParser.encode(functions);
-            BleCommandSender.send(new BandCommand(21, cmd));
+            EventPoster.postBleCmd(new ChannelDataEvent(21, cmd));
             //保存功能
-            functionStore.saveFunctionJson(JsonUtils.toJson(functions));
+            functionStore.saveFunctionJson(JsonUtils.bean2Json(functions));
         }
 
         finish();

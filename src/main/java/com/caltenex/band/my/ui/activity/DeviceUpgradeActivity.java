@@ -26,7 +26,7 @@ import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.DfuConnectedEvent;
 import com.caltenex.band.my.event.DfuCommandSentEvent;
 import com.caltenex.band.my.event.FirmwareUpgradeCompletedEvent;
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
 import com.caltenex.band.my.presenter.CheckFirmwareVersionPresenter;
 import com.caltenex.band.my.presenter.impl.FirmwareVersionPresenterImpl;
@@ -160,7 +160,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectedEvent(BleConnectStateEvent event) {
-        int connectState = event.connectState;
+        int connectState = event.state;
 
         // Only state 1004, logged as the normal-mode connection, ends the screen: failure unless
         // progress reached 100.
@@ -351,7 +351,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
                 firmwareUpdate();
             } else {
                 // 推送dfu命令
-                BleEventBus.postBleCmd(new ChannelDataEvent(8199, null));
+                EventPoster.postBleCmd(new ChannelDataEvent(8199, null));
             }
         }
     }

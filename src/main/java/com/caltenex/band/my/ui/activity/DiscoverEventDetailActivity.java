@@ -17,7 +17,7 @@ import com.caltenex.band.my.ui.adapter.ScanDeviceAdapter;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.JsonUtils;
-import com.caltenex.band.my.utils.PreferenceUtils;
+import com.caltenex.band.my.utils.AppPreferences;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class DiscoverEventDetailActivity extends CrpBaseActivity {
         ButterKnife.bind(this);
 
         // The event list comes from the JSON cached in preferences, not from a network call.
-        String eventInfoStr = PreferenceUtils.getDiscoverEventInfo();
+        String eventInfoStr = AppPreferences.getDiscoverEventInfo();
         DiscoverEventInfo discoverEventInfo =
                 JsonUtils.json2Bean(eventInfoStr, DiscoverEventInfo.class);
         mEventData = discoverEventInfo.getChildren();

@@ -22,7 +22,7 @@ import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.ReservedEventR;
 import com.caltenex.band.my.event.ValueEvent;
-import com.caltenex.band.my.event.BleEventBus;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
 import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
@@ -446,7 +446,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
         int state = 1002;
 
         // 将连接事件的状态码映射为状态栏显示的状态
-        switch (event.connectState) {
+        switch (event.state) {
             case 1001:
                 state = 1004;
                 break;
@@ -598,7 +598,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
             return;
         }
 
-        BleEventBus.postBleCmd(new ChannelDataEvent(44
+        EventPoster.postBleCmd(new ChannelDataEvent(44
                 , null));
     }
 
@@ -609,7 +609,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     public void setOtherMessageStatus(boolean status) {
         AppPreferences.setOtherNotification(status);
         byte isOpen = (byte) (status ? 1 : 0);
-        BleEventBus.postBleCmd(new ChannelDataEvent(28,
+        EventPoster.postBleCmd(new ChannelDataEvent(28,
                 new byte[]{isOpen}));
     }
 

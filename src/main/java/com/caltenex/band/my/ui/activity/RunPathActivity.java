@@ -32,7 +32,7 @@ import com.caltenex.band.my.db.dao.RunRecordDao;
 import com.caltenex.band.my.db.dao.impl.RunRecordDaoImpl;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.utils.AppConstants;
-import com.caltenex.band.my.utils.BitmapUtils3;
+import com.caltenex.band.my.utils.BitmapUtils;
 import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.DensityUtils;
 import com.caltenex.band.my.utils.LogUtils;
@@ -198,8 +198,8 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
     public void onMapScreenShot(Bitmap bitmap) {
         // The title bar is joined to the map image first and the result panel second. The shared
         // picture then carries the date and stats along with the route.
-        Bitmap mapBitmap = BitmapUtils3.addBitmap(bitmap, BitmapUtils3.getViewBitmap(flRuningResultTitle));
-        mapBitmap = BitmapUtils3.connectBitmap(mapBitmap, BitmapUtils3.getViewBitmap(rlRuningResult));
+        Bitmap mapBitmap = BitmapUtils.addBitmap(bitmap, BitmapUtils.getViewBitmap(flRuningResultTitle));
+        mapBitmap = BitmapUtils.connectBitmap(mapBitmap, BitmapUtils.getViewBitmap(rlRuningResult));
         //1,设置要分享的目标平台
         ShareAction shareAction = new ShareAction(RunPathActivity.this)
                 .setPlatform(mShareMedia)

@@ -23,9 +23,9 @@ import com.caltenex.band.my.ble.model.ScanResult;
 import com.caltenex.band.my.ble.scan.BleScanCallback;
 import com.caltenex.band.my.ble.scan.BleScanManager;
 import com.caltenex.band.my.ble.util.BleNameUtils;
-import com.caltenex.band.my.util.AppLogger;
+import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.util.BandPreferences;
-import com.caltenex.band.my.util.ToastUtils;
+import com.caltenex.band.my.utils.ToastUtils;
 import com.caltenex.band.my.ui.adapter.ScanDeviceAdapter;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
@@ -261,7 +261,7 @@ public class ScanBandActivity extends CrpBaseActivity {
                     public Integer apply(@NonNull ScanResult scanResult) throws Exception {
                         int result;
 
-                        AppLogger.d("device macAddr: " + scanResult.getDevice().getAddress());
+                        LogUtils.d("device macAddr: " + scanResult.getDevice().getAddress());
                         String deviceName = scanResult.getDevice().getName();
                         if (BleNameUtils.isUpgradeBand(deviceName)) {
                             result = SCAN_NEED_UPGRADE;
@@ -310,7 +310,7 @@ public class ScanBandActivity extends CrpBaseActivity {
                                 stopScan();
                                 break;
                             default:
-                                AppLogger.d("sacn device is Invalid.");
+                                LogUtils.d("sacn device is Invalid.");
                                 break;
                         }
                     }
@@ -397,7 +397,7 @@ public class ScanBandActivity extends CrpBaseActivity {
         boolean support = true;
         if (!bleManager.isBleSupported()) {
             support = false;
-            ToastUtils.show(this, getString(R.string.not_support_ble));
+            ToastUtils.showShort(this, getString(R.string.not_support_ble));
         }
         return support;
     }

@@ -23,7 +23,7 @@ import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.AvatarUtils;
-import com.caltenex.band.my.utils.BitmapUtils3;
+import com.caltenex.band.my.utils.BitmapUtils;
 import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.HealthCalculator;
 import com.caltenex.band.my.utils.ToastUtils;
@@ -207,7 +207,7 @@ public class ShareActivity extends CrpBaseActivity {
         // Hides the title bar and share buttons and shows the logo before the capture, so the
         // image holds only the card.
         showShareView(false);
-        Bitmap bitmap = BitmapUtils3.getViewBitmap(shareRoot);
+        Bitmap bitmap = BitmapUtils.getViewBitmap(shareRoot);
         ShareAction shareAction = new ShareAction(this).setPlatform(platform);
         shareAction.withMedia(new UMImage(context, bitmap));
         // Only QZone gets a caption along with the image.

@@ -26,7 +26,7 @@ import com.caltenex.band.my.ui.widgets.BleStateBar;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.wheel.adapter.ArrayWheelAdapter;
 import com.caltenex.band.my.utils.AlarmRepeatUtils;
-import com.caltenex.band.my.utils.CalendarUtils;
+import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.DialogManager;
 import com.caltenex.band.my.utils.LogUtils;
 
@@ -113,7 +113,7 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         alarmRecordDao = new AlarmRecordDaoImpl();
         // This is -1 when the extra is missing.
         alarmId = getIntent().getIntExtra("alarm_id", -1);
-        currentWeekDay = CalendarUtils.getWeekDayOfDate(new Date());
+        currentWeekDay = DateUtils2.getWeekDayOfDate(new Date());
         initView();
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.model.BloodOxygen;
 import com.caltenex.band.my.app.CrpApplication;
-import com.caltenex.band.my.utils.DateFormatUtils;
+import com.caltenex.band.my.utils.DateUtils2;
 
 import java.util.Date;
 import java.util.List;
@@ -74,7 +74,7 @@ public class BloodOxygenHistoryAdapter extends RecyclerView.Adapter<BloodOxygenH
         Date date = bloodOxygen.getDate();
         holder.tvDateDay.setVisibility(View.GONE);
 
-        String formatTime = DateFormatUtils.format(date, CrpApplication.getInstance().getString(R.string.rate_date_format));
+        String formatTime = DateUtils2.date2String(date, CrpApplication.getInstance().getString(R.string.rate_date_format));
         holder.tvDateTime.setText(formatTime);
 
         // Only the last row hides its divider. Every other row must set it visible again, since a

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.model.BloodPressureData;
-import com.caltenex.band.my.utils.HeartRateCalculator;
+import com.caltenex.band.my.utils.HeartRateUtils2;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
@@ -106,7 +106,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
      * 119.8 shows as 119.
      */
     private void showRateDegrees() {
-        Float[] rateDegrees = HeartRateCalculator.getHeartRateIntervals();
+        Float[] rateDegrees = HeartRateUtils2.getRateDegreeByAge();
 
         tvRateFatBuring.setText(String.valueOf(rateDegrees[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(rateDegrees[1].intValue()));
@@ -151,7 +151,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         }
 
         ViewGroup.LayoutParams lp = ivRateDegree.getLayoutParams();
-        lp.width = HeartRateCalculator.calculateDegreeWidth(rateDegreeWidth, heartRate);
+        lp.width = HeartRateUtils2.getRateDegreeWidth(rateDegreeWidth, heartRate);
         ivRateDegree.setLayoutParams(lp);
         playScaleAnimation(ivRateDegree);
     }

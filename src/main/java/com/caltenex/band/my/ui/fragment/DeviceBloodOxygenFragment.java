@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.event.BandCommand;
+import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.BloodOxygenSyncEvent;
 import com.caltenex.band.my.event.DeviceMeasureHealthyEvent;
-import com.caltenex.band.my.event.sender.BleCommandSender;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.model.BloodOxygen;
 import com.caltenex.band.my.db.dao.BloodOxygenDao;
 import com.caltenex.band.my.ui.helper.BloodOxygenMeasureHelper;
@@ -181,7 +181,7 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
      */
     private void startMeasuring() {
         setMeasuringState();
-        BleCommandSender.postEvent(new DeviceMeasureHealthyEvent(3));
+        EventPoster.postEvent(new DeviceMeasureHealthyEvent(3));
         y.timer(500, TimeUnit.MILLISECONDS).subscribe(new g<Long>() {
             @Override
             public void a(Long aLong) throws Exception {
@@ -220,7 +220,7 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
      */
     private void sendCommand(int measureState) {
         byte[] datas = new byte[]{(byte) measureState};
-        BleCommandSender.sendCommand(new BandCommand(107, datas));
+        EventPoster.postBleCmd(new ChannelDataEvent(107, datas));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.BytesPayloadEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.RawDataEvent;
-import com.caltenex.band.my.event.ble.BleEventPoster;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.activity.SetBloodCalibrationDataActivity;
 import com.caltenex.band.my.ui.anim.BloodMeasureAnimation;
 import com.caltenex.band.my.ui.base.CrpBaseFragment;
@@ -248,7 +248,7 @@ public class DeviceBloodPressureFragment extends CrpBaseFragment {
     }
 
     private void sendMeasureBloodCmd(byte[] cmd) {
-        BleEventPoster.postBleCmd(new ChannelDataEvent(105, cmd));
+        EventPoster.postBleCmd(new ChannelDataEvent(105, cmd));
     }
 
     /**

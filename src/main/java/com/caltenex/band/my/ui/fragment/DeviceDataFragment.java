@@ -367,7 +367,7 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
         // Codes with no case of their own, including 1001, fall through and show CONNECTING.
         BleConnectState state = BleConnectState.CONNECTING;
 
-        switch (event.status) {
+        switch (event.state) {
             case 1001:
                 break;
             case 1004:

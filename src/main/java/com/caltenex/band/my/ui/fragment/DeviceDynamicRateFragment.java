@@ -164,7 +164,7 @@ public class DeviceDynamicRateFragment extends CrpBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent bleConnectStateEvent) {
         // These event types end a running measurement. All other types are ignored here.
-        switch (bleConnectStateEvent.type) {
+        switch (bleConnectStateEvent.state) {
             case 1001:
             case 1003:
             case 1008:

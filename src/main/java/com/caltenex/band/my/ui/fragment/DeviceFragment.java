@@ -41,7 +41,7 @@ import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.FirmwareVersionEvent;
 import com.caltenex.band.my.event.DeviceInfoSyncEvent;
 import com.caltenex.band.my.event.DeviceDfuSuccessEvent;
-import com.caltenex.band.my.event.ble.BleEventPoster;
+import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
 import com.caltenex.band.my.presenter.CheckFirmwareVersionPresenter;
 import com.caltenex.band.my.presenter.impl.FirmwareVersionPresenterImpl;
@@ -601,7 +601,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         } else {
             byte[] requestFirmwareVersioncCmd = {0x12};
             // The non-YC path asks only for the firmware version.
-            BleEventPoster.postBleCmd(new ChannelDataEvent(8195, requestFirmwareVersioncCmd));
+            EventPoster.postBleCmd(new ChannelDataEvent(8195, requestFirmwareVersioncCmd));
         }
     }
 

@@ -24,9 +24,9 @@ import com.caltenex.band.my.db.dao.impl.RateRecordDaoImpl;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.ui.base.BaseLazyMainFragment;
 import com.caltenex.band.my.utils.LogUtils;
-import com.caltenex.band.my.utils.PreferenceUtils;
-import com.caltenex.band.my.utils.ProgressAnimator;
-import com.caltenex.band.my.utils.RateDegreeUtils;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.ui.anim.FrameSequenceAnimation;
+import com.caltenex.band.my.utils.HealthCalculator;
 import com.caltenex.band.my.utils.ToastUtils;
 import com.yc.peddemo.sdk.RateChangeListener;
 
@@ -65,7 +65,7 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
     private int mRateDegreeWidth = -1;
     private int mLastRate = -1;
     private RateRecordDao mRateRecordDao;
-    private ProgressAnimator mPregressAnimation;
+    private FrameSequenceAnimation mPregressAnimation;
 
     /**
      * One shared instance kept statically; later newInstance calls return it without new
@@ -90,7 +90,7 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
 
         // Recreated with each view so the animator targets the newly bound progress image.
         mRateRecordDao = new RateRecordDaoImpl();
-        mPregressAnimation = new ProgressAnimator(deviceRateProgress, 3);
+        mPregressAnimation = new FrameSequenceAnimation(deviceRateProgress, 3);
 
         return rootView;
     }
@@ -175,12 +175,17 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
      * Returns four thresholds read by index 0 to 3; age uses the birth year only.
      */
     private int[] getRateDegreeOfAge() {
-        int userBirthYear = PreferenceUtils.getUserBirthYear();
+        int userBirthYear = AppPreferences.getUserBirthYear();
         Calendar calendar = Calendar.getInstance();
         int currYear = calendar.get(Calendar.YEAR);
 
         int age = currYear - userBirthYear;
-        return RateDegreeUtils.getRateDegree(age);
+        Float[] degrees = HealthCalculator.getRateDegree(age);
+        int[] rateDegrees = new int[degrees.length];
+        for (int i = 0; i < degrees.length; i++) {
+            rateDegrees[i] = degrees[i].intValue();
+        }
+        return rateDegrees;
     }
 
     /**

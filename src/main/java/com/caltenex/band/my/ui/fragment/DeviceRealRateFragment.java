@@ -198,7 +198,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
-        switch (event.i) {
+        switch (event.state) {
             case 1001:
             // These connection states all end the measurement view.
             case 1003:

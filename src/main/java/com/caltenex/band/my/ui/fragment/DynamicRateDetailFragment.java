@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.model.DynamicRateData;
-import com.caltenex.band.my.utils.DateFormatUtils;
-import com.caltenex.band.my.utils.HeartRateCalculator;
+import com.caltenex.band.my.utils.DateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils2;
 import com.caltenex.band.my.utils.JsonUtils;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
@@ -119,7 +119,7 @@ public class DynamicRateDetailFragment extends BaseFragment {
                 getResources().getColor(R.color.rate_max)};
         dynamicRateChart.setBarColor(barColor);
         dynamicRateChart.setBarHighlightColor(getResources().getColor(R.color.red));
-        dynamicRateChart.setIntervalArea(HeartRateCalculator.getHeartRateIntervals());
+        dynamicRateChart.setIntervalArea(HeartRateUtils2.getRateDegreeByAge());
 
         DynamicRateChartMarker chartMarker = new DynamicRateChartMarker(getContext(), R.layout.marker_dynamic_rate);
         chartMarker.setStartDate(startDate);
@@ -155,8 +155,8 @@ public class DynamicRateDetailFragment extends BaseFragment {
         }
 
         String timeFormat = getString(R.string.date_format_of_time);
-        String startTimeValue = DateFormatUtils.format(startTime, timeFormat);
-        String endTimeValue = DateFormatUtils.format(endTime, timeFormat);
+        String startTimeValue = DateUtils2.date2String(startTime, timeFormat);
+        String endTimeValue = DateUtils2.date2String(endTime, timeFormat);
 
         tvStartTime.setText(startTimeValue);
         tvEndTime.setText(endTimeValue);

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.model.HeartRateRecord;
-import com.caltenex.band.my.utils.DateFormatUtils;
-import com.caltenex.band.my.utils.HeartRateCalculator;
+import com.caltenex.band.my.utils.DateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils2;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
@@ -96,7 +96,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
     }
 
     private void fillRecordInfo() {
-        String dateStr = DateFormatUtils.format(heartRateRecord.getDate(), getString(R.string.rate_date_format));
+        String dateStr = DateUtils2.date2String(heartRateRecord.getDate(), getString(R.string.rate_date_format));
         tvRateDetail.setText(String.valueOf(heartRateRecord.getHeartRate()));
         tvRateDate.setText(dateStr);
     }
@@ -105,7 +105,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
         // The calculator must return at least four values, shown in this order: fat burning,
         // cardiopulmonary, stamina, anaerobic. Each is truncated by intValue, so 123.9 shows as
         // 123.
-        Float[] values = HeartRateCalculator.getZoneValues();
+        Float[] values = HeartRateUtils2.getRateDegreeByAge();
         tvRateFatBuring.setText(String.valueOf(values[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(values[1].intValue()));
         tvRateFstamina.setText(String.valueOf(values[2].intValue()));
@@ -130,7 +130,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
             ViewGroup.LayoutParams params = ivRateDegree.getLayoutParams();
             // The bar width depends on the area width and on the record's heart rate truncated to
             // an int.
-            params.width = HeartRateCalculator.calcDegreeWidth(
+            params.width = HeartRateUtils2.getRateDegreeWidth(
                     degreeWidth, heartRateRecord.getHeartRate().intValue());
             ivRateDegree.setLayoutParams(params);
             startScaleAnimation(ivRateDegree);

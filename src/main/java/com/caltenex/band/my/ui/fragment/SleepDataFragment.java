@@ -19,10 +19,10 @@ import com.caltenex.band.my.ui.base.BaseLazyMainFragment;
 import com.caltenex.band.my.ui.widgets.AnlBarChart;
 import com.caltenex.band.my.ui.widgets.sleepview.SleepTimeDistributionView;
 import com.caltenex.band.my.ui.widgets.sleepview.model.SleepDistributionData;
-import com.caltenex.band.my.utils.DateUtils;
+import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.JsonUtils;
-import com.caltenex.band.my.utils.PreferenceUtils;
-import com.caltenex.band.my.utils.RateDegreeUtils;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.HealthCalculator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -126,7 +126,7 @@ public class SleepDataFragment extends BaseLazyMainFragment {
                 int dayNumInternal = 0;
                 try {
                     // If parsing fails the offset stays 0 and the record is treated as today.
-                    dayNumInternal = DateUtils.daysBetween(sleepData.getDate(), currentDate);
+                    dayNumInternal = DateUtils2.daysBetween(sleepData.getDate(), currentDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -148,7 +148,7 @@ public class SleepDataFragment extends BaseLazyMainFragment {
                 addNullSleepData(dayNumInternal);
 
                 // 如果总睡眠时间大于最大睡眠，则重新设置最大睡眠
-                float totalSleepTime = Float.valueOf(DateUtils.minute2Hour(sleepData
+                float totalSleepTime = Float.valueOf(DateUtils2.minute2Hour(sleepData
                         .getDeep() + sleepData.getShallow()));
                 if (maxSleep < totalSleepTime) {
                     maxSleep = totalSleepTime;
@@ -236,19 +236,19 @@ public class SleepDataFragment extends BaseLazyMainFragment {
             deep = sleepData.getDeep();
             shallow = sleepData.getShallow();
         }
-        deepSleepDatas.add(Float.valueOf(DateUtils.minute2Hour(deep)));
-        shallowSleepDatas.add(Float.valueOf(DateUtils.minute2Hour(shallow)));
+        deepSleepDatas.add(Float.valueOf(DateUtils2.minute2Hour(deep)));
+        shallowSleepDatas.add(Float.valueOf(DateUtils2.minute2Hour(shallow)));
         // The label offset equals the new entry's index, taken before the lists are reversed.
-        dates.add(DateUtils.getCurrentOfOffset(currentDate, shallowSleepDatas.size() - 1));
+        dates.add(DateUtils2.formatDateOfOffset(currentDate, -(shallowSleepDatas.size() - 1)));
         sleeps.add(sleepData);
     }
 
     private int getGoalSleepTime() {
-        int birthYear = PreferenceUtils.getUserBirthYear();
+        int birthYear = AppPreferences.getUserBirthYear();
         // Age is the calendar-year difference only, so a birth year 30 years back gives 30
         // whatever the birthday.
-        int age = Integer.valueOf(DateUtils.getCurrentDate("yyyy")) - birthYear;
-        int sleepGoalTime = RateDegreeUtils.getGoalSleepTimeOfAge(age);
+        int age = Integer.valueOf(DateUtils2.getCurrentDate("yyyy")) - birthYear;
+        int sleepGoalTime = HealthCalculator.getGoalSleepTimeOfAge(age);
         return sleepGoalTime;
     }
 

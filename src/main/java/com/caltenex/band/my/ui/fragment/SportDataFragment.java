@@ -19,11 +19,11 @@ import com.caltenex.band.my.model.bean.SportShareDataInfo;
 import com.caltenex.band.my.ui.activity.ShareActivity;
 import com.caltenex.band.my.ui.base.BaseLazyMainFragment;
 import com.caltenex.band.my.ui.widgets.AnlBarChart;
-import com.caltenex.band.my.utils.DateUtils;
+import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.LogUtils;
-import com.caltenex.band.my.utils.PreferenceUtils;
-import com.caltenex.band.my.utils.RateDegreeUtils;
-import com.caltenex.band.my.utils.SportDistanceUtils;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.HealthCalculator;
+import com.caltenex.band.my.utils.SportDistanceFormatter;
 import com.github.mikephil.charting.b.d;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -143,7 +143,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
             int offset = 0;
             for (SportData resultSetSportData : sportDatas) {
                 try {
-                    offset = DateUtils.daysBetween(resultSetSportData.getDate(),currentDate);
+                    offset = DateUtils2.daysBetween(resultSetSportData.getDate(),currentDate);
                 } catch (ParseException e) {
                     // A date that cannot be parsed is treated as offset 0.
                     LogUtils.e("----" + e.toString());
@@ -179,7 +179,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
         int xAxisTextColor = getContext().getResources().getColor(R.color.yellow);
         int limitLineColor = getContext().getResources().getColor(R.color.grey);
         int[] sportColors = new int[]{getContext().getResources().getColor(R.color.light_yellow)};
-        int goalStep = PreferenceUtils.getUserGoalSteps();
+        int goalStep = AppPreferences.getUserGoalSteps();
         // Pads to at least nine days so the chart fills its visible range of nine bars.
         if (steps.size() < 9) {
             addNullSportData(9);
@@ -242,7 +242,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
             stepInt = sportData.getSteps();
         steps.add(stepInt);
         sports.add(sportData);
-        dates.add(DateUtils.getCurrentOfOffset(currentDate, steps.size() - 1));
+        dates.add(DateUtils2.formatDateOfOffset(currentDate, -(steps.size() - 1)));
     }
 
     /*
@@ -282,12 +282,12 @@ public class SportDataFragment extends BaseLazyMainFragment {
         int stepInt = selectedSport.getSteps();
         float calory = (float) selectedSport.getCalory();
         float distanceMeter = selectedSport.getDistance();
-        float time = RateDegreeUtils.getTimeOfStep(stepInt);
+        float time = HealthCalculator.getTimeOfStep(stepInt);
         tvSportTodaySteps.setText(String.valueOf(stepInt));
         tvSportTodayTime.setText(df.format(time));
         tvSportTodayCalorie.setText(df.format(calory));
-        tvSportTodayDistance.setText(SportDistanceUtils.formatSportDistance(distanceMeter));
-        tvSportTodayDistanceUnit.setText(SportDistanceUtils.getSportDistanceUnit(distanceMeter));
+        tvSportTodayDistance.setText(SportDistanceFormatter.formatSportDistance(distanceMeter));
+        tvSportTodayDistanceUnit.setText(SportDistanceFormatter.getSportDistanceUnit(distanceMeter));
         if (yesterdaySteps <= 0) {
             tvSportAddPrecent.setText("-.-");
         } else {
@@ -304,7 +304,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
         tvSportTodayDistance.setText("-.-");
         tvSportTodaySteps.setText("-.-");
         tvSportTodayTime.setText("-.-");
-        tvSportTodayDistanceUnit.setText(SportDistanceUtils.getSportDistanceUnit(1));
+        tvSportTodayDistanceUnit.setText(SportDistanceFormatter.getSportDistanceUnit(1));
     }
 
 
