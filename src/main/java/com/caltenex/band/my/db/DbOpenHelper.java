@@ -30,7 +30,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
 
         // Every entity DAO is passed to migrate on any version change. A new entity's DAO must be
         // added to this list to be included in the upgrade.
-        com.github.b.a.a.b.migrate(db,
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db,
                 AchievementDao.class,
                 AlarmDao.class,
                 BloodDao.class,

@@ -1,7 +1,7 @@
 package com.caltenex.band.my.model;
 
-import com.caltenex.band.my.entity.SleepData;
-import com.caltenex.band.my.entity.SportData;
+import com.caltenex.band.my.entity.SleepRecord;
+import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.model.bean.UploadResultInfo;
 
 import rx.Observable;
@@ -20,6 +20,6 @@ public interface DeviceDataUploadModel {
     /**
      * SPORT_FLAG and SLEEP_FLAG are the values defined for flag; uploadSleepData takes no flag.
      */
-    Observable<UploadResultInfo> uploapSportData(String token, SportData sportData, String flag);
-    Observable<UploadResultInfo> uploadSleepData(String token, SleepData sleepData);
+    Observable<UploadResultInfo> uploapSportData(String token, SportRecord sportData, String flag);
+    Observable<UploadResultInfo> uploadSleepData(String token, SleepRecord sleepData);
 }

@@ -1,7 +1,7 @@
 package com.caltenex.band.my.presenter;
 
-import com.caltenex.band.my.data.SleepRecord;
-import com.caltenex.band.my.data.SportRecord;
+import com.caltenex.band.my.entity.SleepRecord;
+import com.caltenex.band.my.entity.SportRecord;
 
 /**
  * Uploads one sport or sleep record per call.

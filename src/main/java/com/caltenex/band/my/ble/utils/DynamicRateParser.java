@@ -4,7 +4,7 @@ import com.caltenex.band.my.db.dao.DynamicRateRecordDao;
 import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
 import com.caltenex.band.my.event.BleEventBus;
 import com.caltenex.band.my.event.ChannelDataEvent;
-import com.caltenex.band.my.model.DynamicRateRecord;
+import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.utils.ByteUtils;
 import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.HeartRateUtils2;

@@ -191,13 +191,13 @@ public class AchievementDao extends org.greenrobot.greendao.AbstractDao<Achievem
     }
 
     public static class Properties {
-        public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
         public final static Property grade = new Property(2, Integer.class, "grade", false, "GRADE");
         public final static Property achievement = new Property(3, String.class, "achievement", false, "ACHIEVEMENT");
         public final static Property target = new Property(4, String.class, "target", false, "TARGET");
         public final static Property present = new Property(5, Integer.class, "present", false, "PRESENT");
-        public final static Property date = new Property(6, Date.class, "date", false, "DATE");
+        public final static Property Date = new Property(6, Date.class, "date", false, "DATE");
         public final static Property achievementId = new Property(7, Integer.class, "achievementId", false, "ACHIEVEMENT_ID");
     }
 

@@ -164,7 +164,7 @@ public class BloodDao extends org.greenrobot.greendao.AbstractDao<Blood, Long> {
          * Ordinals give each column's position and must follow createTable.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property date = new Property(1, java.util.Date.class, "date", false, "DATE");
+        public final static Property Date = new Property(1, java.util.Date.class, "date", false, "DATE");
         public final static Property hr = new Property(2, Integer.class, "hr", false, "HR");
         public final static Property sbp = new Property(3, Integer.class, "sbp", false, "SBP");
         public final static Property dbp = new Property(4, Integer.class, "dbp", false, "DBP");

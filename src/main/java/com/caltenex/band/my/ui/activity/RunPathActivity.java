@@ -27,7 +27,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.Run;
+import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.db.dao.RunRecordDao;
 import com.caltenex.band.my.db.dao.impl.RunRecordDaoImpl;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;

@@ -44,7 +44,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.Run;
+import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;

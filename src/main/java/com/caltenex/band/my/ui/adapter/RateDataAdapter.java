@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.RateRecord;
+import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.app.CrpApplication;
 import com.caltenex.band.my.utils.DateUtils2;
 

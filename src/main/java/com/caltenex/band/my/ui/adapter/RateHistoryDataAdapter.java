@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.RateRecord;
+import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.app.CrpApplication;
 import com.caltenex.band.my.utils.DateUtils2;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.Run;
+import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.utils.DateUtils2;
 
 import java.text.DecimalFormat;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.BloodPressureData;
+import com.caltenex.band.my.entity.Blood;
 import com.caltenex.band.my.utils.HeartRateCalculator;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
@@ -53,14 +53,14 @@ public class BloodPressureDetailFragment extends BaseFragment {
     @BindView(R.id.rl_hr_dis_area)
     RelativeLayout rlHrDisArea;
 
-    private BloodPressureData bloodPressureData;
+    private Blood bloodPressureData;
     Unbinder unbinder;
 
-    public static BloodPressureDetailFragment newInstance(BloodPressureData bloodPressureData) {
+    public static BloodPressureDetailFragment newInstance(Blood bloodPressureData) {
         return new BloodPressureDetailFragment(bloodPressureData);
     }
 
-    public BloodPressureDetailFragment(BloodPressureData bloodPressureData) {
+    public BloodPressureDetailFragment(Blood bloodPressureData) {
         this.bloodPressureData = bloodPressureData;
     }
 
@@ -81,9 +81,9 @@ public class BloodPressureDetailFragment extends BaseFragment {
             onDataEmpty();
         } else {
             setActivityTitle();
-            int diastolicBlood = bloodPressureData.getDiastolic();
-            int systolicBlood = bloodPressureData.getSystolic();
-            int heartRate = bloodPressureData.getHeartRate();
+            int diastolicBlood = bloodPressureData.getDbp();
+            int systolicBlood = bloodPressureData.getSbp();
+            int heartRate = bloodPressureData.getHr();
 
             showBloodPressure(systolicBlood, diastolicBlood);
             showRateDegrees();

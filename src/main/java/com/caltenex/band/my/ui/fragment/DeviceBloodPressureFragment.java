@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.Blood;
+import com.caltenex.band.my.entity.Blood;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.db.dao.BloodRecordDao;

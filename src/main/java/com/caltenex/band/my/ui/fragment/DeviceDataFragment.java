@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.Blood;
-import com.caltenex.band.my.model.DynamicRateRecord;
-import com.caltenex.band.my.model.RateRecord;
-import com.caltenex.band.my.model.SleepRecord;
-import com.caltenex.band.my.model.SportRecord;
+import com.caltenex.band.my.entity.Blood;
+import com.caltenex.band.my.entity.DynamicRateRecord;
+import com.caltenex.band.my.entity.RateRecord;
+import com.caltenex.band.my.entity.SleepRecord;
+import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.DynamicRateRecord;
+import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.DynamicRateParser;

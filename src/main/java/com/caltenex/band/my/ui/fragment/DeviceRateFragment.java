@@ -20,7 +20,7 @@ import com.caltenex.band.my.ble.command.BleCommand;
 import com.caltenex.band.my.ble.state.BleDeviceState;
 import com.caltenex.band.my.ble.yc.queue.CmdQueueManager;
 import com.caltenex.band.my.db.dao.RateRecordDao;
-import com.caltenex.band.my.db.dao.impl.RateRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.ui.base.BaseLazyMainFragment;
 import com.caltenex.band.my.utils.LogUtils;
@@ -89,7 +89,7 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
         ButterKnife.bind(this, rootView);
 
         // Recreated with each view so the animator targets the newly bound progress image.
-        mRateRecordDao = new RateRecordDaoImpl();
+        mRateRecordDao = new RealRateRecordDaoImpl();
         mPregressAnimation = new ProgressAnimator(deviceRateProgress, 3);
 
         return rootView;

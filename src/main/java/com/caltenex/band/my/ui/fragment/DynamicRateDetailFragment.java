@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.DynamicRateData;
+import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.utils.DateFormatUtils;
 import com.caltenex.band.my.utils.HeartRateCalculator;
 import com.caltenex.band.my.utils.JsonUtils;
@@ -42,13 +42,13 @@ public class DynamicRateDetailFragment extends BaseFragment {
     DynamicRateDistributionView dynamicRateDistribution;
     @BindView(R.id.rate_line)
     View rateLine;
-    private DynamicRateData dynamicRateData;
+    private DynamicRateRecord dynamicRateData;
 
-    public static DynamicRateDetailFragment newInstance(DynamicRateData dynamicRateData) {
+    public static DynamicRateDetailFragment newInstance(DynamicRateRecord dynamicRateData) {
         return new DynamicRateDetailFragment(dynamicRateData);
     }
 
-    public DynamicRateDetailFragment(DynamicRateData dynamicRateData) {
+    public DynamicRateDetailFragment(DynamicRateRecord dynamicRateData) {
         this.dynamicRateData = dynamicRateData;
     }
 
@@ -89,14 +89,14 @@ public class DynamicRateDetailFragment extends BaseFragment {
         Date endDate = dynamicRateData.getEndDate();
         showTimeRange(startDate, endDate);
 
-        int averageRate = dynamicRateData.getAverageRate();
+        int averageRate = dynamicRateData.getAverage();
         showAverageRate(averageRate);
 
-        int lightExerciseTime = dynamicRateData.getLightRateTime();
-        int fatburningExerciseTime = dynamicRateData.getFatBurningRateTime();
-        int cardioExerciseTime = dynamicRateData.getAerobicRateTime();
-        int anaerobicExerciseTime = dynamicRateData.getAnaerobicRateTime();
-        int maxExerciseEnduranceTime = dynamicRateData.getMaxRateTime();
+        int lightExerciseTime = dynamicRateData.getLightCount();
+        int fatburningExerciseTime = dynamicRateData.getWightCount();
+        int cardioExerciseTime = dynamicRateData.getAerobicCount();
+        int anaerobicExerciseTime = dynamicRateData.getAnaerobicCount();
+        int maxExerciseEnduranceTime = dynamicRateData.getMaxCount();
         dynamicRateDistribution.setDynamicRateData(lightExerciseTime,
                 fatburningExerciseTime,
                 cardioExerciseTime,
@@ -104,7 +104,7 @@ public class DynamicRateDetailFragment extends BaseFragment {
                 maxExerciseEnduranceTime);
 
         // The rate data is a JSON array of floats, parsed into the chart values.
-        List<Float> xAxisValues = JsonUtils.jsonToList(dynamicRateData.getRateData(), Float[].class);
+        List<Float> xAxisValues = JsonUtils.jsonToList(dynamicRateData.getData(), Float[].class);
         showChart(xAxisValues, startDate);
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.HeartRateRecord;
+import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.utils.DateFormatUtils;
 import com.caltenex.band.my.utils.HeartRateCalculator;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
@@ -46,18 +46,18 @@ public class RealHeartRateDetailFragement extends BaseFragment {
     @BindView(R.id.ll_rate_des_area)
     LinearLayout llRateDesArea;
 
-    private HeartRateRecord heartRateRecord;
+    private RateRecord heartRateRecord;
     Unbinder binding;
 
     /**
      * The record is held only in this field, not in the arguments bundle. onPageReady takes the
      * missing-data path when it is null.
      */
-    public RealHeartRateDetailFragement(HeartRateRecord heartRateRecord) {
+    public RealHeartRateDetailFragement(RateRecord heartRateRecord) {
         this.heartRateRecord = heartRateRecord;
     }
 
-    public static RealHeartRateDetailFragement newInstance(HeartRateRecord heartRateRecord) {
+    public static RealHeartRateDetailFragement newInstance(RateRecord heartRateRecord) {
         return new RealHeartRateDetailFragement(heartRateRecord);
     }
 
@@ -97,7 +97,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
 
     private void fillRecordInfo() {
         String dateStr = DateFormatUtils.format(heartRateRecord.getDate(), getString(R.string.rate_date_format));
-        tvRateDetail.setText(String.valueOf(heartRateRecord.getHeartRate()));
+        tvRateDetail.setText(String.valueOf(heartRateRecord.getRealRate()));
         tvRateDate.setText(dateStr);
     }
 
@@ -131,7 +131,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
             // The bar width depends on the area width and on the record's heart rate truncated to
             // an int.
             params.width = HeartRateCalculator.calcDegreeWidth(
-                    degreeWidth, heartRateRecord.getHeartRate().intValue());
+                    degreeWidth, heartRateRecord.getRealRate());
             ivRateDegree.setLayoutParams(params);
             startScaleAnimation(ivRateDegree);
         }

@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.entity.SleepData;
-import com.caltenex.band.my.db.dao.impl.SleepRecordDao;
+import com.caltenex.band.my.entity.SleepRecord;
+import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.model.bean.DeviceSleepDataInfo;
 import com.caltenex.band.my.ui.base.BaseLazyMainFragment;
 import com.caltenex.band.my.ui.widgets.AnlBarChart;
@@ -71,7 +71,7 @@ public class SleepDataFragment extends BaseLazyMainFragment {
     private List<Float> deepSleepDatas;
     private List<Float> shallowSleepDatas;
     private List<String> dates;
-    private List<SleepData> sleeps;
+    private List<SleepRecord> sleeps;
     private float maxSleep = 0;
     private int currentSelectIndex = -1;
     private Date currentDate;
@@ -119,10 +119,10 @@ public class SleepDataFragment extends BaseLazyMainFragment {
     private void getCurrentSleepRecordList() {
         // Day i sits at index i (0 = today) while building. Padding puts each record in its slot
         // only if records arrive from newest to oldest.
-        List<SleepData> sleepList = new SleepRecordDao().getAllSleepRecord();
+        List<SleepRecord> sleepList = new SleepRecordDaoImpl().getAllSleepRecord();
         if (sleepList != null && sleepList.size() != 0) {
             // 一个月30天
-            for (SleepData sleepData : sleepList) {
+            for (SleepRecord sleepData : sleepList) {
                 int dayNumInternal = 0;
                 try {
                     // If parsing fails the offset stays 0 and the record is treated as today.
@@ -229,7 +229,7 @@ public class SleepDataFragment extends BaseLazyMainFragment {
      * A null record adds zero-height bars and a null in sleeps, which the statistics show as
      * "-.-".
      */
-    private void addSleepData(SleepData sleepData) {
+    private void addSleepData(SleepRecord sleepData) {
         int deep = 0;
         int shallow = 0;
         if (sleepData != null) {
@@ -264,7 +264,7 @@ public class SleepDataFragment extends BaseLazyMainFragment {
         // index must be within sleeps; it is remembered so the chart listener can skip repeat
         // selections.
         currentSelectIndex = index;
-        SleepData sleepData = sleeps.get(index);
+        SleepRecord sleepData = sleeps.get(index);
         if (sleepData == null) {
             setNullSleepData();
             setSleepTimeDistribution(null);

@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.entity.SportData;
-import com.caltenex.band.my.db.dao.impl.SportRecordDao;
+import com.caltenex.band.my.entity.SportRecord;
+import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.event.ShareEvent;
 import com.caltenex.band.my.model.bean.SportShareDataInfo;
 import com.caltenex.band.my.ui.activity.ShareActivity;
@@ -74,7 +74,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
      */
     private List<Float> steps;
     private List<String> dates;
-    private List<SportData> sports;
+    private List<SportRecord> sports;
     /**
      * Stays -1 until a day is shown, so sharing does nothing before then.
      */
@@ -137,11 +137,11 @@ public class SportDataFragment extends BaseLazyMainFragment {
         // gaps with empty days. This only lines up while records arrive newest first, one per day.
         // A record whose offset is below the current list size is appended at the next free slot
         // instead.
-        SportRecordDao sportRecordDao = new SportRecordDao();
-        List<SportData> sportDatas = sportRecordDao.getAllSpoertRecord();
+        SportRecordDaoImpl sportRecordDao = new SportRecordDaoImpl();
+        List<SportRecord> sportDatas = sportRecordDao.getAllSpoertRecord();
         if (null != sportDatas && sportDatas.size() != 0) {
             int offset = 0;
-            for (SportData resultSetSportData : sportDatas) {
+            for (SportRecord resultSetSportData : sportDatas) {
                 try {
                     offset = DateUtils.daysBetween(resultSetSportData.getDate(),currentDate);
                 } catch (ParseException e) {
@@ -236,7 +236,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
      * A null record is stored as 0 steps. The date label is derived from the new slot's position,
      * so calls must come in order of increasing offset and before reversal.
      */
-    private void addSportData(SportData sportData) {
+    private void addSportData(SportRecord sportData) {
         float stepInt = 0;
         if (sportData != null)
             stepInt = sportData.getSteps();
@@ -258,7 +258,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
         // Set before the null check, so an empty day still becomes the selected one.
         currentSelectIndex = index;
         DecimalFormat df = new DecimalFormat("0.0");
-        SportData selectedSport = sports.get(index);
+        SportRecord selectedSport = sports.get(index);
         if(selectedSport==null){
             setNullSportData();
             return;
@@ -271,7 +271,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
             tvSportAddPrecent.setText("-.-");
         }
         else {
-            SportData yesterdaySport = sports.get(index - 1);
+            SportRecord yesterdaySport = sports.get(index - 1);
             if (yesterdaySport == null) {
                 tvSportAddPrecent.setText("-.-");
                 yesterdaySteps = 0;

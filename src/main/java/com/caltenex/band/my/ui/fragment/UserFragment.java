@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.model.AchievementRecord;
+import com.caltenex.band.my.entity.AchievementRecord;
 import com.caltenex.band.my.feedback.FeedbackManager;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;

@@ -1,6 +1,6 @@
 package com.caltenex.band.my.ble.yc.presenter;
 
-import com.caltenex.band.my.model.AlarmRecord;
+import com.caltenex.band.my.entity.AlarmRecord;
 
 /**
  * Pushes alarm records to a YC band.

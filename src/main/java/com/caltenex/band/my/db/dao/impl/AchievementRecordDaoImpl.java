@@ -51,7 +51,7 @@ public class AchievementRecordDaoImpl implements AchievementRecordDao {
         // null when there is none.
         Query<AchievementRecord> query = achievementDao.queryBuilder()
                 .orderDesc(AchievementDao.Properties.Date)
-                .where(AchievementDao.Properties.Value.notEq(0))
+                .where(AchievementDao.Properties.grade.notEq(0))
                 .build();
         if (query != null) {
             List<AchievementRecord> list = query.list();

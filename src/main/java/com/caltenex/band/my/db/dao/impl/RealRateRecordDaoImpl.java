@@ -2,6 +2,7 @@ package com.caltenex.band.my.db.dao.impl;
 
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.db.dao.RateRecordDao;
 import com.caltenex.band.my.db.dao.RealRateRecordDao;
 import com.caltenex.band.my.db.greendao.RealRateDao;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Real-time heart rate rows, newest first by date. Inserts trim to about RECORD_AMOUNT.
  */
-public class RealRateRecordDaoImpl implements RealRateRecordDao {
+public class RealRateRecordDaoImpl implements RealRateRecordDao, RateRecordDao {
 
     private RealRateDao realRateDao;
 

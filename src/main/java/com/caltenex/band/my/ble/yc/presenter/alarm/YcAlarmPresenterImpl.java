@@ -1,6 +1,6 @@
 package com.caltenex.band.my.ble.yc.presenter.alarm;
 
-import com.caltenex.band.my.model.AlarmRecord;
+import com.caltenex.band.my.entity.AlarmRecord;
 import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.ble.yc.presenter.YcAlarmPresenter;
