@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,7 +46,7 @@ public class AccountPresenterImpl implements AccountPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<RegisterInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<RegisterInfo>() {
+                .subscribe(new Subscriber<RegisterInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -106,7 +106,7 @@ public class AccountPresenterImpl implements AccountPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<BindAuthAccountInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<BindAuthAccountInfo>() {
+                .subscribe(new Subscriber<BindAuthAccountInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -143,7 +143,7 @@ public class AccountPresenterImpl implements AccountPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<ResetPassWordInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<ResetPassWordInfo>() {
+                .subscribe(new Subscriber<ResetPassWordInfo>() {
                     @Override
                     public void onCompleted() {
 

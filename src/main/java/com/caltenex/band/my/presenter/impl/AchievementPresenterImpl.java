@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,7 +48,7 @@ public class AchievementPresenterImpl implements ObtainAchievementPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<AchievementInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<AchievementInfo>() {
+                .subscribe(new Subscriber<AchievementInfo>() {
                     @Override
                     public void onCompleted() {
                         // The list is shown on both completion and error, so after a failed

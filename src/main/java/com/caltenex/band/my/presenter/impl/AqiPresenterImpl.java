@@ -9,7 +9,7 @@ import com.caltenex.band.my.utils.AppPreferences;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,7 +36,7 @@ public class AqiPresenterImpl implements AqiPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<WeatherInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<WeatherInfo>() {
+                .subscribe(new Subscriber<WeatherInfo>() {
                     @Override
                     public void onCompleted() {
 

@@ -14,7 +14,7 @@ import com.caltenex.band.my.utils.LocaleUtils;
 import com.caltenex.band.my.utils.LogUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +71,7 @@ public class AvatarPresenterImpl implements AvatarPresenter {
         RetrofitClient.getRetrofit().create(ApiStores.class).uploadAvatar(tag, avaterFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<UploadAvatarInfo>() {
+                .subscribe(new Subscriber<UploadAvatarInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,34 +107,34 @@ public class AvatarPresenterImpl implements AvatarPresenter {
         final String path = AppConstants.HEAD_IMG_DIR + File.separator + "avater.png";
         FileDownloader.getImpl().create(avatar)
                 .setPath(path)
-                .setListener(new i_2() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask baseDownloadTask) {
+                    protected void completed(BaseDownloadTask baseDownloadTask) {
                         // Only this override posts AvatarDownloadedEvent; the other overrides do
                         // nothing.
                         EventBus.getDefault().post(new AvatarDownloadedEvent());
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                    protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask baseDownloadTask, Throwable throwable) {
+                    protected void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask baseDownloadTask) {
+                    protected void warn(BaseDownloadTask baseDownloadTask) {
 
                     }
                 })

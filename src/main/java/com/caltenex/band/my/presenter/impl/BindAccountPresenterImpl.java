@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,7 +51,7 @@ public class BindAccountPresenterImpl implements BindAccountPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<BandAccountListInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<BandAccountListInfo>() {
+                .subscribe(new Subscriber<BandAccountListInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,7 +191,7 @@ public class BindAccountPresenterImpl implements BindAccountPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<BindAuthAccountInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<BindAuthAccountInfo>() {
+                .subscribe(new Subscriber<BindAuthAccountInfo>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,7 +16,7 @@ import com.caltenex.band.my.utils.LocaleUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class CheckUpgradePresenterImpl implements CheckUpgradePresenter {
@@ -53,7 +53,7 @@ public class CheckUpgradePresenterImpl implements CheckUpgradePresenter {
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .compose(activity.<AppInfo>bindUntilEvent(ActivityEvent.DESTROY))
-          .subscribe(new c_2<AppInfo>() {
+          .subscribe(new Subscriber<AppInfo>() {
             @Override public void onCompleted() {
 
             }

@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,7 +68,7 @@ public class DeviceDataPresenterImpl implements ObtainDeviceDataPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<DeviceSleepDataInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<DeviceSleepDataInfo>() {
+                .subscribe(new Subscriber<DeviceSleepDataInfo>() {
                     @Override
                     public void onCompleted() {
                         // Sleep counts 2 toward the login total. Only completion posts the event;
@@ -131,7 +131,7 @@ public class DeviceDataPresenterImpl implements ObtainDeviceDataPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<DeviceSportDataInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<DeviceSportDataInfo>() {
+                .subscribe(new Subscriber<DeviceSportDataInfo>() {
                     @Override
                     public void onCompleted() {
 

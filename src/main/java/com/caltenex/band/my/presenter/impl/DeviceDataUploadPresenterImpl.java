@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -84,7 +84,7 @@ public class DeviceDataUploadPresenterImpl implements DeviceDataUploadPresenter 
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.<UploadResultInfo>bindUntilEvent(ActivityEvent.DESTROY))
-            .subscribe(new c_2<UploadResultInfo>() {
+            .subscribe(new Subscriber<UploadResultInfo>() {
               @Override public void onCompleted() {
               }
 
@@ -149,7 +149,7 @@ public class DeviceDataUploadPresenterImpl implements DeviceDataUploadPresenter 
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<UploadResultInfo>bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(new c_2<UploadResultInfo>() {
+        .subscribe(new Subscriber<UploadResultInfo>() {
           @Override public void onCompleted() {
           }
 

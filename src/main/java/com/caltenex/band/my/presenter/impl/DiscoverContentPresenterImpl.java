@@ -12,7 +12,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +35,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<DiscoverBannerInfo>bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(new c_2<DiscoverBannerInfo>() {
+        .subscribe(new Subscriber<DiscoverBannerInfo>() {
           @Override public void onCompleted() {
           }
 
@@ -79,7 +79,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<WeightLossInfo>bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(new c_2<WeightLossInfo>() {
+        .subscribe(new Subscriber<WeightLossInfo>() {
           @Override public void onCompleted() {
           }
 
@@ -103,7 +103,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<DiscoverRecommentInfo>bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(new c_2<DiscoverRecommentInfo>() {
+        .subscribe(new Subscriber<DiscoverRecommentInfo>() {
           @Override public void onCompleted() {
           }
 

@@ -9,13 +9,13 @@ import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.FileMd5Utils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresenter {
@@ -39,7 +39,7 @@ public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<FirmwareVersionInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<FirmwareVersionInfo>() {
+                .subscribe(new Subscriber<FirmwareVersionInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -79,21 +79,21 @@ public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresent
         final String filePath = AppConstants.FIRMWARE_DIR + File.separator + fileName;
         FileDownloader.getImpl().create(downloadUrl)
                 .setPath(filePath)
-                .setListener(new i_2() {
+                .setListener(new FileDownloadListener() {
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int
                             totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         // The file reaches the view only if its MD5 matches. On a mismatch it is
                         // deleted so a corrupt image cannot be reused, and failure is reported
                         // instead.
@@ -108,12 +108,12 @@ public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresent
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         // A download error and a bad checksum both end in the same
                         // onDownloadFailure call.
                         e.printStackTrace();
@@ -121,7 +121,7 @@ public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresent
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })

@@ -14,7 +14,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class GoalStepPresenterImpl implements GoalStepPresenter {
@@ -40,7 +40,7 @@ public class GoalStepPresenterImpl implements GoalStepPresenter {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<GoalStepInfo>bindUntilEvent(ActivityEvent.DESTROY))
-        .subscribe(new c_2<GoalStepInfo>() {
+        .subscribe(new Subscriber<GoalStepInfo>() {
           @Override public void onCompleted() {
             // Posted only on completion. An error ends the stream without onCompleted, so no event
             // is posted on failure.

@@ -23,7 +23,7 @@ import java.io.UnsupportedEncodingException;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -79,7 +79,7 @@ public class HarassPhonePresenterImpl implements HarassPhonePresenter {
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new c_2<HarassPhoneBean>() {
+            .subscribe(new Subscriber<HarassPhoneBean>() {
               @Override
               public void onCompleted() {
 

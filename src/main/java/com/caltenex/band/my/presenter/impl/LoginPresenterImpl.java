@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -66,7 +66,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<LoginInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<LoginInfo>() {
+                .subscribe(new Subscriber<LoginInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -187,7 +187,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.<AuthLoginInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new c_2<AuthLoginInfo>() {
+                    .subscribe(new Subscriber<AuthLoginInfo>() {
                         @Override
                         public void onCompleted() {
 
@@ -226,7 +226,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.<UserInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new c_2<UserInfo>() {
+                    .subscribe(new Subscriber<UserInfo>() {
                         @Override
                         public void onCompleted() {
 

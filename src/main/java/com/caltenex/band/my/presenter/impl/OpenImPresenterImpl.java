@@ -20,7 +20,7 @@ import com.caltenex.band.my.utils.LogUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +56,7 @@ public class OpenImPresenterImpl implements OpenImPresenter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.<OpenImInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new c_2<OpenImInfo>() {
+                    .subscribe(new Subscriber<OpenImInfo>() {
                         @Override
                         public void onCompleted() {
 

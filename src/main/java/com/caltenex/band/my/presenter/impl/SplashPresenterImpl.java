@@ -15,7 +15,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import java.io.File;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +35,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<UserInfo>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new c_2<UserInfo>() {
+                .subscribe(new Subscriber<UserInfo>() {
                     @Override
                     public void onCompleted() {
 

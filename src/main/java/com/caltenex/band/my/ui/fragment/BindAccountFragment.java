@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -117,7 +117,7 @@ public class BindAccountFragment extends CrpBaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<SmsCodeInfo>bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new c_2<SmsCodeInfo>() {
+                .subscribe(new Subscriber<SmsCodeInfo>() {
                     @Override
                     public void onCompleted() {
 

@@ -23,8 +23,8 @@ import com.caltenex.band.my.db.dao.BloodOxygenDao;
 import com.caltenex.band.my.ui.helper.BloodOxygenMeasureHelper;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
-import io.a.f.g;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -182,9 +182,9 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
     private void startMeasuring() {
         setMeasuringState();
         BleCommandSender.postEvent(new DeviceMeasureHealthyEvent(3));
-        y.timer(500, TimeUnit.MILLISECONDS).subscribe(new g<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 sendCommand(MIN_VALUE);
             }
         });
