@@ -1,0 +1,97 @@
+/*
+ * Stand-in for the YC band SDK (com.yc.pedometer), which no registry serves; there is no band
+ * device here. This is the SDK's service binder (obfuscated name a_2): getting it binds the BLE
+ * service, which the registered ServiceStatusCallback hears as status 39. A connect request is
+ * accepted, but no band answers, so after the link timeout the ICallback hears "disconnected"
+ * (result 19), as it would from a band out of reach.
+ */
+package com.yc.pedometer.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class a_2 {
+
+    private static final int STATUS_SERVICE_BOUND = 39;
+    private static final int RESULT_DISCONNECTED = 19;
+    private static final long CONNECT_TIMEOUT_MS = 30000;
+
+    private static a_2 instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private BluetoothLeService bleService = new BluetoothLeService();
+    private ServiceStatusCallback statusCallback;
+
+    private final Runnable connectTimeout = new Runnable() {
+        @Override
+        public void run() {
+            reportDisconnected();
+        }
+    };
+
+    private a_2() {
+    }
+
+    public static synchronized a_2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new a_2();
+        }
+        return instance;
+    }
+
+    public void setServiceStatusCallback(ServiceStatusCallback callback) {
+        statusCallback = callback;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (bleService != null && statusCallback != null) {
+                    statusCallback.OnServiceStatuslt(STATUS_SERVICE_BOUND);
+                }
+            }
+        });
+    }
+
+    public BluetoothLeService getBleService() {
+        return bleService;
+    }
+
+    /** Accepted while the service is bound; the answer comes through the ICallback. */
+    public boolean connect(String address) {
+        if (bleService == null) {
+            return false;
+        }
+        handler.removeCallbacks(connectTimeout);
+        handler.postDelayed(connectTimeout, CONNECT_TIMEOUT_MS);
+        return true;
+    }
+
+    /** Drops a pending attempt; no link was up, so there is nothing to report. */
+    public void disConnect() {
+        handler.removeCallbacks(connectTimeout);
+    }
+
+    public void unBindService() {
+        disConnect();
+        bleService = null;
+        statusCallback = null;
+        synchronized (a_2.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    /** Tells the app's ICallback, on the main thread, that no band is linked. */
+    void reportDisconnected() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ICallback callback = bleService == null ? null : bleService.getICallback();
+                if (callback != null) {
+                    callback.OnResult(false, RESULT_DISCONNECTED);
+                }
+            }
+        });
+    }
+}
