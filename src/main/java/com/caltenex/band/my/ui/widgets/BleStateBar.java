@@ -101,6 +101,10 @@ public class BleStateBar extends LinearLayout {
         }
     }
 
+    public void setBleState(int state, String hint) {
+        setStateBarState(state, hint);
+    }
+
     private void setStateBarHint(String hint) {
         // Empty text is ignored, and so is any text while the description view is not visible. In
         // both cases the previous text stays.

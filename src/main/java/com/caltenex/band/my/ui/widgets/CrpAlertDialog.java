@@ -34,6 +34,7 @@ public class CrpAlertDialog extends Dialog implements View.OnClickListener {
     RelativeLayout dialogTypeAlert;
     ProgressWheel dialogProgress;
     TextView tvDialogMessage;
+    TextView tvDialogContent;
     LinearLayout dialogTypeProcess;
     Button btnDialogCancel;
     Button btnDialogConfirm;
@@ -147,6 +148,23 @@ public class CrpAlertDialog extends Dialog implements View.OnClickListener {
 
     public interface OnCrpClickListener {
         void onClick(CrpAlertDialog crpAlertDialog);
+    }
+
+    public interface OnDialogConfirmListener {
+        void onConfirm(CrpAlertDialog dialog);
+    }
+
+    public void setOnConfirmListener(final OnDialogConfirmListener listener) {
+        setConfirmClickListener(new OnCrpClickListener() {
+            @Override
+            public void onClick(CrpAlertDialog dialog) {
+                listener.onConfirm(dialog);
+            }
+        });
+    }
+
+    public void setMessage(String message) {
+        setCrpTitleText(message);
     }
 
     public CrpAlertDialog setCancelClickListener(OnCrpClickListener listener) {

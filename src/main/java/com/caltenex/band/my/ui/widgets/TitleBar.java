@@ -119,6 +119,22 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
+    public void setLeftButton(int resId, String content) {
+        setLeftAreaContext(resId, content);
+    }
+
+    public void setRightButton(int resId, String content) {
+        setRightAreaContext(resId, content);
+    }
+
+    public void setRigthText(String content) {
+        setRightAreaContext(0, content);
+    }
+
+    public String getRightText() {
+        return tvTitlebarRight.getText().toString();
+    }
+
     /**
      * Expects a View visibility constant such as View.VISIBLE or View.GONE.
      */
