@@ -18,6 +18,7 @@ import com.caltenex.band.my.ui.widgets.wheel.model.IPickerViewData;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -48,7 +49,18 @@ public class WheelView extends View {
 
     private WheelAdapter adapter;
     private GestureDetector gestureDetector;
-    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /**
+     * One daemon thread runs the fling and settle steps of every wheel.
+     */
+    private static final ScheduledExecutorService executor =
+            Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable runnable) {
+                    Thread thread = new Thread(runnable, "WheelView");
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
     private ScheduledFuture<?> future;
     private Paint outerPaint;
     private Paint centerPaint;
@@ -139,7 +151,7 @@ public class WheelView extends View {
      */
     synchronized void cancelFuture() {
         if (future != null && !future.isCancelled()) {
-            future.cancel(true);
+            future.cancel(false);
             future = null;
         }
     }
