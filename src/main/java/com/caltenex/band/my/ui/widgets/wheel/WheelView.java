@@ -31,8 +31,8 @@ import java.util.concurrent.TimeUnit;
 public class WheelView extends View {
 
     public enum ACTION {
-        // 点击，滑翔(滑到尽头)，拖拽事件
-        CLICK, FLING, DAGGLE
+        // 滑翔(滑到尽头)，拖拽事件
+        FLING, DAGGLE
     }
 
     private static final int VISIBLE_ITEMS = 7;
