@@ -1,6 +1,6 @@
 package com.caltenex.band.my.model;
 
-import com.caltenex.band.my.model.bean.AlterPasswordInfo;
+import com.caltenex.band.my.model.bean.UpdatePasswordInfo;
 
 import rx.Observable;
 
@@ -8,6 +8,6 @@ import rx.Observable;
  * Changes the password using the old and new values; the token identifies the account.
  */
 public interface AlterPasswordModel {
-    Observable<AlterPasswordInfo> alterPassword(String oldPassword, String newPassword,
-                                                String token);
+    Observable<UpdatePasswordInfo> alterPassword(String oldPassword, String newPassword,
+                                                 String token);
 }

@@ -1,6 +1,6 @@
 package com.caltenex.band.my.model;
 
-import com.caltenex.band.my.model.bean.CheckUpgradeInfo;
+import com.caltenex.band.my.model.bean.AppInfo;
 
 import rx.Observable;
 
@@ -12,5 +12,5 @@ public interface CheckUpgradeModel {
     /**
      * Asks whether a newer app version exists for this OS type and version code.
      */
-    Observable<CheckUpgradeInfo> checkNetVersion(String osType, String versionCode);
+    Observable<AppInfo> checkNetVersion(String osType, String versionCode);
 }
