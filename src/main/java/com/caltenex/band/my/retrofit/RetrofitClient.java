@@ -2,7 +2,9 @@ package com.caltenex.band.my.retrofit;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,6 +28,14 @@ public class RetrofitClient {
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+            // -Dband.server.url=http://127.0.0.1:8080/ sends every request (base and absolute URLs) to
+            // that server (stubs/server), path and query kept, the original host in the Host header
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl server = HttpUrl.parse(System.getProperty("band.server.url", ""));
+                return chain.proceed(server == null ? request : request.newBuilder().header("Host", request.url().host())
+                        .url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+            });
             OkHttpClient okHttpClient = builder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiStores.CRP_BASE_URL)
