@@ -25,7 +25,7 @@ import com.caltenex.band.my.utils.HealthCalculator;
 import com.caltenex.band.my.utils.JsonUtils;
 import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.SleepTimeUtils;
-import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -220,7 +220,7 @@ public class SleepHistoryDataFragment extends CrpBaseFragment {
 
         sleepChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 // Tapping the bar that is already shown does not redraw the figures.
                 if (e.getXIndex() != currentSelectIndex) {
                     setSleepStatisticsData(e.getXIndex());

@@ -24,7 +24,7 @@ import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.PreferenceUtils;
 import com.caltenex.band.my.utils.RateDegreeUtils;
 import com.caltenex.band.my.utils.SportDistanceUtils;
-import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -208,7 +208,7 @@ public class SportDataFragment extends BaseLazyMainFragment {
         setSportStatisticsData(lastIndex);
         sportChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 // Skips the refresh when the same bar is tapped again.
                 if (e.getXIndex() != currentSelectIndex) {
                     setSportStatisticsData(e.getXIndex());

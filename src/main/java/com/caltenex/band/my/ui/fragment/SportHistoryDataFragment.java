@@ -24,7 +24,7 @@ import com.caltenex.band.my.utils.DateUtils2;
 import com.caltenex.band.my.utils.HealthCalculator;
 import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.SportDistanceFormatter;
-import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -203,7 +203,7 @@ public class SportHistoryDataFragment extends CrpBaseFragment {
 
         sportChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, int dataSetIndex, d h) {
+            public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 if (e.getXIndex() != currentSelectIndex) {
                     setSportStatisticsData(e.getXIndex());
                 }

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's v2 API (com.github.mikephil.charting), which no registry serves.
+// Own code: one value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float mVal;
+    private final int mXIndex;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
+
+    public float getVal() {
+        return mVal;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
+}
