@@ -5,6 +5,7 @@
 package me.yokeyword.indexablerv;
 
 import android.icu.text.Transliterator;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,13 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
             this.currentPosition = currentPosition;
         }
     }
+
+    /**
+     * Place-name readings of first characters whose common reading differs (长沙, 厦门, 重庆, 蚌埠,
+     * 六安, 乐山).
+     */
+    private static final String PLACE_FIRST_CHARS = "长厦重蚌六乐";
+    private static final String[] PLACE_FIRST_READINGS = {"CHANG", "XIA", "CHONG", "BENG", "LU", "LE"};
 
     private static Transliterator sToLatin;
 
@@ -130,13 +138,27 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
     }
 
+    /**
+     * The text in upper-case Latin letters without spaces (Chinese as pinyin); before Android 10,
+     * which lacks the transliterator, only the text upper-cased.
+     */
     private static synchronized String toPinyin(String text) {
         if (text == null) {
             return "";
         }
+        String trimmed = text.trim();
+        if (Build.VERSION.SDK_INT < 29) {
+            return trimmed.toUpperCase(Locale.ROOT);
+        }
         if (sToLatin == null) {
             sToLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         }
-        return sToLatin.transliterate(text.trim()).replace(" ", "").toUpperCase(Locale.ROOT);
+        String first = "";
+        int place = trimmed.isEmpty() ? -1 : PLACE_FIRST_CHARS.indexOf(trimmed.charAt(0));
+        if (place >= 0) {
+            first = PLACE_FIRST_READINGS[place];
+            trimmed = trimmed.substring(1);
+        }
+        return first + sToLatin.transliterate(trimmed).replace(" ", "").toUpperCase(Locale.ROOT);
     }
 }
