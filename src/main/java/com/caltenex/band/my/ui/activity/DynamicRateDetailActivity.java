@@ -133,7 +133,7 @@ public class DynamicRateDetailActivity extends CrpBaseActivity {
         dynamicRateChart.setBarHighlightColor(getResources().getColor(R.color.red));
 
         // Interval bounds, colours and marker are all set before setData, which runs last.
-        float[] rateIntervalArea = HeartRateUtils2.getRateDegreeByAge();
+        Float[] rateIntervalArea = HeartRateUtils2.getRateDegreeByAge();
         dynamicRateChart.setIntervalArea(rateIntervalArea);
 
         DynamicRateChartMarker dynamicRateChartMarker = new DynamicRateChartMarker(this, R

@@ -351,8 +351,8 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
             @Override
             public void onClick(CrpAlertDialog dialog) {
                 BleServiceUtils.stopBluetoothConnectService(getContext());
-                AppPreferences.setSyncPastStepDate(0);
-                AppPreferences.setSyncPastSleepDate(0);
+                AppPreferences.setSyncPastStepDate(0L);
+                AppPreferences.setSyncPastSleepDate(0L);
                 AppPreferences.setBoundMacAddr("");
                 AppPreferences.setWechatQrticket("");
                 AppPreferences.setBoundDeviceScanName("");
