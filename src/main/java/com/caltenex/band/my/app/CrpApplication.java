@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.caltenex.band.my.im.ImKitHolder;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -40,6 +43,9 @@ public class CrpApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         registerActivityLifecycleCallbacks(new ActivityCounter());
+        // 头像, 固件和安装包的下载
+        FileDownloader.setup(this);
+        ImKitHolder.getInstance();
     }
 
     public void addActivity(Activity activity) {
