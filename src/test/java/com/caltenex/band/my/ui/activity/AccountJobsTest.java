@@ -1,0 +1,209 @@
+package com.caltenex.band.my.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.caltenex.band.my.R;
+import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
+import com.caltenex.band.my.retrofit.ApiStores;
+import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.utils.AppConstants;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.iangclifton.android.floatlabel.FloatLabel;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import server.BandServer;
+
+/** Account jobs (J1..J8) as a person uses them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class AccountJobsTest {
+
+    private static final String PASSWORD = "123456";
+    private BandServer server;
+    private ApiStores api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BandServer.start(0);
+        System.setProperty("band.server.url", server.url());
+        api = RetrofitClient.getApiStores();
+        AppPreferences.deleteSharedPreferencesFile();
+        // the host's part: binding FileDownloader's declared service (its own process on a phone)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("band.server.url");
+        server.stop();
+        DbManager.getInstance().getMaster().getDatabase().close();
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Map<String, String> form(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** An account the server holds (registered with its SMS code); returns a token of it. */
+    private String account(String mobile, boolean withProfile) {
+        api.getRegisterSmsCode(mobile).toBlocking().first();
+        api.register(form("name", "Tom", "mobile", mobile, "smscode", server.issuedSmsCode(mobile),
+                "password", PASSWORD)).toBlocking().first();
+        String token = api.login(mobile, PASSWORD).toBlocking().first().getToken();
+        if (withProfile) {
+            api.updateProfile(form("token", token, "sex", "1", "height", "175", "weight", "70",
+                    "birthyear", "1990")).toBlocking().first();
+        }
+        return token;
+    }
+
+    /** Runs the main looper (the network threads answering meanwhile) until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Waits for the app to start the given screen (others it starts meanwhile are passed over). */
+    private static Intent awaitScreen(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        android.view.View view = activity.findViewById(id);
+        EditText edit = view instanceof FloatLabel ? ((FloatLabel) view).getEditText() : (EditText) view;
+        edit.setText(text);
+    }
+
+    @Test
+    public void startWithKnownTokenSavesProfileAndAvatarThenOpensHome() throws Exception {
+        String token = account("13800000011", true);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        api.uploadAvatar(RequestBody.create(MediaType.parse("text/plain"), token),
+                MultipartBody.Part.createFormData("avatar", "a.png", RequestBody.create(MediaType.parse("image/png"), png)))
+                .toBlocking().first();
+        AppPreferences.setToken(token);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitScreen(HomeActivity.class);
+        assertEquals("Tom", AppPreferences.getUserNickname());
+        assertEquals(175, AppPreferences.getUserHeight());
+        File avatar = new File(AppConstants.HEAD_IMG_DIR, "avater.png");
+        await(() -> avatar.length() == png.length);
+    }
+
+    @Test
+    public void startWithTokenTheServerNoLongerKnowsOpensLogin() throws Exception {
+        AppPreferences.setToken("expired");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitScreen(LoginActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void otherLocaleAfterFirstOpenGoesHome() throws Exception {
+        AppPreferences.setFirstOpenApp(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitScreen(HomeActivity.class);
+    }
+
+    private LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.fl_login_number, phone);
+        type(login, R.id.fl_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginStoresTokenProfileGoalAndLastMonthThenOpensHome() throws Exception {
+        String token = account("13800000021", true);
+        String today = LocalDate.now().toString();
+        api.uploadUserGoalStep(token, "9000").toBlocking().first();
+        api.uploadUserHealthInfo(form("token", token, "data[type]", "1", "data[date]", today, "data[step]", "4321",
+                "data[metre]", "3000", "data[calorie]", "120", "data[minute]", "40")).toBlocking().first();
+        api.uploadUserHealthInfo(form("token", token, "data[type]", "2", "data[date]", today, "data[deep]", "90",
+                "data[shallow]", "200", "data[total]", "290",
+                "data[detail]", "[{\"type\":1,\"total\":90,\"start\":\"01:00\",\"end\":\"02:30\"}]")).toBlocking().first();
+
+        logIn("13800000021", PASSWORD);
+        awaitScreen(HomeActivity.class);
+        assertEquals(32, AppPreferences.getToken().length());
+        assertEquals(1990, AppPreferences.getUserBirthYear());
+        assertEquals(9000, AppPreferences.getUserGoalSteps());
+        assertEquals(4321, new SportRecordDaoImpl().getAllSpoertRecord().get(0).getSteps());
+        assertEquals(90, new SleepRecordDaoImpl().getAllSleepRecord().get(0).getDeep());
+        assertTrue(new SleepRecordDaoImpl().getAllSleepRecord().get(0).getDetail().contains("02:30"));
+    }
+
+    @Test
+    public void loginWithIncompleteProfileOpensProfileWizard() throws Exception {
+        account("13800000022", false);
+        logIn("13800000022", PASSWORD);
+        awaitScreen(SetUserInfoActivity.class);
+    }
+
+    @Test
+    public void loginRefusalsShowTheirMessage() throws Exception {
+        account("13800000023", true);
+        // a phone of other than 11 digits: the warning, and no request (no progress shown)
+        LoginActivity login = logIn("1380000002", PASSWORD);
+        assertEquals(login.getString(R.string.phone_number_warn), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        logIn("13800000023", "wrong-password");
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
