@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.db.DbManager;
@@ -17,8 +19,10 @@ import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.DialogManager;
 import com.iangclifton.android.floatlabel.FloatLabel;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,6 +45,8 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -69,6 +76,9 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // static in the app and its libraries: ButterKnife's click debounce (re-enabled by a post), the dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogManager.dismissCrpDialog();
         System.clearProperty("band.server.url");
         server.stop();
         DbManager.getInstance().getMaster().getDatabase().close();
@@ -122,6 +132,12 @@ public class AccountJobsTest {
         return started[0];
     }
 
+    /** A tap; then the main looper runs (ButterKnife takes the next tap only after that). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         android.view.View view = activity.findViewById(id);
         EditText edit = view instanceof FloatLabel ? ((FloatLabel) view).getEditText() : (EditText) view;
@@ -164,7 +180,7 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.fl_login_number, phone);
         type(login, R.id.fl_login_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         return login;
     }
 
@@ -205,5 +221,61 @@ public class AccountJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
         logIn("13800000023", "wrong-password");
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The text of the dialog the app shows last (CrpAlertDialog). */
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
+    }
+
+    private static AccountActivity accountScreen(int page) {
+        return Robolectric.buildActivity(AccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("fragment_falg", page)).setup().get();
+    }
+
+    @Test
+    public void registerWithIssuedCodeStoresTokenAndUploadsChosenAvatar() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_login_createaccount);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, awaitScreen(AccountActivity.class)).setup().get();
+        type(account, R.id.et_create_number, "13800000041");
+        TextView getCode = (TextView) account.findViewById(R.id.tv_create_get_authcode);
+        click(account, R.id.tv_create_get_authcode);
+        await(() -> getCode.getText().toString().endsWith("(59s)"));
+
+        // the avatar: a photo from the gallery, cropped
+        click(account, R.id.civ_create_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_iamge_source_local_album).performClick();
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent toCrop = shadowOf(account).getNextStartedActivityForResult().intent;
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
+        click(crop, R.id.tv_titlebar_right);
+        shadowOf(account).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        type(account, R.id.et_create_nickname, "Ann");
+        type(account, R.id.et_create_authcode, server.issuedSmsCode("13800000041"));
+        type(account, R.id.et_create_password, PASSWORD);
+        click(account, R.id.btn_register_commit);
+        awaitScreen(SetUserInfoActivity.class);
+        assertEquals("Ann", AppPreferences.getUserNickname());
+        String token = AppPreferences.getToken();
+        assertEquals("Ann", api.getProfilr(token).toBlocking().first().getData().getName());
+        await(() -> !api.getProfilr(token).toBlocking().first().getData().getAvatar().isEmpty());
+    }
+
+    @Test
+    public void registerRefusesEmptyNicknameAndShortPassword() throws Exception {
+        AccountActivity account = accountScreen(1);
+        click(account, R.id.btn_register_commit);
+        assertEquals(account.getString(R.string.nickname_hint), dialogText());
+        type(account, R.id.et_create_nickname, "Ann");
+        type(account, R.id.et_create_number, "13800000042");
+        type(account, R.id.et_create_authcode, "123456");
+        type(account, R.id.et_create_password, "12345");
+        click(account, R.id.btn_register_commit);
+        assertEquals(account.getString(R.string.password_warn), dialogText());
     }
 }
