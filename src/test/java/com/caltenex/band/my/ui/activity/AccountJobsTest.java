@@ -1,7 +1,7 @@
 package com.caltenex.band.my.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
+import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
 import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
@@ -24,6 +27,7 @@ import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
 import com.iangclifton.android.floatlabel.FloatLabel;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -79,6 +84,7 @@ public class AccountJobsTest {
         // static in the app and its libraries: ButterKnife's click debounce (re-enabled by a post), the dialog
         shadowOf(Looper.getMainLooper()).idle();
         DialogManager.dismissCrpDialog();
+        FileDownloader.getImpl().unBindService();
         System.clearProperty("band.server.url");
         server.stop();
         DbManager.getInstance().getMaster().getDatabase().close();
@@ -110,7 +116,7 @@ public class AccountJobsTest {
 
     /** Runs the main looper (the network threads answering meanwhile) until done. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -139,7 +145,7 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        android.view.View view = activity.findViewById(id);
+        View view = activity.findViewById(id);
         EditText edit = view instanceof FloatLabel ? ((FloatLabel) view).getEditText() : (EditText) view;
         edit.setText(text);
     }
@@ -267,15 +273,134 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerRefusesEmptyNicknameAndShortPassword() throws Exception {
-        AccountActivity account = accountScreen(1);
-        click(account, R.id.btn_register_commit);
-        assertEquals(account.getString(R.string.nickname_hint), dialogText());
-        type(account, R.id.et_create_nickname, "Ann");
-        type(account, R.id.et_create_number, "13800000042");
-        type(account, R.id.et_create_authcode, "123456");
-        type(account, R.id.et_create_password, "12345");
-        click(account, R.id.btn_register_commit);
-        assertEquals(account.getString(R.string.password_warn), dialogText());
+    public void qqAndWechatLoginWithoutTheirAppsOnlyWarn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_login_qq);
+        assertEquals(login.getString(R.string.uninstall_qq), ShadowToast.getTextOfLatestToast());
+        click(login, R.id.iv_login_wechat);
+        assertEquals(login.getString(R.string.uninstall_weixin), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void resetPasswordWithIssuedCodeReplacesTheOldOne() throws Exception {
+        account("13800000051", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_login_forget_psw);
+        AccountActivity reset = Robolectric.buildActivity(AccountActivity.class, awaitScreen(AccountActivity.class)).setup().get();
+        type(reset, R.id.et_reset_number, "13800000051");
+        click(reset, R.id.tv_reset_get_authcode);
+        await(() -> server.issuedSmsCode("13800000051") != null);
+        type(reset, R.id.et_reset_authcode, server.issuedSmsCode("13800000051"));
+        type(reset, R.id.et_reset_password, "abcdef");
+        click(reset, R.id.tv_titlebar_right);
+        await(reset::isFinishing);
+        assertEquals(0, api.login("13800000051", "abcdef").toBlocking().first().getCode());
+        assertNotEquals(0, api.login("13800000051", PASSWORD).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOne() throws Exception {
+        AppPreferences.setToken(account("13800000061", true));
+        BindAccountActivity accounts = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        click(accounts, R.id.alert_password);
+        AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class,
+                awaitScreen(AlterPasswordActivity.class)).setup().get();
+        type(alter, R.id.et_old_pwd, "000000");
+        type(alter, R.id.et_new_pwd, "abcdef");
+        type(alter, R.id.et_repeat_pwd, "abcdef");
+        click(alter, R.id.tv_titlebar_right);
+        await(() -> ShadowDialog.getLatestDialog() != null && "当前密码不正确".equals(dialogText()));
+        type(alter, R.id.et_old_pwd, PASSWORD);
+        click(alter, R.id.tv_titlebar_right);
+        await(alter::isFinishing);
+        assertEquals(0, api.login("13800000061", "abcdef").toBlocking().first().getCode());
+        assertNotEquals(0, api.login("13800000061", PASSWORD).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void boundAccountsShowWhatTheServerHoldsAndBindAPhone() throws Exception {
+        String token = api.authLogin("qq", "qq-access", "openid-5678").toBlocking().first().getToken();
+        AppPreferences.setToken(token);
+        BindAccountActivity accounts = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        TextView qq = (TextView) accounts.findViewById(R.id.tv_bind_account_bind_qq);
+        await(() -> qq.getText().toString().equals("qq_5678"));
+
+        click(accounts, R.id.tv_bind_account_phone);
+        AccountActivity bind = Robolectric.buildActivity(AccountActivity.class, awaitScreen(AccountActivity.class)).setup().get();
+        type(bind, R.id.et_band_number, "13800000071");
+        click(bind, R.id.tv_band_get_authcode);
+        await(() -> server.issuedSmsCode("13800000071") != null);
+        type(bind, R.id.et_band_authcode, server.issuedSmsCode("13800000071"));
+        type(bind, R.id.et_band_password, PASSWORD);
+        click(bind, R.id.tv_titlebar_right);
+        await(bind::isFinishing);
+        AppPreferences.deleteSharedPreferencesFile();
+        AppPreferences.setToken(token);
+        BindAccountActivity again = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        TextView phone = (TextView) again.findViewById(R.id.tv_bind_account_phone);
+        await(() -> phone.getText().toString().equals("13800000071"));
+        assertEquals(0, api.login("13800000071", PASSWORD).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsEverythingAndOpensLogin() throws Exception {
+        AppPreferences.setToken(account("13800000081", true));
+        new SportRecordDaoImpl().addSportRecord(new SportRecord(null, 5000, 200f, 3f, true, new Date()));
+        BindAccountActivity accounts = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        click(accounts, R.id.exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        assertEquals(1, new SportRecordDaoImpl().getAllSpoertRecord().size());
+        assertTrue(AppPreferences.getToken().length() > 0);
+
+        click(accounts, R.id.exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        awaitScreen(LoginActivity.class);
+        assertNull(AppPreferences.getToken());
+        assertTrue(AppPreferences.isFirstOpenApp());
+        assertNull(new SportRecordDaoImpl().getAllSpoertRecord());
+        assertEquals(BluetoothConnectService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(accounts.isFinishing());
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsLogsOut() throws Exception {
+        AppPreferences.setToken("expired");
+        new SportRecordDaoImpl().addSportRecord(new SportRecord(null, 5000, 200f, 3f, true, new Date()));
+        Robolectric.buildActivity(BindAccountActivity.class).setup();
+        awaitScreen(LoginActivity.class);
+        assertNull(AppPreferences.getToken());
+        assertNull(new SportRecordDaoImpl().getAllSpoertRecord());
+    }
+
+    @Test
+    public void accountFormsRefuseIncompleteInput() throws Exception {
+        AccountActivity register = accountScreen(1);
+        click(register, R.id.btn_register_commit);
+        assertEquals(register.getString(R.string.nickname_hint), dialogText());
+        type(register, R.id.et_create_nickname, "Ann");
+        type(register, R.id.et_create_number, "13800000042");
+        type(register, R.id.et_create_authcode, "123456");
+        type(register, R.id.et_create_password, "12345");
+        click(register, R.id.btn_register_commit);
+        assertEquals(register.getString(R.string.password_warn), dialogText());
+
+        AccountActivity reset = accountScreen(3);
+        click(reset, R.id.tv_titlebar_right);
+        assertEquals(reset.getString(R.string.phone_number_null), ShadowToast.getTextOfLatestToast());
+
+        AccountActivity bind = accountScreen(2);
+        type(bind, R.id.et_band_number, "13800000043");
+        type(bind, R.id.et_band_password, PASSWORD);
+        click(bind, R.id.tv_titlebar_right);
+        assertEquals(bind.getString(R.string.auth_code_null), dialogText());
+
+        AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class).setup().get();
+        type(alter, R.id.et_old_pwd, PASSWORD);
+        type(alter, R.id.et_new_pwd, "abcdef");
+        type(alter, R.id.et_repeat_pwd, "abcdeg");
+        click(alter, R.id.tv_titlebar_right);
+        assertEquals(alter.getString(R.string.alter_password_not_same), dialogText());
     }
 }
