@@ -113,10 +113,10 @@ public class MessageReceiver extends BroadcastReceiver {
                 }
 
                 if (!TextUtils.isEmpty(contactNameByPhoneNumber)) {
-                    // The name goes directly before the number, with no separator.
                     smsContent.append(contactNameByPhoneNumber);
+                } else {
+                    smsContent.append(number);
                 }
-                smsContent.append(number);
                 smsContent.append(":");
 
                 String filterContent = EmojiFilter.filterEmoji(messageBody);

@@ -2,6 +2,7 @@ package com.caltenex.band.my.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -18,14 +19,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.caltenex.band.my.ble.bond.BleManager;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.utils.AppConstants;
+import com.caltenex.band.my.utils.AppPreferences;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -139,6 +146,21 @@ public class FakeBand {
     public FakeBand bonded() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         return this;
+    }
+
+    /**
+     * Binds this band (MAC and scan name stored as after binding), starts the app's connect
+     * service as the app does and runs until it is connected and idle. Destroy it in @After.
+     */
+    public ServiceController<BluetoothConnectService> connect() {
+        Application context = RuntimeEnvironment.getApplication();
+        AppPreferences.setBoundMacAddr(mac);
+        BandTypeUtils.saveBoundDeviceScanName(device.getName());
+        BleServiceUtils.startBluetoothConnectService(context);
+        ServiceController<BluetoothConnectService> service = Robolectric.buildService(BluetoothConnectService.class,
+                shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return service;
     }
 
     /** Command ids (byte 4) of the 2002 frames written so far. */
