@@ -87,6 +87,7 @@ public class MessageReceiverTest {
 
     @Before
     public void setUp() {
+        AppPreferences.deleteSharedPreferencesFile();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         band = new FakeBand("XY", "AA:BB:CC:DD:EE:15");

@@ -43,6 +43,7 @@ public class NotificationServiceTest {
 
     @Before
     public void setUp() {
+        AppPreferences.deleteSharedPreferencesFile();
         band = new FakeBand("XY", "AA:BB:CC:DD:EE:46");
         service = band.connect();
         band.frames.clear();

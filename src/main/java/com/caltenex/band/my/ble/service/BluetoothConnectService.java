@@ -1074,12 +1074,12 @@ public class BluetoothConnectService extends Service {
                 break;
             case 44:
                 if (cmdResultBytes.length > 0) {
-                    EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
                 }
                 break;
             case 45:
                 if (cmdResultBytes.length > 0) {
-                    EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
                 }
                 break;
             case 50:
