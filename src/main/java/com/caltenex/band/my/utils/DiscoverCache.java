@@ -11,16 +11,24 @@ import com.caltenex.band.my.app.CrpApplication;
 public class DiscoverCache {
 
     private static final String CACHE_NAME = "DiscoverCache";
-    private static final String DISCOVER_BANNER_KEY = "discover_banner";
-    private static final String DISCOVER_RECOMMENT_KEY = "discover_recomment";
-    private static final String DISCOVER_EVALUATION_KEY = "discover_evaluation";
-    private static final String DISCOVER_FUN_KEY = "discover_fun";
-    private static final String DISCOVER_LOSS_KEY = "discover_loss";
+    public static final String DISCOVER_BANNER_KEY = "discover_banner";
+    public static final String DISCOVER_RECOMMENT_KEY = "discover_recomment";
+    public static final String DISCOVER_EVALUATION_KEY = "discover_evaluation";
+    public static final String DISCOVER_FUN_KEY = "discover_fun";
+    public static final String DISCOVER_LOSS_KEY = "discover_loss";
 
     private static String getCache(String key) {
         SharedPreferences preferences = CrpApplication.getContext()
                 .getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
         return preferences.getString(key, null);
+    }
+
+    /**
+     * 保存服务器返回的内容（JSON），由获取发现页内容的presenter调用
+     */
+    public static void putCache(String key, String json) {
+        CrpApplication.getContext().getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE)
+                .edit().putString(key, json).apply();
     }
 
     public static String getDiscoverBanner() {

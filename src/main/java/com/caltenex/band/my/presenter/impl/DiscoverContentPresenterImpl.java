@@ -7,6 +7,8 @@ import com.caltenex.band.my.presenter.DiscoverContentPresenter;
 import com.caltenex.band.my.retrofit.RetrofitClient;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.view.DiscoverView;
+import com.caltenex.band.my.utils.DiscoverCache;
+import com.caltenex.band.my.utils.JsonUtils;
 import com.caltenex.band.my.utils.LogUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -46,6 +48,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
           }
 
           @Override public void onNext(DiscoverBannerInfo discoverBannerInfo) {
+            DiscoverCache.putCache(DiscoverCache.DISCOVER_BANNER_KEY, JsonUtils.bean2Json(discoverBannerInfo));
             view.onBannerSuccess(discoverBannerInfo);
           }
         });
@@ -58,22 +61,22 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
   @Override public void getEventContent() {
     Observable<DiscoverRecommentInfo> discoverRecommend = RetrofitClient.getApiStores()
         .getDiscoverRecommend();
-    subscribeRecommendContent(discoverRecommend);
+    subscribeRecommendContent(discoverRecommend, DiscoverCache.DISCOVER_RECOMMENT_KEY);
   }
 
   @Override public void getEvaluationReport() {
     Observable<DiscoverRecommentInfo> discoverEvaluation = RetrofitClient.getApiStores()
         .getDiscoverEvaluation();
-    subscribeRecommendContent(discoverEvaluation);
+    subscribeRecommendContent(discoverEvaluation, DiscoverCache.DISCOVER_EVALUATION_KEY);
   }
 
   @Override public void getFunContent() {
     Observable<DiscoverRecommentInfo> discoverFun = RetrofitClient.getApiStores().getDiscoverFun();
-    subscribeRecommendContent(discoverFun);
+    subscribeRecommendContent(discoverFun, DiscoverCache.DISCOVER_FUN_KEY);
   }
 
   @Override public void getWeightLoss(int userId) {
-    // The user id is sent as its decimal string.
+    // The page (from 0) is sent as its decimal string; the first page is cached.
     RetrofitClient.getApiStores()
         .getWeightLoss(String.valueOf(userId))
         .subscribeOn(Schedulers.io())
@@ -90,6 +93,9 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
           }
 
           @Override public void onNext(WeightLossInfo weightLossInfo) {
+            if (userId == 0) {
+              DiscoverCache.putCache(DiscoverCache.DISCOVER_LOSS_KEY, JsonUtils.bean2Json(weightLossInfo));
+            }
             view.onWeightSuccess(weightLossInfo);
           }
         });
@@ -99,7 +105,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
    * Shared pipeline for the three list requests: the same threads, lifecycle cut-off and failure
    * callback.
    */
-  private void subscribeRecommendContent(Observable<DiscoverRecommentInfo> observable) {
+  private void subscribeRecommendContent(Observable<DiscoverRecommentInfo> observable, final String cacheKey) {
     observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.<DiscoverRecommentInfo>bindUntilEvent(ActivityEvent.DESTROY))
@@ -114,6 +120,7 @@ public class DiscoverContentPresenterImpl<T> implements DiscoverContentPresenter
           }
 
           @Override public void onNext(DiscoverRecommentInfo discoverRecommentInfo) {
+            DiscoverCache.putCache(cacheKey, JsonUtils.bean2Json(discoverRecommentInfo));
             view.onRecommentSuccess(discoverRecommentInfo);
           }
         });
