@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.utils.ToastUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +37,19 @@ public final class ServerScreens {
     public static void stopServer(BandServer server) {
         System.clearProperty("band.server.url");
         server.stop();
+    }
+
+    /** A tap: the click, then the main looper runs (ButterKnife takes the next click only after that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ToastUtils keeps one Toast made with the first context it got: drop it, so this test's toasts are seen. */
+    public static void resetToasts() throws Exception {
+        Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     /** Runs the main looper (letting the app's network threads answer) until the condition holds. */

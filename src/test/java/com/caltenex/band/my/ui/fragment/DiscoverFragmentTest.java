@@ -1,6 +1,7 @@
 package com.caltenex.band.my.ui.fragment;
 
 import static com.caltenex.band.my.ServerScreens.await;
+import static com.caltenex.band.my.ServerScreens.click;
 import static com.caltenex.band.my.ServerScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ public class DiscoverFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        ServerScreens.resetToasts();
         server = ServerScreens.startServer();
         token = ServerScreens.registerAndLogIn(server, "13800005601");
         AppPreferences.setToken(token);
@@ -57,7 +59,7 @@ public class DiscoverFragmentTest {
 
     private static HomeActivity openDiscoverTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(1));
         return home;
     }
 
@@ -73,14 +75,14 @@ public class DiscoverFragmentTest {
         assertTrue(await(() -> banner.getViewPager().getAdapter() != null
                 && banner.getViewPager().getAdapter().getCount() == 2 && count(recommended) == 2));
 
-        banner.getViewPager().getChildAt(0).performClick();
+        click(banner.getViewPager().getChildAt(0));
         Intent page = nextStarted(WebViewActivity.class);
         assertEquals(server.url() + "article/focus/0", page.getStringExtra("load_url"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals("新手环上手指南", ((TextView) web.findViewById(R.id.tb_web_view_title).findViewById(R.id.tv_title)).getText());
         assertEquals(page.getStringExtra("load_url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        recommended.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(recommended.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("久坐提醒怎么用", nextStarted(WebViewActivity.class).getStringExtra("title"));
 
         GridView menu = (GridView) home.findViewById(R.id.discover_item_list);
@@ -112,7 +114,7 @@ public class DiscoverFragmentTest {
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
         String disconnected = offline.getString(R.string.net_disonnected);
         assertTrue(await(() -> disconnected.equals(ShadowToast.getTextOfLatestToast())));
-        offline.findViewById(R.id.discover_event_area).performClick();
+        click(offline.findViewById(R.id.discover_event_area));
         DiscoverDetailActivity recommended = Robolectric.buildActivity(DiscoverDetailActivity.class,
                 nextStarted(DiscoverDetailActivity.class)).setup().get();
         assertEquals(2, count((RecyclerView) recommended.findViewById(R.id.discover_event_details)));
