@@ -239,6 +239,11 @@ class Health {
         return BandServer.answer(Accounts.OK, "", "upgrade", content.newerFirmware(request.get("ver")) != null ? 1 : 0);
     }
 
+    /** The connections logged so far (each the query sent, with user_id and time). */
+    synchronized List<Map<String, String>> connectionLog() {
+        return new ArrayList<>(connectionLog);
+    }
+
     /** The QR ticket of a band (pid, mac) on WeChat Sport; with an account, the account's band is linked. */
     private synchronized Object qrTicket(BandServer.Request request, Accounts.Account account) {
         String pid = request.get("pid");

@@ -3,7 +3,9 @@
  * device here. This is the SDK's service binder (obfuscated name a_2): getting it binds the BLE
  * service, which the registered ServiceStatusCallback hears as status 39. A connect request is
  * accepted, but no band answers, so after the link timeout the ICallback hears "disconnected"
- * (result 19), as it would from a band out of reach.
+ * (result 19), as it would from a band out of reach. A test may simulate a band in reach
+ * (setBandInReach): a connect to its address links, and the ICallback hears "connected" (result
+ * 20) and "ready" (result 6); commands then go to that band, which sends no data.
  */
 package com.yc.pedometer.sdk;
 
@@ -15,9 +17,14 @@ public class a_2 {
 
     private static final int STATUS_SERVICE_BOUND = 39;
     private static final int RESULT_DISCONNECTED = 19;
+    private static final int RESULT_CONNECTED = 20;
+    private static final int RESULT_READY = 6;
     private static final long CONNECT_TIMEOUT_MS = 30000;
 
     private static a_2 instance;
+    /** The address of the simulated band in reach, or null. */
+    private static String bandInReach;
+    private boolean linked;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BluetoothLeService bleService = new BluetoothLeService();
@@ -30,7 +37,28 @@ public class a_2 {
         }
     };
 
+    private final Runnable linkUp = new Runnable() {
+        @Override
+        public void run() {
+            ICallback callback = bleService == null ? null : bleService.getICallback();
+            if (callback != null) {
+                linked = true;
+                callback.OnResult(true, RESULT_CONNECTED);
+                callback.OnResult(true, RESULT_READY);
+            }
+        }
+    };
+
     private a_2() {
+    }
+
+    /** Simulates a band in reach at this address (null: none); it is not an SDK member. */
+    public static void setBandInReach(String address) {
+        bandInReach = address;
+    }
+
+    boolean isLinked() {
+        return linked;
     }
 
     public static synchronized a_2 getInstance(Context context) {
@@ -62,13 +90,19 @@ public class a_2 {
             return false;
         }
         handler.removeCallbacks(connectTimeout);
-        handler.postDelayed(connectTimeout, CONNECT_TIMEOUT_MS);
+        if (address.equalsIgnoreCase(bandInReach)) {
+            handler.post(linkUp);
+        } else {
+            handler.postDelayed(connectTimeout, CONNECT_TIMEOUT_MS);
+        }
         return true;
     }
 
-    /** Drops a pending attempt; no link was up, so there is nothing to report. */
+    /** Drops a pending attempt or the link; the app asked for it, so nothing is reported. */
     public void disConnect() {
         handler.removeCallbacks(connectTimeout);
+        handler.removeCallbacks(linkUp);
+        linked = false;
     }
 
     public void unBindService() {
@@ -84,6 +118,7 @@ public class a_2 {
 
     /** Tells the app's ICallback, on the main thread, that no band is linked. */
     void reportDisconnected() {
+        linked = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

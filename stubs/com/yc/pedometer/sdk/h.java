@@ -2,7 +2,8 @@
  * Stand-in for the YC band SDK (com.yc.pedometer), which no registry serves; there is no band
  * device here. This is the SDK's command writer (obfuscated name h). It takes every command the app
  * sends, but with no band linked nothing can be written: each command reports the link as
- * disconnected (result 19) through the app's ICallback.
+ * disconnected (result 19) through the app's ICallback. A linked simulated band (a_2) takes the
+ * commands and answers none.
  */
 package com.yc.pedometer.sdk;
 
@@ -28,7 +29,9 @@ public class h {
     }
 
     private void write() {
-        a_2.getInstance(context).reportDisconnected();
+        if (!a_2.getInstance(context).isLinked()) {
+            a_2.getInstance(context).reportDisconnected();
+        }
     }
 
     public void sendStepLenAndWeightToBLE(int height, int weight, int option, int goalSteps,

@@ -1,0 +1,106 @@
+package com.caltenex.band.my.ble.yc;
+
+import static com.caltenex.band.my.ServerScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.caltenex.band.my.ServerScreens;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.yc.a.YcCallbackHandler;
+import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;
+import com.caltenex.band.my.ble.yc.manager.BleStatusHelper;
+import com.caltenex.band.my.ui.activity.HomeActivity;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.yc.pedometer.sdk.a_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import server.BandServer;
+
+/** J58: a YC band's connect sends one connection log with the values the app gathers (zh-CN). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class YcConnectLogTest {
+
+    private static final String MAC = "C1:02:03:04:05:06";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BandServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerScreens.resetToasts();
+        server = ServerScreens.startServer();
+        AppPreferences.setToken(ServerScreens.registerAndLogIn(server, "13800005801"));
+        AppPreferences.setBoundMacAddr(MAC);
+        AppPreferences.setBoundDeviceScanName("TT");
+        AppPreferences.setDeviceFirmwareVersion("X-NC01-V1.2.0");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        a_2.setBandInReach(MAC);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The app's own release of the YC link; its callback handler keeps the released managers,
+        // so the next test gets a new one.
+        BleServiceUtils.stopBluetoothConnectService(app);
+        BleConnectionManager.setBleServiceDisconnected(false);
+        Field handler = YcCallbackHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        a_2.setBandInReach(null);
+        ServerScreens.stopServer(server);
+    }
+
+    @Test
+    public void connectSendsOneLogAndShowsTheUpgradeToast() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        assertTrue(await(() -> "发现新固件版本".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(BleStatusHelper.isBleConnected());
+        assertEquals(1, server.connectionLog().size());
+        Map<String, String> log = server.connectionLog().get(0);
+        assertEquals(MAC, log.get("mac"));
+        assertEquals("860000000000001", log.get("imei"));
+        assertEquals("X-NC01-V1.2.0", log.get("ver"));
+        assertEquals("1.0", log.get("app_ver"));
+        assertEquals("Android", log.get("mobile_system"));
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, log.get("mobile_info"));
+        assertEquals(Build.VERSION.RELEASE, log.get("system_version"));
+        assertEquals(app.getPackageName(), log.get("package_name"));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void outsideSimplifiedChineseNoLogIsSent() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        assertTrue(await(BleStatusHelper::isBleConnected));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.connectionLog().size());
+    }
+}
