@@ -279,13 +279,25 @@ public class DiscoverFragment extends CrpBaseFragment implements OnItemClickList
 
     @Override
     public void onBannerSuccess(DiscoverBannerInfo discoverBannerInfo) {
-        mBannerData = discoverBannerInfo.getChildren();
+        // The pages may already show the cached list: it is refilled in place.
+        if (mBannerData == null) {
+            mBannerData = discoverBannerInfo.getChildren();
+        } else {
+            mBannerData.clear();
+            mBannerData.addAll(discoverBannerInfo.getChildren());
+        }
         initBannerData();
     }
 
     @Override
     public void onRecommentSuccess(DiscoverRecommentInfo recommentInfo) {
-        mRecommentData = recommentInfo.getChildren();
+        // The list may already show the cached items: they are replaced in place.
+        if (mRecommentData == null) {
+            mRecommentData = recommentInfo.getChildren();
+        } else {
+            mRecommentData.clear();
+            mRecommentData.addAll(recommentInfo.getChildren());
+        }
         initRecommentList();
     }
 

@@ -24,6 +24,7 @@ import com.caltenex.band.my.ui.activity.DiscoverDetailActivity;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.ui.activity.WebViewActivity;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.DiscoverCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,10 @@ public class DiscoverFragmentTest {
 
     @Test
     public void newsAndMenuOpenTheirPages() throws Exception {
+        // yesterday's news in the cache: shown first, then replaced by the server's
+        String yesterday = "{\"children\":[{\"url\":\"http://old.example/\",\"header\":{\"title\":\"old\"}}]}";
+        DiscoverCache.putCache(DiscoverCache.DISCOVER_BANNER_KEY, yesterday);
+        DiscoverCache.putCache(DiscoverCache.DISCOVER_RECOMMENT_KEY, yesterday);
         HomeActivity home = openDiscoverTab();
         ConvenientBanner banner = (ConvenientBanner) home.findViewById(R.id.discover_banner);
         RecyclerView recommended = (RecyclerView) home.findViewById(R.id.discover_event_list);
