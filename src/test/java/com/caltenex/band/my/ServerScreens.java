@@ -3,18 +3,24 @@ package com.caltenex.band.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.ToastUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,7 +40,29 @@ public final class ServerScreens {
         return server;
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Launches a screen (see stopServer). */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    /**
+     * Stops the server; the screens opened are destroyed (their EventBus registrations end) and
+     * AppPreferences (static, kept across tests) goes back to its defaults.
+     */
     public static void stopServer(BandServer server) {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        AppPreferences.deleteSharedPreferencesFile();
         System.clearProperty("band.server.url");
         server.stop();
     }
@@ -45,11 +73,16 @@ public final class ServerScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Nulls a static field the app keeps across tests (a singleton, a cached system object). */
+    public static void resetStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     /** ToastUtils keeps one Toast made with the first context it got: drop it, so this test's toasts are seen. */
     public static void resetToasts() throws Exception {
-        Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+        resetStatic(ToastUtils.class, "toast");
     }
 
     /** Runs the main looper (letting the app's network threads answer) until the condition holds. */

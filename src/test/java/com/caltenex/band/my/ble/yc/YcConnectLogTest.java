@@ -26,13 +26,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.BandServer;
@@ -56,6 +54,7 @@ public class YcConnectLogTest {
         AppPreferences.setBoundDeviceScanName("TT");
         AppPreferences.setDeviceFirmwareVersion("X-NC01-V1.2.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ServerScreens.resetStatic(BleServiceUtils.class, "bluetoothAdapter");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         a_2.setBandInReach(MAC);
     }
@@ -66,9 +65,7 @@ public class YcConnectLogTest {
         // so the next test gets a new one.
         BleServiceUtils.stopBluetoothConnectService(app);
         BleConnectionManager.setBleServiceDisconnected(false);
-        Field handler = YcCallbackHandler.class.getDeclaredField("instance");
-        handler.setAccessible(true);
-        handler.set(null, null);
+        ServerScreens.resetStatic(YcCallbackHandler.class, "instance");
         a_2.setBandInReach(null);
         ServerScreens.stopServer(server);
     }
@@ -76,7 +73,7 @@ public class YcConnectLogTest {
     @Test
     public void connectSendsOneLogAndShowsTheUpgradeToast() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerScreens.open(HomeActivity.class);
 
         assertTrue(await(() -> "发现新固件版本".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(BleStatusHelper.isBleConnected());
@@ -96,7 +93,7 @@ public class YcConnectLogTest {
     @Config(qualifiers = "en-rUS")
     public void outsideSimplifiedChineseNoLogIsSent() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerScreens.open(HomeActivity.class);
 
         assertTrue(await(BleStatusHelper::isBleConnected));
         Thread.sleep(1000);

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BandServer;
@@ -35,7 +34,7 @@ public class OpenImPresenterImplTest {
     public void setUp() throws Exception {
         server = ServerScreens.startServer();
         AppPreferences.setOpenimUserid("");
-        host = Robolectric.buildActivity(LookHelpActivity.class).setup().get();
+        host = ServerScreens.open(LookHelpActivity.class);
     }
 
     @After

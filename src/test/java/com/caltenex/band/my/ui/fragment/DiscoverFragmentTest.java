@@ -4,8 +4,6 @@ import static com.caltenex.band.my.ServerScreens.await;
 import static com.caltenex.band.my.ServerScreens.click;
 import static com.caltenex.band.my.ServerScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +56,7 @@ public class DiscoverFragmentTest {
     }
 
     private static HomeActivity openDiscoverTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ServerScreens.open(HomeActivity.class);
         click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(1));
         return home;
     }
@@ -83,7 +80,7 @@ public class DiscoverFragmentTest {
         click(banner.getViewPager().getChildAt(0));
         Intent page = nextStarted(WebViewActivity.class);
         assertEquals(server.url() + "article/focus/0", page.getStringExtra("load_url"));
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebViewActivity web = ServerScreens.open(WebViewActivity.class, page);
         assertEquals("新手环上手指南", ((TextView) web.findViewById(R.id.tb_web_view_title).findViewById(R.id.tv_title)).getText());
         assertEquals(page.getStringExtra("load_url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -97,8 +94,7 @@ public class DiscoverFragmentTest {
         assertTrue(weekly.getBooleanExtra("is_share", false));
 
         menu.performItemClick(menu.getChildAt(6), 6, 6);
-        DiscoverDetailActivity loss = Robolectric.buildActivity(DiscoverDetailActivity.class,
-                nextStarted(DiscoverDetailActivity.class)).setup().get();
+        DiscoverDetailActivity loss = ServerScreens.open(DiscoverDetailActivity.class, nextStarted(DiscoverDetailActivity.class));
         RecyclerView articles = (RecyclerView) loss.findViewById(R.id.discover_event_details);
         assertTrue(await(() -> count(articles) == 10));
         articles.smoothScrollBy(0, 1000);
@@ -110,7 +106,7 @@ public class DiscoverFragmentTest {
         HomeActivity home = openDiscoverTab();
         assertTrue(await(() -> count((RecyclerView) home.findViewById(R.id.discover_event_list)) == 2));
         Intent fun = new Intent().putExtra(DiscoverDetailActivity.DISCOVER_TYPE, DiscoverDetailActivity.DISCOVER_FUN);
-        DiscoverDetailActivity online = Robolectric.buildActivity(DiscoverDetailActivity.class, fun).setup().get();
+        DiscoverDetailActivity online = ServerScreens.open(DiscoverDetailActivity.class, fun);
         assertTrue(await(() -> count((RecyclerView) online.findViewById(R.id.discover_event_details)) == 1));
 
         System.setProperty("band.server.url", "http://127.0.0.1:1/");
@@ -120,12 +116,11 @@ public class DiscoverFragmentTest {
         String disconnected = offline.getString(R.string.net_disonnected);
         assertTrue(await(() -> disconnected.equals(ShadowToast.getTextOfLatestToast())));
         click(offline.findViewById(R.id.discover_event_area));
-        DiscoverDetailActivity recommended = Robolectric.buildActivity(DiscoverDetailActivity.class,
-                nextStarted(DiscoverDetailActivity.class)).setup().get();
+        DiscoverDetailActivity recommended = ServerScreens.open(DiscoverDetailActivity.class, nextStarted(DiscoverDetailActivity.class));
         assertEquals(2, count((RecyclerView) recommended.findViewById(R.id.discover_event_details)));
 
         ShadowToast.reset();
-        DiscoverDetailActivity cached = Robolectric.buildActivity(DiscoverDetailActivity.class, fun).setup().get();
+        DiscoverDetailActivity cached = ServerScreens.open(DiscoverDetailActivity.class, fun);
         assertTrue(await(() -> disconnected.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, count((RecyclerView) cached.findViewById(R.id.discover_event_details)));
     }

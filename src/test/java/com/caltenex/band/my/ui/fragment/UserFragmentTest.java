@@ -4,8 +4,6 @@ import static com.caltenex.band.my.ServerScreens.await;
 import static com.caltenex.band.my.ServerScreens.click;
 import static com.caltenex.band.my.ServerScreens.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,7 +64,7 @@ public class UserFragmentTest {
     }
 
     private static HomeActivity openUserTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = ServerScreens.open(HomeActivity.class);
         click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(3));
         return home;
     }
@@ -85,13 +82,13 @@ public class UserFragmentTest {
         AppPreferences.setDeviceFirmwareVersion("X-NC01-V1.2.0");
         click(home.findViewById(R.id.online_service));
         Intent guide = nextStarted(WebViewActivity.class);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, guide).setup().get();
+        WebViewActivity web = ServerScreens.open(WebViewActivity.class, guide);
         assertEquals(home.getString(R.string.operation_guide), title(web, R.id.tb_web_view_title));
         assertEquals("http://tutor.example/?X-NC01-V1.2.0", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        BindBandActivity bind = Robolectric.buildActivity(BindBandActivity.class).setup().get();
+        BindBandActivity bind = ServerScreens.open(BindBandActivity.class);
         click(bind.findViewById(R.id.tv_scan_help));
-        LookHelpActivity help = Robolectric.buildActivity(LookHelpActivity.class, nextStarted(LookHelpActivity.class)).setup().get();
+        LookHelpActivity help = ServerScreens.open(LookHelpActivity.class, nextStarted(LookHelpActivity.class));
         assertEquals(home.getString(R.string.see_help).toUpperCase(), title(help, R.id.tb_look_help_title));
     }
 
@@ -101,18 +98,18 @@ public class UserFragmentTest {
         click(openUserTab().findViewById(R.id.wechat_sport));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uninstall_weixin), ShadowToast.getTextOfLatestToast());
 
-        WechatQrCodeActivity unbound = Robolectric.buildActivity(WechatQrCodeActivity.class).setup().get();
+        WechatQrCodeActivity unbound = ServerScreens.open(WechatQrCodeActivity.class);
         assertEquals(unbound.getString(R.string.device_unpaired),
                 ((TextView) unbound.findViewById(R.id.tv_wechat_qrticket)).getText().toString());
 
         AppPreferences.setBoundMacAddr("C1:02:03:04:05:06");
         AppPreferences.setBoundDeviceScanName("TT");
-        WechatQrCodeActivity qrCode = Robolectric.buildActivity(WechatQrCodeActivity.class).setup().get();
+        WechatQrCodeActivity qrCode = ServerScreens.open(WechatQrCodeActivity.class);
         TextView ticket = (TextView) qrCode.findViewById(R.id.tv_wechat_qrticket);
         assertTrue(await(() -> ticket.getText().toString().startsWith("band-10131-")));
         assertEquals(ticket.getText().toString(), AppPreferences.getWechatQrticket());
 
-        WechatSportActivity sport = Robolectric.buildActivity(WechatSportActivity.class).setup().get();
+        WechatSportActivity sport = ServerScreens.open(WechatSportActivity.class);
         TextView state = (TextView) sport.findViewById(R.id.tv_wechat_sport_state);
         assertTrue(await(() -> sport.getString(R.string.wechat_sport_connected).equals(state.getText().toString())));
         assertEquals(ticket.getText().toString(), ((TextView) sport.findViewById(R.id.tv_wechat_sport_qrticket)).getText().toString());
@@ -138,7 +135,7 @@ public class UserFragmentTest {
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(home.findViewById(R.id.about_us));
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, nextStarted(AboutUsActivity.class)).setup().get();
+        AboutUsActivity about = ServerScreens.open(AboutUsActivity.class, nextStarted(AboutUsActivity.class));
         assertEquals(about.getString(R.string.version) + "1.0",
                 ((TextView) about.findViewById(R.id.tv_about_us_version)).getText().toString());
     }
