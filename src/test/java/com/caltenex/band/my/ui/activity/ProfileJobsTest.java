@@ -1,0 +1,156 @@
+package com.caltenex.band.my.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltenex.band.my.R;
+import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.model.bean.UserInfo;
+import com.caltenex.band.my.retrofit.ApiStores;
+import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.BandServer;
+
+/**
+ * J10-J13: the first-run wizard, editing the profile, the step goal and the achievements, as a
+ * person uses them; the server stand-in answers through the band.server.url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private BandServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppPreferences.deleteSharedPreferencesFile();
+        server = BandServer.start(0);
+        System.setProperty("band.server.url", server.url());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("band.server.url");
+        server.stop();
+        DbManager.getInstance().getMaster().getDatabase().close();
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Registers a phone with the code the server issued, logs in and keeps the token as login does. */
+    private String logIn() {
+        ApiStores api = RetrofitClient.getApiStores();
+        String mobile = "13900000001";
+        api.getRegisterSmsCode(mobile).toBlocking().first();
+        Map<String, String> form = new HashMap<>();
+        form.put("name", "Tom");
+        form.put("mobile", mobile);
+        form.put("smscode", server.issuedSmsCode(mobile));
+        form.put("password", "123456");
+        api.register(form).toBlocking().first();
+        String token = api.login(mobile, "123456").toBlocking().first().getToken();
+        AppPreferences.setToken(token);
+        return token;
+    }
+
+    /** Runs the main looper, letting the app's network threads answer, until the condition holds. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the wizard's ruler as a finger would (10 px a kg at mdpi). */
+    private static void drag(Activity activity, float fromX, float toX) {
+        View ruler = activity.findViewById(R.id.ruler);
+        long t = SystemClock.uptimeMillis();
+        ruler.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        ruler.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        ruler.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wizardSavesImperialProfileAndOpensBindBandWithSkip() throws Exception {
+        SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        click(wizard, R.id.sex_male);
+        assertEquals("60", text(wizard, R.id.tv_userinfo_data));
+        click(wizard, R.id.tv_switch_unit);
+        assertEquals("132", text(wizard, R.id.tv_userinfo_data));
+        // the ruler stops at the ends of the range: 44 to 440 lb
+        drag(wizard, 0, 50000);
+        assertEquals("44", text(wizard, R.id.tv_userinfo_data));
+        click(wizard, R.id.btn_userinfo_next);
+        click(wizard, R.id.btn_userinfo_next);
+        click(wizard, R.id.btn_userinfo_next);
+
+        assertEquals(1, AppPreferences.getUserSex());
+        assertEquals(44, AppPreferences.getUserWeight());
+        assertEquals(63, AppPreferences.getUserHeight());
+        assertEquals(1990, AppPreferences.getUserBirthYear());
+        assertTrue(AppPreferences.isSwitchImperialUnit());
+        assertFalse(AppPreferences.isFirstOpenApp());
+        Intent next = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(BindBandActivity.class.getName(), next.getComponent().getClassName());
+        Activity bind = Robolectric.buildActivity(BindBandActivity.class, next).setup().get();
+        assertEquals(bind.getString(R.string.skip), text(bind, R.id.tv_titlebar_right));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void wizardSendsProfileToServer() throws Exception {
+        String token = logIn();
+        SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        click(wizard, R.id.sex_female);
+        assertEquals(View.GONE, wizard.findViewById(R.id.tv_switch_unit).getVisibility());
+        drag(wizard, 500, 400);
+        assertEquals("70", text(wizard, R.id.tv_userinfo_data));
+        click(wizard, R.id.btn_userinfo_next);
+        click(wizard, R.id.btn_userinfo_next);
+        click(wizard, R.id.btn_userinfo_next);
+
+        waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
+        assertEquals(70, AppPreferences.getUserWeight());
+        assertEquals(0, AppPreferences.getUserSex());
+        UserInfo.DataEntity profile = RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData();
+        assertEquals(70, profile.getWeight());
+        assertEquals(160, profile.getHeight());
+        assertEquals(1990, profile.getBirthyear());
+    }
+}
