@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
@@ -18,6 +19,7 @@ import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.model.bean.UserInfo;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.utils.AppPreferences;
 
 import org.junit.After;
@@ -101,6 +103,36 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Turns a wheel by whole rows as a finger would: a slow drag upwards, then release. */
+    private static void turn(Activity activity, int id, int rows) throws Exception {
+        WheelView wheel = (WheelView) activity.findViewById(id);
+        Field itemHeight = WheelView.class.getDeclaredField("itemHeight");
+        itemHeight.setAccessible(true);
+        int target = wheel.getCurrentItem() + rows;
+        float up = rows * itemHeight.getFloat(wheel);
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 500 - up, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, 50, 500 - up, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 50, 500 - up, 0));
+        waitUntil(() -> wheel.getCurrentItem() == target);
+    }
+
+    /** The home screen with its tab at that position shown. */
+    private static HomeActivity homeOnTab(int position) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Opens the screen the activity started last. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,9 +158,7 @@ public class ProfileJobsTest {
         assertEquals(1990, AppPreferences.getUserBirthYear());
         assertTrue(AppPreferences.isSwitchImperialUnit());
         assertFalse(AppPreferences.isFirstOpenApp());
-        Intent next = shadowOf(wizard).getNextStartedActivity();
-        assertEquals(BindBandActivity.class.getName(), next.getComponent().getClassName());
-        Activity bind = Robolectric.buildActivity(BindBandActivity.class, next).setup().get();
+        Activity bind = follow(wizard, BindBandActivity.class);
         assertEquals(bind.getString(R.string.skip), text(bind, R.id.tv_titlebar_right));
     }
 
@@ -152,5 +182,26 @@ public class ProfileJobsTest {
         assertEquals(70, profile.getWeight());
         assertEquals(160, profile.getHeight());
         assertEquals(1990, profile.getBirthyear());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void goalFollowsBmiThenIsSavedShownAndSent() throws Exception {
+        String token = logIn();
+        AppPreferences.setUserHeight(170);
+        AppPreferences.setUserWeight(65);
+        HomeActivity home = homeOnTab(3);
+        click(home, R.id.user_goal);
+        GoalSettingActivity goal = follow(home, GoalSettingActivity.class);
+        assertTrue(text(goal, R.id.tv_goal_remind).contains("9000"));
+        turn(goal, R.id.wl_goal_setting, 2);
+        click(goal, R.id.iv_activity_goal_setting_back);
+
+        assertTrue(goal.isFinishing());
+        assertEquals(10000, AppPreferences.getUserGoalSteps());
+        assertEquals("10000" + home.getString(R.string.step), text(home, R.id.tv_user_goal_steps));
+        assertEquals(home.getString(R.string.goal_step, 10000), text(home, R.id.tv_sport_goal));
+        waitUntil(() -> RetrofitClient.getApiStores().getUserGoalStep(token).toBlocking().first()
+                .getSetting().getTarget() == 10000);
     }
 }
