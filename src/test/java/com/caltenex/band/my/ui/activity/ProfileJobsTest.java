@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.db.dao.impl.AchievementRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
+import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.model.bean.UserInfo;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -203,5 +208,38 @@ public class ProfileJobsTest {
         assertEquals(home.getString(R.string.goal_step, 10000), text(home, R.id.tv_sport_goal));
         waitUntil(() -> RetrofitClient.getApiStores().getUserGoalStep(token).toBlocking().first()
                 .getSetting().getTarget() == 10000);
+    }
+
+    @Test
+    public void achievementsComeFromStoredSportRecordsInChosenUnits() {
+        new SportRecordDaoImpl().addSportRecord(new SportRecord(null, 12000, 400f, 8500f, true, new Date()));
+        new SportRecordDaoImpl().addSportRecord(new SportRecord(null, 3000, 100f, 2100f, false,
+                new Date(System.currentTimeMillis() - 86400000L)));
+        HomeActivity home = homeOnTab(2);
+        assertEquals("12000", text(home, R.id.tv_user_max_steps));
+        assertEquals("10.6", text(home, R.id.tv_user_total_distance));
+        assertEquals(home.getString(R.string.user_total_distance_km), text(home, R.id.tv_user_total_distance_unit));
+        assertEquals("1", text(home, R.id.tv_user_total_days));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void achievementsComeFromServerAndAreStored() throws Exception {
+        String token = logIn();
+        Map<String, String> day = new HashMap<>();
+        day.put("token", token);
+        day.put("data[type]", "1");
+        day.put("data[date]", LocalDate.now().toString());
+        day.put("data[step]", "12000.0");
+        day.put("data[metre]", "8500.0");
+        day.put("data[calorie]", "320.0");
+        day.put("data[minute]", "100.0");
+        RetrofitClient.getApiStores().uploadUserHealthInfo(day).toBlocking().first();
+
+        HomeActivity home = homeOnTab(3);
+        waitUntil(() -> "12000".equals(text(home, R.id.tv_user_max_steps)));
+        assertEquals("8", text(home, R.id.tv_user_total_distance));
+        assertEquals("1", text(home, R.id.tv_user_total_days));
+        assertEquals(12000, (int) new AchievementRecordDaoImpl().getRecentAchievementRecordOfType(1).getPresent());
     }
 }
