@@ -2,7 +2,7 @@ package com.caltenex.band.my.presenter.impl;
 
 import android.text.TextUtils;
 
-import com.caltenex.band.my.event.AvatarDownloadedEvent;
+import com.caltenex.band.my.event.UserAvatarEvent;
 import com.caltenex.band.my.model.bean.UploadAvatarInfo;
 import com.caltenex.band.my.presenter.AvatarPresenter;
 import com.caltenex.band.my.retrofit.ApiStores;
@@ -119,9 +119,9 @@ public class AvatarPresenterImpl implements AvatarPresenter {
 
                     @Override
                     protected void completed(BaseDownloadTask baseDownloadTask) {
-                        // Only this override posts AvatarDownloadedEvent; the other overrides do
+                        // Only this override posts UserAvatarEvent; the other overrides do
                         // nothing.
-                        EventBus.getDefault().post(new AvatarDownloadedEvent());
+                        EventBus.getDefault().post(new UserAvatarEvent());
                     }
 
                     @Override

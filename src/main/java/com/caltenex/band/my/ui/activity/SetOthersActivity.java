@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.event.UnitSwitchEvent;
+import com.caltenex.band.my.event.SwitchImperialUnitEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
@@ -421,7 +421,7 @@ public class SetOthersActivity extends CrpBaseActivity {
                 int currentIndex = mThirdWheelView.getCurrentItem();
                 // This is true exactly when the imperial position is selected.
                 AppPreferences.switchImperialUnit(currentIndex != METRIC_UNIT_POSITION && currentIndex == IMPERIAL_UNIT_POSITION);
-                EventPoster.postEvent(new UnitSwitchEvent());
+                EventPoster.postEvent(new SwitchImperialUnitEvent());
             }
 
             Intent intent = new Intent();

@@ -24,7 +24,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
-import com.caltenex.band.my.event.AvatarChangeEvent;
+import com.caltenex.band.my.event.UserAvatarEvent;
 import com.caltenex.band.my.event.NameEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.presenter.AvatarPresenter;
@@ -340,7 +340,7 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
                                 updateUserInfo("sex", String.valueOf(gender));
                                 // The default avatar depends on gender, so listeners are told to
                                 // refresh it.
-                                EventPoster.postEvent(new AvatarChangeEvent());
+                                EventPoster.postEvent(new UserAvatarEvent());
                             }
                         }
                     }
@@ -427,7 +427,7 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
                             Bitmap bitmap = (Bitmap) bundle.get("data");
                             civUserInfoAvatar.setImageBitmap(bitmap);
                             AvatarUtils.saveAvatar(bitmap);
-                            EventPoster.postEvent(new AvatarChangeEvent());
+                            EventPoster.postEvent(new UserAvatarEvent());
                             avatarPresenter.uploadAvater();
                         }
                     }
@@ -440,7 +440,7 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
                         if (uriPath != null) {
                             Bitmap bitmap = BitmapFactory.decodeFile(uriPath);
                             civUserInfoAvatar.setImageBitmap(bitmap);
-                            EventPoster.postEvent(new AvatarChangeEvent());
+                            EventPoster.postEvent(new UserAvatarEvent());
                         }
                     }
                     break;

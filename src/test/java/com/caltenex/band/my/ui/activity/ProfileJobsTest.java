@@ -121,6 +121,9 @@ public class ProfileJobsTest {
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, 50, 500 - up, 0));
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 50, 500 - up, 0));
         waitUntil(() -> wheel.getCurrentItem() == target);
+        // the wheel settles, then tells its listener
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home screen with its tab at that position shown. */
@@ -131,11 +134,19 @@ public class ProfileJobsTest {
         return home;
     }
 
-    /** Opens the screen the activity started last. */
+    /** Opens the screen of that class the activity started (home may also have offered an upgrade). */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Hands the picker's result back to the screen that asked for it. */
+    private static void answer(Activity asker, Activity picker) {
+        shadowOf(asker).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity activity, int id) {
@@ -241,5 +252,60 @@ public class ProfileJobsTest {
         assertEquals("8", text(home, R.id.tv_user_total_distance));
         assertEquals("1", text(home, R.id.tv_user_total_days));
         assertEquals(12000, (int) new AchievementRecordDaoImpl().getRecentAchievementRecordOfType(1).getPresent());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void editedWeightIsShownSavedAndSentAndAnUnchangedOneIsNot() throws Exception {
+        String token = logIn();
+        AppPreferences.setUserWeight(60);
+        HomeActivity home = homeOnTab(3);
+        click(home, R.id.user_info_area);
+        UserInfoActivity info = follow(home, UserInfoActivity.class);
+        click(info, R.id.user_info_weight);
+        SetOthersActivity weight = follow(info, SetOthersActivity.class);
+        turn(weight, R.id.wv_activity_set_first, 10);
+        click(weight, R.id.btn_activity_set_others_confirm);
+        answer(info, weight);
+
+        assertEquals("70" + info.getString(R.string.weight_unit), text(info, R.id.tv_user_info_weight));
+        assertEquals(70, AppPreferences.getUserWeight());
+        waitUntil(() -> RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getWeight() == 70);
+
+        // changed elsewhere meanwhile; confirming the same 70 here sends nothing
+        Map<String, String> other = new HashMap<>();
+        other.put("token", token);
+        other.put("weight", "80");
+        RetrofitClient.getApiStores().updateProfile(other).toBlocking().first();
+        click(info, R.id.user_info_weight);
+        SetOthersActivity same = follow(info, SetOthersActivity.class);
+        click(same, R.id.btn_activity_set_others_confirm);
+        answer(info, same);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        assertEquals(80, RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getWeight());
+    }
+
+    @Test
+    public void unitWheelSwitchesUnitsOfProfileUserTabAndSportPage() throws Exception {
+        AppPreferences.setUserWeight(60);
+        AppPreferences.setUserHeight(170);
+        new SportRecordDaoImpl().addSportRecord(new SportRecord(null, 12000, 400f, 16090f, true, new Date()));
+        HomeActivity home = homeOnTab(2);
+        click(home, R.id.user_profile);
+        UserInfoActivity info = follow(home, UserInfoActivity.class);
+        click(info, R.id.user_info_weight);
+        SetOthersActivity weight = follow(info, SetOthersActivity.class);
+        turn(weight, R.id.wv_activity_set_third, 1);
+        click(weight, R.id.btn_activity_set_others_confirm);
+
+        assertTrue(AppPreferences.isSwitchImperialUnit());
+        assertEquals("10.0", text(home, R.id.tv_user_total_distance));
+        assertEquals(home.getString(R.string.user_total_distance_miles), text(home, R.id.tv_user_total_distance_unit));
+        assertEquals(home.getString(R.string.distance_unit_male), text(home, R.id.tv_device_sport_distance_unit));
+        answer(info, weight);
+        assertEquals("133" + info.getString(R.string.weight_unit_lb), text(info, R.id.tv_user_info_weight));
+        assertEquals("5'6\"", text(info, R.id.tv_user_info_height));
+        assertEquals(66, AppPreferences.getUserHeight());
     }
 }
