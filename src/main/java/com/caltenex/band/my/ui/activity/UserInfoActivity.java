@@ -441,6 +441,7 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
                             Bitmap bitmap = BitmapFactory.decodeFile(uriPath);
                             civUserInfoAvatar.setImageBitmap(bitmap);
                             EventPoster.postEvent(new UserAvatarEvent());
+                            avatarPresenter.uploadAvater();
                         }
                     }
                     break;

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
@@ -23,7 +27,9 @@ import com.caltenex.band.my.model.bean.UserInfo;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
+import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.AvatarUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -62,6 +72,7 @@ public class ProfileJobsTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("band.server.url");
+        AvatarUtils.clearAvatarImg();
         server.stop();
         DbManager.getInstance().getMaster().getDatabase().close();
         Field instance = DbManager.class.getDeclaredField("instance");
@@ -307,5 +318,29 @@ public class ProfileJobsTest {
         assertEquals("133" + info.getString(R.string.weight_unit_lb), text(info, R.id.tv_user_info_weight));
         assertEquals("5'6\"", text(info, R.id.tv_user_info_height));
         assertEquals(66, AppPreferences.getUserHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void avatarFromGalleryIsCroppedUploadedAndShownOnUserTab() throws Exception {
+        String token = logIn();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HomeActivity home = homeOnTab(3);
+        click(home, R.id.user_info_area);
+        UserInfoActivity info = follow(home, UserInfoActivity.class);
+        click(info, R.id.user_info_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_image_source_local_album).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CropActivity crop = follow(info, CropActivity.class);
+        click(crop, R.id.tv_titlebar_right);
+        answer(info, crop);
+
+        assertTrue(((ImageView) home.findViewById(R.id.iv_user_head)).getDrawable() instanceof BitmapDrawable);
+        waitUntil(() -> !RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getAvatar().isEmpty());
     }
 }
