@@ -267,7 +267,7 @@ public class ProfileJobsTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void editedWeightIsShownSavedAndSentAndAnUnchangedOneIsNot() throws Exception {
+    public void editedWeightAndNicknameAreShownSavedAndSentAndAnUnchangedValueIsNot() throws Exception {
         String token = logIn();
         AppPreferences.setUserWeight(60);
         HomeActivity home = homeOnTab(3);
@@ -295,6 +295,18 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(500);
         assertEquals(80, RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getWeight());
+
+        // the nickname is typed in place and committed when the keyboard closes (the root grows back)
+        click(info, R.id.user_info_nickname);
+        ((TextView) info.findViewById(R.id.et_user_info_nickname)).setText("Ann");
+        View root = info.findViewById(R.id.user_info_root);
+        int bottom = root.getBottom();
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), bottom - 300);
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), bottom);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", text(info, R.id.tv_user_info_nickname));
+        assertEquals("Ann", text(home, R.id.tv_user_name));
+        waitUntil(() -> "Ann".equals(RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getName()));
     }
 
     @Test
