@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +47,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -60,6 +63,7 @@ import server.BandServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private BandServer server;
 
     @Before
@@ -71,6 +75,12 @@ public class ProfileJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // screens left open would stay registered on the (static) event bus
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+        AppPreferences.deleteSharedPreferencesFile();
         System.clearProperty("band.server.url");
         AvatarUtils.clearAvatarImg();
         server.stop();
@@ -78,6 +88,12 @@ public class ProfileJobsTest {
         Field instance = DbManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Registers a phone with the code the server issued, logs in and keeps the token as login does. */
@@ -139,7 +155,7 @@ public class ProfileJobsTest {
 
     /** The home screen with its tab at that position shown. */
     private static HomeActivity homeOnTab(int position) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         ((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -151,7 +167,7 @@ public class ProfileJobsTest {
         while (next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(from).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(screen, next);
     }
 
     /** Hands the picker's result back to the screen that asked for it. */
@@ -167,7 +183,7 @@ public class ProfileJobsTest {
 
     @Test
     public void wizardSavesImperialProfileAndOpensBindBandWithSkip() throws Exception {
-        SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        SetUserInfoActivity wizard = open(SetUserInfoActivity.class, null);
         click(wizard, R.id.sex_male);
         assertEquals("60", text(wizard, R.id.tv_userinfo_data));
         click(wizard, R.id.tv_switch_unit);
@@ -193,7 +209,7 @@ public class ProfileJobsTest {
     @Config(qualifiers = "zh-rCN")
     public void wizardSendsProfileToServer() throws Exception {
         String token = logIn();
-        SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        SetUserInfoActivity wizard = open(SetUserInfoActivity.class, null);
         click(wizard, R.id.sex_female);
         assertEquals(View.GONE, wizard.findViewById(R.id.tv_switch_unit).getVisibility());
         drag(wizard, 500, 400);
