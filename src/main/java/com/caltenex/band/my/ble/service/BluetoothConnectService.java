@@ -55,7 +55,7 @@ import com.caltenex.band.my.event.ReservedEventAa;
 import com.caltenex.band.my.event.ReservedEventAf;
 import com.caltenex.band.my.event.ReservedEventAh;
 import com.caltenex.band.my.event.ReservedEventAm;
-import com.caltenex.band.my.event.ReservedEventB;
+import com.caltenex.band.my.event.BloodCalibrationEvent;
 import com.caltenex.band.my.event.ReservedEventF;
 import com.caltenex.band.my.event.ReservedEventH;
 import com.caltenex.band.my.event.ReservedEventI;
@@ -1145,7 +1145,8 @@ public class BluetoothConnectService extends Service {
 
     /**
      * While the blood pressure screen is measuring, results go to it directly. Otherwise a
-     * non-stop result opens the home screen, and a stop result is posted.
+     * non-stop result opens the home screen, and a stop result (the band's answer to a
+     * calibration) ends BpCalibrationActivity's wait.
      */
     private void handlePushBloodPressure(byte[] cmdResultBytes) {
         if (cmdResultBytes == null || cmdResultBytes.length < 1) {
@@ -1160,7 +1161,7 @@ public class BluetoothConnectService extends Service {
                     cmdResultBytes);
         } else {
             EventPoster.postEvent(
-                    new ReservedEventB());
+                    new BloodCalibrationEvent());
         }
     }
 

@@ -196,7 +196,8 @@ public class BandDataSaver {
             sleepRecord.setDetail(sleepDetailStr);
             sleepDao.updateSleepRecord(sleepRecord);
         } else {
-            sleepDao.addSleepRecord(new SleepRecord(null, deep, shallow, sleepDetailStr, date));
+            sleepRecord = new SleepRecord(null, deep, shallow, sleepDetailStr, date);
+            sleepDao.addSleepRecord(sleepRecord);
         }
         return sleepRecord;
     }

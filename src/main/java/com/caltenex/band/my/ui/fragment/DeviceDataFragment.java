@@ -47,7 +47,7 @@ import com.caltenex.band.my.event.BytesEventN;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.PullRefreshStateEvent;
 import com.caltenex.band.my.event.RawDataEvent;
-import com.caltenex.band.my.event.ReservedEventV;
+import com.caltenex.band.my.event.MeasureEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.activity.RunActivity;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
@@ -343,7 +343,7 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBleDeviceRateMeasureEvent(ReservedEventV event) {
+    public void onBleDeviceRateMeasureEvent(MeasureEvent event) {
         // Jumps to the heart rate page. Normally that is the last page. On a BpHr band with 4
         // pages, blood pressure is last (index 3), so the target is 4 - 1 - 1 = 2, the dynamic
         // rate page.

@@ -27,7 +27,7 @@ import com.caltenex.band.my.db.dao.RealRateRecordDao;
 import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
-import com.caltenex.band.my.event.RateMeasureEvent;
+import com.caltenex.band.my.event.MeasureEvent;
 import com.caltenex.band.my.event.SecureDataEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.anim.FrameAnimationController;
@@ -211,7 +211,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBleDeviceRateMeasureEvent(RateMeasureEvent event) {
+    public void onBleDeviceRateMeasureEvent(MeasureEvent event) {
         setRateMeasureView(true);
     }
 
