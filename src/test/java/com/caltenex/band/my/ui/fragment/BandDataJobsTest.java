@@ -1,5 +1,6 @@
 package com.caltenex.band.my.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,17 +14,28 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.db.dao.impl.BloodRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
+import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
+import com.caltenex.band.my.entity.Blood;
+import com.caltenex.band.my.entity.SleepRecord;
 import com.caltenex.band.my.entity.SportRecord;
+import com.caltenex.band.my.model.bean.DeviceSleepDataInfo;
 import com.caltenex.band.my.model.bean.DeviceSportDataInfo;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
 import com.caltenex.band.my.testing.FakeBand;
+import com.caltenex.band.my.ui.activity.BpCalibrationActivity;
 import com.caltenex.band.my.ui.activity.HomeActivity;
+import com.caltenex.band.my.ui.activity.SetBloodCalibrationDataActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DateUtils2;
 
@@ -40,12 +52,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import server.BandServer;
@@ -80,6 +94,7 @@ public class BandDataJobsTest {
             service.destroy();
         }
         DeviceBloodPressureFragment.isMeasureBlood = false;
+        TimeZone.setDefault(null);
     }
 
     @AfterClass
@@ -148,6 +163,15 @@ public class BandDataJobsTest {
                 (byte) metres, (byte) (metres >> 8), (byte) (metres >> 16), (byte) kcal, (byte) (kcal >> 8), 0};
     }
 
+    /** The band notifies a 2002 frame with these byte values. */
+    private void send(int cmd, int... values) {
+        byte[] payload = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            payload[i] = (byte) values[i];
+        }
+        band.send(cmd, payload);
+    }
+
     private static String account(String mobile) {
         ApiStores api = RetrofitClient.getApiStores();
         api.getRegisterSmsCode(mobile).toBlocking().first();
@@ -195,5 +219,181 @@ public class BandDataJobsTest {
         band.send(51, part);
         idle();
         assertEquals(3000, new SportRecordDaoImpl().getSportRecordOfDate(DateUtils2.getDateOfOffsetDay(-1)).getSteps());
+    }
+
+    @Test
+    public void pullWhileDisconnectedIsRefusedAndHugeStepCountsIgnored() {
+        open("X-NE12-V1.3.0");
+        DeviceSportFragment sportPage = page(0);
+        band.sport.setValue(sport(100000, 70000, 3000));
+        pull();
+        assertEquals("-.-", sportPage.tvSportActual.getText().toString());
+        assertNull(new SportRecordDaoImpl().getSportRecordOfDate(new Date()));
+
+        band.drop();
+        idle();
+        pull();
+        assertFalse(data.ptrDeviceData.isRefreshing());
+    }
+
+    @Test
+    public void sleepPulledIsShownWithItsDistributionSavedAndUploaded() throws Exception {
+        // a clock hour before 20:00, when sleep still counts for today
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        String token = account("13900000020");
+        open("X-NE12-V1.3.0");
+        DeviceSleepFragment sleepPage = page(1);
+        pull();
+        assertEquals(0x32, (int) band.cmds().get(band.cmds().size() - 1));
+        // light from 22:00, deep 23:00-01:15, light to 05:25, then awake
+        send(0x32, 1, 22, 0, 2, 23, 0, 1, 1, 15, 0, 5, 25);
+        idle();
+
+        assertEquals("2", sleepPage.tvDeviceSleepDeepHour.getText().toString());
+        assertEquals("15", sleepPage.tvDeviceSleepDeepMinte.getText().toString());
+        assertEquals("5", sleepPage.tvDeviceSleepLightHour.getText().toString());
+        assertEquals("10", sleepPage.tvDeviceSleepLightMinte.getText().toString());
+        assertEquals("7", sleepPage.tvSleepDailyTimeHour.getText().toString());
+        SleepRecord saved = new SleepRecordDaoImpl().getSleepRecordOfDate(new Date());
+        assertEquals(135, saved.getDeep());
+        assertEquals(310, saved.getShallow());
+        await(() -> {
+            DeviceSleepDataInfo month = RetrofitClient.getApiStores().getUserSleepInfo(token).toBlocking().first();
+            return month.getData().size() == 1 && month.getData().get(0).getDeep() == 135;
+        });
+        sleepPage.deviceSleepProgressArea.performClick();
+        assertEquals(View.VISIBLE, sleepPage.deviceSleeepDetailArea.getVisibility());
+        assertEquals("22:00", sleepPage.tvSleepStartTime.getText().toString());
+
+        // a day or more of sleep is neither saved nor shown
+        pull();
+        send(0x32, 1, 10, 0, 1, 9, 0, 0, 8, 0);
+        idle();
+        assertEquals("7", sleepPage.tvSleepDailyTimeHour.getText().toString());
+        assertEquals(135, new SleepRecordDaoImpl().getSleepRecordOfDate(new Date()).getDeep());
+    }
+
+    @Test
+    public void heartRateMeasuredOnItsPageOrStartedByTheBand() {
+        open("X-NE12-V1.3.0");
+        DeviceRealRateFragment ratePage = page(2);
+        ratePage.llRateData.performClick();
+        idle();
+        assertEquals(104, (int) band.cmds().get(band.cmds().size() - 1));
+        send(104, (byte) 72);
+        send(104, (byte) 0xFF);
+        idle();
+        assertEquals("72", ratePage.tvRateReal.getText().toString());
+        assertEquals(View.VISIBLE, ratePage.ivRateDegree.getVisibility());
+        assertEquals(1, new RealRateRecordDaoImpl().getAllRateRecord().size());
+        assertEquals(72, new RealRateRecordDaoImpl().getLastRateRecord().getRealRate());
+
+        // the band starts a measurement: Home comes forward on the rate page, measuring
+        page(0);
+        shadowOf(app).clearNextStartedActivities();
+        send(104, (byte) 0);
+        idle();
+        home.newIntent(shadowOf(app).getNextStartedActivity());
+        idle();
+        assertEquals(2, data.deviceDataViewpager.getCurrentItem());
+        assertEquals(View.GONE, ratePage.llRateData.getVisibility());
+    }
+
+    @Test
+    public void dynamicRateLiveValuesAndHistory() {
+        open("X-MA12-V1.3.0");
+        DeviceDynamicRateFragment dynamicPage = page(2);
+        dynamicPage.getView().findViewById(R.id.ll_dynamic_rate_data).performClick();
+        idle();
+        assertArrayEquals(new byte[] {0}, band.payload(104));
+        send(104, (byte) 80);
+        send(104, (byte) 90);
+        send(104, (byte) 255);
+        idle();
+        assertEquals("85", dynamicPage.tvAverageRate.getText().toString());
+
+        // history: a start packet (start a minute ago) with two samples, then the end
+        long start = DateUtils2.getDateOfOffsetDay(0).getTime() / 1000 - 60;
+        send(52, 0, (byte) start, (byte) (start >> 8), (byte) (start >> 16), (byte) (start >> 24), 70, 80);
+        idle();
+        assertEquals(52, (int) band.cmds().get(band.cmds().size() - 1));
+        send(52, 2);
+        idle();
+        assertEquals("75", dynamicPage.tvAverageRate.getText().toString());
+        assertEquals(75, new DynamicRateRecordDaoImpl().getLastDynamicRateRecord().getAverage());
+    }
+
+    @Test
+    public void bloodPressureMeasuredShownAndStored() {
+        open("X-NL12-V1.3.0");
+        DeviceBloodPressureFragment bpPage = page(2);
+        bpPage.getView().findViewById(R.id.ll_blood_measure).performClick();
+        idle();
+        assertArrayEquals(new byte[3], band.payload(105));
+        send(105, 70, 120, 80);
+        send(105, 70, 0, 80);
+        idle();
+        assertEquals("120", bpPage.tvSystolicBlood.getText().toString());
+        assertEquals("80", bpPage.tvDiastolicBlood.getText().toString());
+        assertFalse(bpPage.tvBloodAssessment.getText().toString().equals(app.getString(R.string.data_fillers)));
+        send(105, -1, -1, -1);
+        idle();
+        Blood stored = new BloodRecordDaoImpl().getLastBloodRecord();
+        assertEquals(70, (int) stored.getHr());
+        assertEquals(120, (int) stored.getSbp());
+        assertEquals(80, (int) stored.getDbp());
+    }
+
+    @Test
+    public void bloodPressureStartedByTheBandOpensHomeOnItsPage() {
+        open("X-NL12-V1.3.0");
+        DeviceBloodPressureFragment bpPage = page(2);
+        page(0);
+        shadowOf(app).clearNextStartedActivities();
+        send(105, 72, 118, 79);
+        idle();
+        home.newIntent(shadowOf(app).getNextStartedActivity());
+        idle();
+        assertEquals(2, data.deviceDataViewpager.getCurrentItem());
+        send(105, 72, 118, 79);
+        idle();
+        assertEquals("118", bpPage.tvSystolicBlood.getText().toString());
+    }
+
+    @Test
+    public void calibrationGoesToTheBandAndItsAnswerEndsTheWait() {
+        open("X-NL12-V1.3.0");
+        DeviceBloodPressureFragment bpPage = page(2);
+        shadowOf(app).clearNextStartedActivities();
+        bpPage.bloodCalibration.performClick();
+        SetBloodCalibrationDataActivity set = Robolectric.buildActivity(SetBloodCalibrationDataActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) set.findViewById(R.id.et_sbp)).setText("120");
+        ((EditText) set.findViewById(R.id.et_dbp)).setText("0");
+        ((EditText) set.findViewById(R.id.et_hr)).setText("70");
+        set.findViewById(R.id.btn_start_calibration).performClick();
+        idle();
+        assertNull(band.payload(105));
+        assertFalse(set.isFinishing());
+
+        ((EditText) set.findViewById(R.id.et_dbp)).setText("80");
+        set.findViewById(R.id.btn_start_calibration).performClick();
+        idle();
+        assertArrayEquals(new byte[] {70, 120, 80}, band.payload(105));
+        BpCalibrationActivity wait = Robolectric.buildActivity(BpCalibrationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        send(105, -1, -1, -1);
+        idle(61000);
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.btn_blood_calibration_finish).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void calibrationWithoutAnswerFailsAfterAMinute() {
+        BpCalibrationActivity wait = Robolectric.buildActivity(BpCalibrationActivity.class).setup().get();
+        idle(61000);
+        assertEquals(app.getString(R.string.calibration_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(wait.isFinishing());
     }
 }
