@@ -188,6 +188,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
                                     // The stop command is sent before the views are restored.
                                     sendRateMeasure(3);
                                     rateMeasureComplete();
+                                    updateRateData();
                                 }
                             }
                         });

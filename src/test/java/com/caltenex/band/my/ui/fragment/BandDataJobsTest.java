@@ -93,6 +93,9 @@ public class BandDataJobsTest {
         if (service != null) {
             service.destroy();
         }
+        if (BandTypeUtils.isYcBand()) {
+            BleServiceUtils.stopBluetoothConnectService(app);
+        }
         DeviceBloodPressureFragment.isMeasureBlood = false;
         TimeZone.setDefault(null);
     }
@@ -137,6 +140,24 @@ public class BandDataJobsTest {
                 data = (DeviceDataFragment) f;
             }
         }
+    }
+
+    /** A bound YC band by its scan name: Home opens; the band reaches the app only through the SDK. */
+    private void openYc(String scanName) {
+        AppPreferences.setBoundMacAddr(MAC);
+        BandTypeUtils.saveBoundDeviceScanName(scanName);
+        band = new FakeBand(scanName, MAC);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        data = (DeviceDataFragment) home.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** What the app registered with the YC SDK stand-in (listener or callback). */
+    @SuppressWarnings("unchecked")
+    private static <T> T registered(Object holder, String name) throws Exception {
+        java.lang.reflect.Field field = holder.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(holder);
     }
 
     @SuppressWarnings("unchecked")
@@ -395,5 +416,30 @@ public class BandDataJobsTest {
         idle(61000);
         assertEquals(app.getString(R.string.calibration_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void ycStepsAndHeartRateReachTheirPagesAndRecords() throws Exception {
+        openYc("XY2");
+        DeviceSportFragment sportPage = page(0);
+        com.yc.pedometer.sdk.b hub = com.yc.pedometer.sdk.b.getInstance(app);
+        this.<com.yc.pedometer.sdk.StepChangeListener>registered(hub, "stepChangeListener").onStepChange(5000, 3.5f, 200);
+        com.yc.pedometer.sdk.ICallback callback = registered(com.yc.pedometer.sdk.a_2.getInstance(app).getBleService(), "callback");
+        callback.OnResult(true, 2);
+        idle();
+        assertEquals("5000", sportPage.tvSportActual.getText().toString());
+        assertEquals(5000, new SportRecordDaoImpl().getSportRecordOfDate(new Date()).getSteps());
+        home.pause().stop().destroy();
+        BleServiceUtils.stopBluetoothConnectService(app);
+
+        openYc("TT HR");
+        DeviceRealRateFragment ratePage = page(2);
+        com.yc.pedometer.sdk.RateChangeListener rate = registered(hub, "rateListener");
+        for (int i = 0; i < 8; i++) {
+            rate.onRateChange(75, 0);
+        }
+        idle();
+        assertEquals("75", ratePage.tvRateReal.getText().toString());
+        assertEquals(75, new RealRateRecordDaoImpl().getLastRateRecord().getRealRate());
     }
 }
