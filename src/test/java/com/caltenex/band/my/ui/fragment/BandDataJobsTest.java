@@ -20,6 +20,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.BloodRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
@@ -86,7 +87,7 @@ public class BandDataJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (home != null) {
             home.pause().stop().destroy();
         }
@@ -98,6 +99,11 @@ public class BandDataJobsTest {
         }
         DeviceBloodPressureFragment.isMeasureBlood = false;
         TimeZone.setDefault(null);
+        // DbManager is a process-wide singleton: the next test opens its own database
+        DbManager.getInstance().getMaster().getDatabase().close();
+        java.lang.reflect.Field db = DbManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     @AfterClass
