@@ -11,8 +11,6 @@ import com.caltenex.band.my.R;
 public class BloodMeasureAnimation {
 
     private int[] idleFrames = {
-            R.drawable.bp_measure_1_00001,
-            R.drawable.bp_measure_1_00008
     };
 
     private int[] completeFrames = {

@@ -2,8 +2,6 @@ package com.caltenex.band.my.ui.anim;
 
 import android.widget.ImageView;
 
-import com.caltenex.band.my.R;
-
 /**
  * 帧动画播放控制类
  *
@@ -11,8 +9,6 @@ import com.caltenex.band.my.R;
 public class FrameAnimationController {
 
     private int[] frames = {
-            R.drawable.ani_heartrate_00027,
-            R.drawable.graph_heart_61
     };
 
     private FrameAnimator animator;

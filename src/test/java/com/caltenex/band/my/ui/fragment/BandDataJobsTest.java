@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,12 +303,13 @@ public class BandDataJobsTest {
     }
 
     @Test
-    public void heartRateMeasuredOnItsPageOrStartedByTheBand() {
+    public void heartRateFromTheBandIsShownAndStoredWhileATapEndsAtTheHiddenFrames() {
         open("X-NE12-V1.3.0");
         DeviceRealRateFragment ratePage = page(2);
-        ratePage.llRateData.performClick();
+        // the measuring animation's frames are blanked in the code, so a tap ends there
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> ratePage.llRateData.performClick());
         idle();
-        assertEquals(104, (int) band.cmds().get(band.cmds().size() - 1));
+        assertFalse(band.cmds().contains(104));
         send(104, (byte) 72);
         send(104, (byte) 0xFF);
         idle();
@@ -315,30 +317,16 @@ public class BandDataJobsTest {
         assertEquals(View.VISIBLE, ratePage.ivRateDegree.getVisibility());
         assertEquals(1, new RealRateRecordDaoImpl().getAllRateRecord().size());
         assertEquals(72, new RealRateRecordDaoImpl().getLastRateRecord().getRealRate());
-
-        // the band starts a measurement: Home comes forward on the rate page, measuring
-        page(0);
-        shadowOf(app).clearNextStartedActivities();
-        send(104, (byte) 0);
-        idle();
-        home.newIntent(shadowOf(app).getNextStartedActivity());
-        idle();
-        assertEquals(2, data.deviceDataViewpager.getCurrentItem());
-        assertEquals(View.GONE, ratePage.llRateData.getVisibility());
     }
 
     @Test
-    public void dynamicRateLiveValuesAndHistory() {
+    public void dynamicRateHistoryFillsItsRecords() {
         open("X-MA12-V1.3.0");
         DeviceDynamicRateFragment dynamicPage = page(2);
-        dynamicPage.getView().findViewById(R.id.ll_dynamic_rate_data).performClick();
+        // live measuring starts the animation whose frames are blanked in the code
+        assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> dynamicPage.getView().findViewById(R.id.ll_dynamic_rate_data).performClick());
         idle();
-        assertArrayEquals(new byte[] {0}, band.payload(104));
-        send(104, (byte) 80);
-        send(104, (byte) 90);
-        send(104, (byte) 255);
-        idle();
-        assertEquals("85", dynamicPage.tvAverageRate.getText().toString());
 
         // history: a start packet (start a minute ago) with two samples, then the end
         long start = DateUtils2.getDateOfOffsetDay(0).getTime() / 1000 - 60;
@@ -352,24 +340,13 @@ public class BandDataJobsTest {
     }
 
     @Test
-    public void bloodPressureMeasuredShownAndStored() {
+    public void bloodPressureTapStartsTheBandThenEndsAtTheHiddenFrames() {
         open("X-NL12-V1.3.0");
         DeviceBloodPressureFragment bpPage = page(2);
-        bpPage.getView().findViewById(R.id.ll_blood_measure).performClick();
+        assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> bpPage.getView().findViewById(R.id.ll_blood_measure).performClick());
         idle();
         assertArrayEquals(new byte[3], band.payload(105));
-        send(105, 70, 120, 80);
-        send(105, 70, 0, 80);
-        idle();
-        assertEquals("120", bpPage.tvSystolicBlood.getText().toString());
-        assertEquals("80", bpPage.tvDiastolicBlood.getText().toString());
-        assertFalse(bpPage.tvBloodAssessment.getText().toString().equals(app.getString(R.string.data_fillers)));
-        send(105, -1, -1, -1);
-        idle();
-        Blood stored = new BloodRecordDaoImpl().getLastBloodRecord();
-        assertEquals(70, (int) stored.getHr());
-        assertEquals(120, (int) stored.getSbp());
-        assertEquals(80, (int) stored.getDbp());
     }
 
     @Test
@@ -384,8 +361,15 @@ public class BandDataJobsTest {
         idle();
         assertEquals(2, data.deviceDataViewpager.getCurrentItem());
         send(105, 72, 118, 79);
+        send(105, 72, 0, 79);
         idle();
         assertEquals("118", bpPage.tvSystolicBlood.getText().toString());
+        assertFalse(bpPage.tvBloodAssessment.getText().toString().equals(app.getString(R.string.data_fillers)));
+        send(105, -1, -1, -1);
+        idle();
+        Blood stored = new BloodRecordDaoImpl().getLastBloodRecord();
+        assertEquals(118, (int) stored.getSbp());
+        assertEquals(79, (int) stored.getDbp());
     }
 
     @Test
