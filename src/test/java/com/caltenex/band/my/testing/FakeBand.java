@@ -18,14 +18,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.caltenex.band.my.ble.bond.BleManager;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.utils.AppConstants;
+import com.caltenex.band.my.utils.AppPreferences;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -139,6 +145,21 @@ public class FakeBand {
     public FakeBand bonded() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         return this;
+    }
+
+    /**
+     * Binds this band (MAC and scan name as at bind time) and starts the app's connect service,
+     * which connects and syncs; destroy the returned controller in @After.
+     */
+    public ServiceController<BluetoothConnectService> connect() {
+        AppPreferences.setBoundMacAddr(mac);
+        BandTypeUtils.saveBoundDeviceScanName(device.getName());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        BleServiceUtils.startBluetoothConnectService(app);
+        ServiceController<BluetoothConnectService> service = Robolectric.buildService(BluetoothConnectService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return service;
     }
 
     /** Command ids (byte 4) of the 2002 frames written so far. */

@@ -41,8 +41,8 @@ import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.BytesEventM;
 import com.caltenex.band.my.event.BytesEventN;
 import com.caltenex.band.my.event.BytesEventO;
-import com.caltenex.band.my.event.BytesEventQ;
-import com.caltenex.band.my.event.BytesEventZ;
+import com.caltenex.band.my.event.DeviceLanguageSyncEvent;
+import com.caltenex.band.my.event.DeviceUiStyleSyncEvent;
 import com.caltenex.band.my.event.BytesPayloadEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.CodeEvent;
@@ -50,20 +50,20 @@ import com.caltenex.band.my.event.IndexEvent;
 import com.caltenex.band.my.event.IntEvent;
 import com.caltenex.band.my.event.LevelEvent;
 import com.caltenex.band.my.event.PacketEvent;
-import com.caltenex.band.my.event.PayloadEventG;
-import com.caltenex.band.my.event.ReservedEventAa;
-import com.caltenex.band.my.event.ReservedEventAf;
-import com.caltenex.band.my.event.ReservedEventAh;
+import com.caltenex.band.my.event.DailyAlarmSyncEvent;
+import com.caltenex.band.my.event.SedentaryReminderSendEvent;
+import com.caltenex.band.my.event.TimeStyleSendEvent;
+import com.caltenex.band.my.event.FindDeviceEvent;
 import com.caltenex.band.my.event.ReservedEventAm;
 import com.caltenex.band.my.event.ReservedEventB;
-import com.caltenex.band.my.event.ReservedEventF;
+import com.caltenex.band.my.event.DailyAlarmSendEvent;
 import com.caltenex.band.my.event.ReservedEventH;
 import com.caltenex.band.my.event.ReservedEventI;
-import com.caltenex.band.my.event.ReservedEventK;
-import com.caltenex.band.my.event.ReservedEventP;
+import com.caltenex.band.my.event.DominantHandSendEvent;
+import com.caltenex.band.my.event.DeviceLanguageSendEvent;
 import com.caltenex.band.my.event.ReservedEventR;
-import com.caltenex.band.my.event.ReservedEventT;
-import com.caltenex.band.my.event.ReservedEventY;
+import com.caltenex.band.my.event.QuickViewSendEvent;
+import com.caltenex.band.my.event.DeviceUiStyleSetEvent;
 import com.caltenex.band.my.event.SecureDataEvent;
 import com.caltenex.band.my.event.TypedDataEvent;
 import com.caltenex.band.my.event.TypedPayloadEvent;
@@ -1052,7 +1052,7 @@ public class BluetoothConnectService extends Service {
         System.arraycopy(mReceiveData, 5, cmdResultBytes, 0, cmdResultBytes.length);
         switch (cmdId) {
             case 33:
-                EventBus.getDefault().post(new PayloadEventG(cmdResultBytes));
+                EventBus.getDefault().post(new DailyAlarmSyncEvent(cmdResultBytes));
                 break;
             case 36:
                 if (cmdResultBytes.length > 0) {
@@ -1066,20 +1066,20 @@ public class BluetoothConnectService extends Service {
                 BandDataSaver.saveDeviceQuiclView(cmdResultBytes);
                 break;
             case 41:
-                EventBus.getDefault().post(new BytesEventZ(cmdResultBytes));
+                EventBus.getDefault().post(new DeviceUiStyleSyncEvent(cmdResultBytes));
                 break;
             case 43:
                 LogUtils.logDebug("language: "+ByteUtils.byte2hex(cmdResultBytes));
-                EventPoster.postEvent(new BytesEventQ(cmdResultBytes));
+                EventPoster.postEvent(new DeviceLanguageSyncEvent(cmdResultBytes));
                 break;
             case 44:
                 if (cmdResultBytes.length > 0) {
-                    EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
                 }
                 break;
             case 45:
                 if (cmdResultBytes.length > 0) {
-                    EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
+                    EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
                 }
                 break;
             case 50:
@@ -1256,7 +1256,7 @@ public class BluetoothConnectService extends Service {
                 }
                 switch (msgType) {
                     case 1:
-                        EventBus.getDefault().post(new PayloadEventG(cmdResultBytes));
+                        EventBus.getDefault().post(new DailyAlarmSyncEvent(cmdResultBytes));
                         break;
                     case 18:
                         BandDataSaver.saveDeviceInfo(cmdResultBytes);
@@ -1314,19 +1314,19 @@ public class BluetoothConnectService extends Service {
         isReplyCompleted = true;
         switch (mExeCmd) {
             case 20:
-                EventPoster.postEvent(new ReservedEventK());
+                EventPoster.postEvent(new DominantHandSendEvent());
                 break;
             case 25:
-                EventBus.getDefault().post(new ReservedEventY());
+                EventBus.getDefault().post(new DeviceUiStyleSetEvent());
                 break;
             case 27:
-                EventPoster.postEvent(new ReservedEventP());
+                EventPoster.postEvent(new DeviceLanguageSendEvent());
                 break;
             case 28:
                 EventPoster.postEvent(new ReservedEventR());
                 break;
             case 29:
-                EventPoster.postEvent(new ReservedEventAa());
+                EventPoster.postEvent(new SedentaryReminderSendEvent());
                 break;
             // Reply to the time sync: the next step is the sport read, and mExeCmd becomes 8196 so
             // that read is treated as the sport command. Returning early skips the queue pump
@@ -1342,7 +1342,7 @@ public class BluetoothConnectService extends Service {
             case 8194:
                 switch (mExeType) {
                     case 1:
-                        EventBus.getDefault().post(new ReservedEventF());
+                        EventBus.getDefault().post(new DailyAlarmSendEvent());
                         break;
                     case 2:
                         AppPreferences.setPushUserInfo(false);
@@ -1351,17 +1351,17 @@ public class BluetoothConnectService extends Service {
                         AppPreferences.setPushUserInfo(false);
                         break;
                     case 7:
-                        EventBus.getDefault().post(new ReservedEventAf());
+                        EventBus.getDefault().post(new TimeStyleSendEvent());
                         break;
                     case 8:
-                        EventBus.getDefault().post(new ReservedEventT());
+                        EventBus.getDefault().post(new QuickViewSendEvent());
                         break;
                     default:
                         break;
                 }
                 break;
             case 8198:
-                EventBus.getDefault().post(new ReservedEventAh());
+                EventBus.getDefault().post(new FindDeviceEvent());
                 break;
             case 8199://dfu 开始
                 LogUtils.logInfo("dfu 命令推送成功");
