@@ -1,0 +1,56 @@
+package com.caltenex.band.my.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.testing.FakeBand;
+import com.caltenex.band.my.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+
+/** J34: the band's watch face is highlighted, another one is chosen and stored on the band's reply. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreenChooceTest {
+
+    private ServiceController<BluetoothConnectService> service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void bandStyleShowsAndAnotherIsChosenOnce() {
+        FakeBand band = new FakeBand("XY", "AA:BB:CC:DD:EE:34");
+        service = band.connect();
+        DeviceScreenChooceAcivity screen = Robolectric.buildActivity(DeviceScreenChooceAcivity.class).setup().get();
+        band.send(41, new byte[] {2});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_modern_portrait_shadow).getVisibility());
+
+        screen.findViewById(R.id.classic_landscape_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.classic_landscape_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new byte[] {3}, band.payload(25));
+        assertEquals(1, Collections.frequency(band.cmds(), 25));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_classic_landscape_shadow).getVisibility());
+        assertEquals(3, AppPreferences.getBandUiStyle());
+    }
+}
