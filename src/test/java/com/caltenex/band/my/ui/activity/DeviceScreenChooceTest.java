@@ -26,17 +26,19 @@ import java.util.Collections;
 public class DeviceScreenChooceTest {
 
     private ServiceController<BluetoothConnectService> service;
+    private FakeBand band;
 
     @After
     public void tearDown() {
         if (service != null) {
+            band.drop();
             service.destroy();
         }
     }
 
     @Test
     public void bandStyleShowsAndAnotherIsChosenOnce() {
-        FakeBand band = new FakeBand("XY", "AA:BB:CC:DD:EE:34");
+        band = new FakeBand("XY", "AA:BB:CC:DD:EE:34");
         service = band.connect();
         DeviceScreenChooceAcivity screen = Robolectric.buildActivity(DeviceScreenChooceAcivity.class).setup().get();
         band.send(41, new byte[] {2});

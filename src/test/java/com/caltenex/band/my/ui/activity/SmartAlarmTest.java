@@ -32,10 +32,12 @@ import org.robolectric.android.controller.ServiceController;
 public class SmartAlarmTest {
 
     private ServiceController<BluetoothConnectService> service;
+    private FakeBand band;
 
     @After
     public void tearDown() {
         if (service != null) {
+            band.drop();
             service.destroy();
         }
     }
@@ -53,7 +55,7 @@ public class SmartAlarmTest {
 
     @Test
     public void bandAlarmsAreListedSwitchedAndEdited() {
-        FakeBand band = new FakeBand("XY", "AA:BB:CC:DD:EE:32");
+        band = new FakeBand("XY", "AA:BB:CC:DD:EE:32");
         service = band.connect();
         SmartAlarmActivity list = Robolectric.buildActivity(SmartAlarmActivity.class).setup().get();
         assertTrue(band.cmds().contains(0x21));
