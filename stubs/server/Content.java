@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's REST backend (see BandServer): the content, read from the
  * files in data/ (on the class path as server/data/).
  * News lists of the news host (focus, discovery, fun, evaluation) and the weight-loss articles
- * (news.json, each article also served as a page), weather and PM2.5 per city (weather.json),
+ * (news.json, each article also served as a page), weather and PM2.5 per city and the almanac
+ * (lunar date, festival) shown with it (weather.json),
  * app and firmware versions with their files and MD5 values (versions.json, files/), and the
  * caller-ID lookup (callers.txt).
  */
@@ -179,7 +180,9 @@ class Content {
         return BandServer.answer(0, "", "weather", BandServer.map(
                 "today", BandServer.map("city", name, "temperature", days.get(0).getAsJsonArray().get(0).getAsString()),
                 "sk", BandServer.map("temp", city.get("temp").getAsString(), "weather_id", days.get(0).getAsJsonArray().get(1).getAsString(),
-                        "pm25", pm25, "pm25_quality", pm25Quality(pm25)),
+                        "pm25", pm25, "pm25_quality", pm25Quality(pm25),
+                        "lunar", weather.getAsJsonObject("almanac").get("lunar").getAsString(),
+                        "festival", weather.getAsJsonObject("almanac").get("festival").getAsString()),
                 "future", future));
     }
 
