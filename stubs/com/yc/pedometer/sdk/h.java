@@ -3,7 +3,8 @@
  * device here. This is the SDK's command writer (obfuscated name h). It takes every command the app
  * sends, but with no band linked nothing can be written: each command reports the link as
  * disconnected (result 19) through the app's ICallback. A linked simulated band (a_2) takes the
- * commands and answers none.
+ * commands and answers none; what reached it is kept in {@link #received} (not an SDK member), so a
+ * test can see it.
  */
 package com.yc.pedometer.sdk;
 
@@ -11,9 +12,16 @@ import android.content.Context;
 
 import com.yc.pedometer.a.f;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class h {
 
     private static h instance;
+
+    /** Each command the linked band got: the method's name followed by its arguments. */
+    public static final List<String> received = new ArrayList<>();
 
     private final Context context;
 
@@ -28,102 +36,104 @@ public class h {
         return instance;
     }
 
-    private void write() {
+    private void write(String command, Object... args) {
         if (!a_2.getInstance(context).isLinked()) {
             a_2.getInstance(context).reportDisconnected();
+        } else {
+            received.add(command + Arrays.asList(args));
         }
     }
 
     public void sendStepLenAndWeightToBLE(int height, int weight, int option, int goalSteps,
                                           boolean quickView, boolean flag, int limit) {
-        write();
+        write("sendStepLenAndWeightToBLE", height, weight, option, goalSteps, quickView, flag, limit);
     }
 
     public void syncAllStepData() {
-        write();
+        write("syncAllStepData");
     }
 
     public void syncAllSleepData() {
-        write();
+        write("syncAllSleepData");
     }
 
     public void sendToSetAlarmCommand(int id, int hour, int minute, int repeat, boolean on, int vibrationTimes) {
-        write();
+        write("sendToSetAlarmCommand", id, hour, minute, repeat, on, vibrationTimes);
     }
 
     public void sendToReadBLEBattery() {
-        write();
+        write("sendToReadBLEBattery");
     }
 
     public void sendToReadBLEVersion() {
-        write();
+        write("sendToReadBLEVersion");
     }
 
     public void sendNumberToBLE(String number, int type) {
-        write();
+        write("sendNumberToBLE", number, type);
     }
 
     public void sendOffHookCommand() {
-        write();
+        write("sendOffHookCommand");
     }
 
     public void sendTextToBle(String text, int type) {
-        write();
+        write("sendTextToBle", text, type);
     }
 
     public void sendIncallCommand(int vibrationTimes) {
-        write();
+        write("sendIncallCommand", vibrationTimes);
     }
 
     public void sendSmsCommand(int vibrationTimes) {
-        write();
+        write("sendSmsCommand", vibrationTimes);
     }
 
     public void sendQQWeChatVibrationCommand(int vibrationTimes) {
-        write();
+        write("sendQQWeChatVibrationCommand", vibrationTimes);
     }
 
     public void sendStopVibrationCommand() {
-        write();
+        write("sendStopVibrationCommand");
     }
 
     public void openShakeMode() {
-        write();
+        write("openShakeMode");
     }
 
     public void closeShakeMode() {
-        write();
+        write("closeShakeMode");
     }
 
     public void findBand(int vibrationTimes) {
-        write();
+        write("findBand", vibrationTimes);
     }
 
     public void sendRateTestCommand(int type) {
-        write();
+        write("sendRateTestCommand", type);
     }
 
     public void sendUnitAndHourFormatToBLE() {
-        write();
+        write("sendUnitAndHourFormatToBLE");
     }
 
     public void sendUnitAndHourFormatToBLE(int metricUnit, int hourFormat) {
-        write();
+        write("sendUnitAndHourFormatToBLE", metricUnit, hourFormat);
     }
 
     public void syncWeatherToBLEForXiaoYang(f weather) {
-        write();
+        write("syncWeatherToBLEForXiaoYang", weather);
     }
 
     public void queryDialMode() {
-        write();
+        write("queryDialMode");
     }
 
     public void controlDialSwitchAandLeftRightHand(byte dialMode, byte switchMode) {
-        write();
+        write("controlDialSwitchAandLeftRightHand", dialMode, switchMode);
     }
 
     public void queryDeviceFearture() {
-        write();
+        write("queryDeviceFearture");
     }
 }

@@ -22,8 +22,10 @@ import com.caltenex.band.my.ble.bond.BleManager;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.yc.pedometer.sdk.a_2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +163,26 @@ public class FakeBand {
                 shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return service;
+    }
+
+    /**
+     * Binds a YC band (scan name "XY2" or "TT") that the YC stand-in has in reach: the app links it
+     * when it starts its connect service. End with {@link #unbindYc()}.
+     */
+    public static void bindYc(String scanName, String mac) {
+        AppPreferences.setBoundMacAddr(mac);
+        BandTypeUtils.saveBoundDeviceScanName(scanName);
+        setStatic(BleServiceUtils.class, "bluetoothAdapter", null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        a_2.setBandInReach(mac);
+    }
+
+    /** Releases the YC link as the app does, clears the flag it keeps and the binding. */
+    public static void unbindYc() {
+        BleServiceUtils.stopBluetoothConnectService(RuntimeEnvironment.getApplication());
+        BleConnectionManager.setBleServiceDisconnected(false);
+        a_2.setBandInReach(null);
+        AppPreferences.deleteSharedPreferencesFile();
     }
 
     /** Command ids (byte 4) of the 2002 frames written so far. */

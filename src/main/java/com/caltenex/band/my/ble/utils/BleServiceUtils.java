@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.caltenex.band.my.app.CrpApplication;
 import com.caltenex.band.my.ble.service.BleKeepService;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.yc.a.YcCallbackHandler;
 import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;
 import com.caltenex.band.my.ble.yc.manager.BleStatusHelper;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
@@ -156,6 +157,7 @@ public class BleServiceUtils {
             // Releases the connection manager before the command manager.
             BleConnectionManager.getInstance().release();
             YcCommandManager.getInstance().release();
+            YcCallbackHandler.release();
         } else {
             BluetoothConnectService bluetoothConnectService = BluetoothConnectService.getInstance();
             // getInstance may return null, which skips the disconnect but still stops the service.

@@ -2,25 +2,28 @@ package com.caltenex.band.my.ble.yc;
 
 import static com.caltenex.band.my.ServerScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.caltenex.band.my.R;
 import com.caltenex.band.my.ServerScreens;
-import com.caltenex.band.my.ble.utils.BleServiceUtils;
-import com.caltenex.band.my.ble.yc.a.YcCallbackHandler;
-import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;
 import com.caltenex.band.my.ble.yc.manager.BleStatusHelper;
+import com.caltenex.band.my.testing.FakeBand;
+import com.caltenex.band.my.ui.activity.BindBandActivity;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.utils.AppPreferences;
-import com.yc.pedometer.sdk.a_2;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import server.BandServer;
 
-/** J58: a YC band's connect sends one connection log with the values the app gathers (zh-CN). */
+/** J58: a YC band's connect sends one connection log with the values the app gathers (zh-CN); J17 on a YC band. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class YcConnectLogTest {
@@ -50,23 +54,14 @@ public class YcConnectLogTest {
         ServerScreens.resetToasts();
         server = ServerScreens.startServer();
         AppPreferences.setToken(ServerScreens.registerAndLogIn(server, "13800005801"));
-        AppPreferences.setBoundMacAddr(MAC);
-        AppPreferences.setBoundDeviceScanName("TT");
+        FakeBand.bindYc("TT", MAC);
         AppPreferences.setDeviceFirmwareVersion("X-NC01-V1.2.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ServerScreens.resetStatic(BleServiceUtils.class, "bluetoothAdapter");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        a_2.setBandInReach(MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        // The app's own release of the YC link; its callback handler keeps the released managers,
-        // so the next test gets a new one.
-        BleServiceUtils.stopBluetoothConnectService(app);
-        BleConnectionManager.setBleServiceDisconnected(false);
-        ServerScreens.resetStatic(YcCallbackHandler.class, "instance");
-        a_2.setBandInReach(null);
+        FakeBand.unbindYc();
         ServerScreens.stopServer(server);
     }
 
@@ -87,6 +82,26 @@ public class YcConnectLogTest {
         assertEquals(Build.MANUFACTURER + " " + Build.MODEL, log.get("mobile_info"));
         assertEquals(Build.VERSION.RELEASE, log.get("system_version"));
         assertEquals(app.getPackageName(), log.get("package_name"));
+    }
+
+    @Test
+    public void unboundBandIsBoundAndLinkedAgain() throws Exception {
+        HomeActivity home = ServerScreens.open(HomeActivity.class);
+        assertTrue(await(BleStatusHelper::isBleConnected));
+        ServerScreens.click(((ViewGroup) home.findViewById(R.id.bottomBar)).getChildAt(2));
+        ServerScreens.click(home.findViewById(R.id.tv_device_remove_band));
+        ServerScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm));
+        assertEquals("", AppPreferences.getBoundMacAddr());
+        assertFalse(BleStatusHelper.isBleConnected());
+
+        // the bind screen stores the band and answers OK; the data page then links it
+        ServerScreens.click(home.findViewById(R.id.btn_bound_device));
+        Intent bind = ServerScreens.nextStarted(BindBandActivity.class);
+        FakeBand.bindYc("TT", MAC);
+        h.received.clear();
+        shadowOf(home).receiveResult(bind, Activity.RESULT_OK, null);
+        assertTrue(await(() -> !h.received.isEmpty()));
+        assertTrue(h.received.get(0).startsWith("sendStepLenAndWeightToBLE"));
     }
 
     @Test

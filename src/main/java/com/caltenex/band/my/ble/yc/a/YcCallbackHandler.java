@@ -71,6 +71,13 @@ public class YcCallbackHandler implements ICallback {
     }
 
     /**
+     * Drops the handler with the managers it holds, so a later link gets the new ones.
+     */
+    public static void release() {
+        instance = null;
+    }
+
+    /**
      * Command callback.
      */
     @Override
