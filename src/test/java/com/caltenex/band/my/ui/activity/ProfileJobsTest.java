@@ -1,5 +1,6 @@
 package com.caltenex.band.my.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.AchievementRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
@@ -26,10 +29,12 @@ import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.model.bean.UserInfo;
 import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
+import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.AvatarUtils;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +54,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.HashMap;
@@ -65,6 +72,7 @@ public class ProfileJobsTest {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private BandServer server;
+    private ServiceController<BluetoothConnectService> bandService;
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +88,9 @@ public class ProfileJobsTest {
             screen.pause().stop().destroy();
         }
         opened.clear();
+        if (bandService != null) {
+            bandService.destroy();
+        }
         AppPreferences.deleteSharedPreferencesFile();
         System.clearProperty("band.server.url");
         AvatarUtils.clearAvatarImg();
@@ -246,6 +257,56 @@ public class ProfileJobsTest {
         assertEquals(home.getString(R.string.goal_step, 10000), text(home, R.id.tv_sport_goal));
         waitUntil(() -> RetrofitClient.getApiStores().getUserGoalStep(token).toBlocking().first()
                 .getSetting().getTarget() == 10000);
+    }
+
+    /** Weight 60 -> 70 on the profile screen, then the goal 8000 -> 10000; waits for the weight's push. */
+    private void changeWeightThenGoal(Callable<Boolean> weightPushed) throws Exception {
+        AppPreferences.setUserWeight(60);
+        AppPreferences.setUserGoalSteps(8000);
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        click(info, R.id.user_info_weight);
+        SetOthersActivity weight = follow(info, SetOthersActivity.class);
+        turn(weight, R.id.wv_activity_set_first, 10);
+        click(weight, R.id.btn_activity_set_others_confirm);
+        answer(info, weight);
+        waitUntil(weightPushed);
+        GoalSettingActivity goal = open(GoalSettingActivity.class, null);
+        turn(goal, R.id.wl_goal_setting, 2);
+        click(goal, R.id.iv_activity_goal_setting_back);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void changedWeightAndGoalArePushedToTheConnectedBand() throws Exception {
+        logIn();
+        FakeBand band = new FakeBand("XY", "AA:BB:CC:DD:EE:11");
+        bandService = band.connect();
+        changeWeightThenGoal(() -> band.payload(0x12) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        byte age = (byte) (LocalDate.now().getYear() - 1990);
+        assertArrayEquals(new byte[] {(byte) 170, 70, age, 0}, band.payload(0x12));
+        assertArrayEquals(new byte[] {0, 0, 0x27, 0x10}, band.payload(0x16));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void changedWeightAndGoalReachAYcBandAsItsUserInfo() throws Exception {
+        logIn();
+        FakeBand.bindYc("XY2", "C1:02:03:04:05:11");
+        try {
+            BleServiceUtils.startBluetoothConnectService(RuntimeEnvironment.getApplication());
+            // the stand-in band answers nothing: each command of the connect waits out its timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            h.received.clear();
+            changeWeightThenGoal(() -> !h.received.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+
+            assertEquals(Arrays.asList("sendStepLenAndWeightToBLE[170, 70, 5, 8000, true, false, 120]",
+                    "sendStepLenAndWeightToBLE[170, 70, 5, 10000, true, false, 120]"), h.received);
+        } finally {
+            FakeBand.unbindYc();
+        }
     }
 
     @Test
