@@ -3,10 +3,12 @@ package com.caltenex.band.my.broadcast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,13 +17,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
+import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.service.NotificationService;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +43,15 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.BandServer;
 
-/** J44 call alert and J45 SMS alert: the system's broadcasts reach the manifest's MessageReceiver. */
+/**
+ * J44 call alert and J45 SMS alert: the system's broadcasts reach the manifest's MessageReceiver;
+ * on a YC band these and J46's app notifications go through the YC SDK.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest {
 
@@ -206,5 +217,35 @@ public class MessageReceiverTest {
         sms(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp"));
         sms(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", new Object[0]));
         assertFalse(band.cmds().contains(0x41));
+    }
+
+    @Test
+    public void onAYcBandCallSmsAndAppNotificationGoThroughItsSdk() {
+        FakeBand.bindYc("XY2", "C1:02:03:04:05:15");
+        h.received.clear();
+        try {
+            call(TelephonyManager.CALL_STATE_RINGING, "10010");
+            call(TelephonyManager.CALL_STATE_OFFHOOK, "10010");
+            // the stand-in band answers nothing, so each command waits out its timeout; a text
+            // still queued would be replaced by the next one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+            sms(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                    .putExtra("pdus", new Object[] {pdu("10010", "hi")}).putExtra("format", "3gpp"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            AppPreferences.setFacebookNotification(true);
+            Notification notification = new Notification.Builder(app, "chat")
+                    .setSmallIcon(R.mipmap.ic_launcher).setTicker("A: hello").build();
+            Robolectric.buildService(NotificationService.class).create().get().onNotificationPosted(
+                    new StatusBarNotification("com.facebook.katana", "", 1, null, Process.myUid(), Process.myPid(),
+                            notification, Process.myUserHandle(), null, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+
+            assertTrue(h.received.containsAll(Arrays.asList("sendTextToBle[Alice, 0]", "sendIncallCommand[6]",
+                    "sendOffHookCommand[]", "sendStopVibrationCommand[]", "sendTextToBle[hi, 3]", "sendSmsCommand[3]",
+                    "sendTextToBle[A: hello, 2]", "sendQQWeChatVibrationCommand[2]")));
+            assertFalse(band.cmds().contains(0x41));
+        } finally {
+            FakeBand.unbindYc();
+        }
     }
 }
