@@ -13,16 +13,17 @@ import java.io.File;
 public class AccountUtils {
 
     /**
-     * Clears preferences, the database and files under ROOT_DIR, stops the Bluetooth service,
-     * exits the app, then optionally opens login.
+     * Stops the Bluetooth service (while the preferences still tell the band type), clears
+     * preferences, the database and files under ROOT_DIR, exits the app, then optionally opens
+     * login.
      */
     public static void logout(Context context, boolean gotoLogin) {
+
+        BleServiceUtils.stopBluetoothConnectService(context);
 
         AppPreferences.deleteSharedPreferencesFile();
 
         RecordsCleaner.clearDatabase();
-
-        BleServiceUtils.stopBluetoothConnectService(context);
 
         ApkUtils.deleteAllFiles(new File(AppConstants.ROOT_DIR));
 
