@@ -138,6 +138,8 @@ public class FakeBand {
     /** Also lists the band among the system's paired devices. */
     public FakeBand bonded() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        shadowOf(device).setCreatedBond(true);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         return this;
     }
 
