@@ -1,0 +1,160 @@
+package com.caltenex.band.my.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.testing.FakeBand;
+import com.caltenex.band.my.ui.activity.HomeActivity;
+import com.caltenex.band.my.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.BandServer;
+
+/** J16 device tab, J17 unbind. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFragmentTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:02";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BandServer server;
+    private ServiceController<BluetoothConnectService> service;
+    private FakeBand band;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        AppPreferences.deleteSharedPreferencesFile();
+        server = BandServer.start(0);
+        System.setProperty("band.server.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        idle(); // lets ButterKnife's debounced clicks enable again
+        if (home != null) {
+            home.finish();
+        }
+        if (BluetoothConnectService.getInstance() != null) {
+            service.destroy();
+        }
+        System.clearProperty("band.server.url");
+        server.stop();
+    }
+
+    /** A bound band connected through the app's service, then Home with the device tab chosen. */
+    private View openDeviceTab(boolean bound) {
+        if (bound) {
+            AppPreferences.setBoundMacAddr(MAC);
+            BandTypeUtils.saveBoundDeviceScanName("XY");
+            band = new FakeBand("XY", MAC).bonded();
+            BleServiceUtils.startBluetoothConnectService(app);
+            Intent started = shadowOf(app).getNextStartedService();
+            service = Robolectric.buildService(BluetoothConnectService.class, started).create().startCommand(0, 1);
+            idle();
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        View bar = home.findViewById(R.id.bottomBar);
+        ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 2).performClick();
+        idle();
+        return home.getWindow().getDecorView();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void deviceTabShowsStateBatteryAndVersionOfTheConnectedBand() {
+        View tab = openDeviceTab(true);
+
+        assertEquals("Connected", text(tab, R.id.tv_device_connect_state));
+        assertEquals("80%", text(tab, R.id.tv_device_battery_precent));
+        assertEquals("XY Band", text(tab, R.id.tv_device_name));
+        assertEquals(MAC, text(tab, R.id.tv_device_mac_addr));
+        assertEquals("X-NE12-V1.3.0", AppPreferences.getDeviceFirmwareVersion());
+        assertEquals(6, ((GridView) tab.findViewById(R.id.device_option_list)).getAdapter().getCount());  // dial and shutter too: 2002, firmware 1.3.0
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_buy_device).getVisibility());
+    }
+
+    @Test
+    public void withoutBandTheBindButtonShowsAndOpensTheBindScreen() {
+        View tab = openDeviceTab(false);
+
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.unbound_device_area).getVisibility());
+        tab.findViewById(R.id.btn_bound_device).performClick();
+        assertEquals("com.caltenex.band.my.ui.activity.BindBandActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void removeBandConfirmedForgetsTheBandCancelKeepsIt() {
+        View tab = openDeviceTab(true);
+        tab.findViewById(R.id.tv_device_remove_band).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        assertEquals(MAC, AppPreferences.getBoundMacAddr());
+
+        tab.findViewById(R.id.tv_device_remove_band).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        idle();
+
+        assertEquals("", AppPreferences.getBoundMacAddr());
+        assertEquals("", AppPreferences.getBoundDeviceScanName());
+        assertEquals("", AppPreferences.getDeviceFirmwareVersion());
+        assertEquals(BluetoothConnectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.unbound_device_area).getVisibility());
+        assertTrue(shadowOf(band.gatt).isClosed());
+        assertEquals(BluetoothDevice.BOND_NONE, band.device.getBondState());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void buyButtonOpensTheShopInTaobaoWhenInstalledElseInTheBrowser() {
+        View tab = openDeviceTab(false);
+        tab.findViewById(R.id.btn_buy_device).performClick();
+        assertEquals("http://item.taobao.com/item.htm?id=000000000000",
+                shadowOf(app).getNextStartedActivity().getDataString());
+
+        idle();
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        taobao.applicationInfo = new android.content.pm.ApplicationInfo();
+        taobao.applicationInfo.packageName = taobao.packageName;
+        shadowOf(app.getPackageManager()).installPackage(taobao);
+        tab.findViewById(R.id.btn_buy_device).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("taobao://item.taobao.com/item.htm?id=000000000000", view.getDataString());
+    }
+}
