@@ -2,19 +2,25 @@ package com.caltenex.band.my.ble.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +30,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.TimeZone;
 
 /** J15: the connect service keeps a bound band connected and synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +40,11 @@ public class BandConnectTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<BluetoothConnectService> service;
+
+    @Before
+    public void setUp() {
+        AppPreferences.deleteSharedPreferencesFile();
+    }
 
     @After
     public void tearDown() {
@@ -44,7 +57,11 @@ public class BandConnectTest {
         BleServiceUtils.startBluetoothConnectService(app);
         Intent started = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(BluetoothConnectService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -60,6 +77,49 @@ public class BandConnectTest {
         assertEquals(Arrays.asList(49, 0x12, 0x16, 26), band.cmds());
         assertEquals(5, band.payload(49).length);
         assertArrayEquals(band.sport.getValue(), shadowOf(band.gatt).getLatestReadBytes());
-        assertTrue(!AppPreferences.isPushUserInfo());
+        assertFalse(AppPreferences.isPushUserInfo());
+    }
+
+    /** J51 and the reconnect: 49 carries local wall time read as GMT+8 seconds, zone 8. */
+    @Test
+    public void timeIsSyncedOnTimeChangeAndEveryConnectAndDroppedWhileDisconnected() {
+        AppPreferences.setBoundMacAddr(MAC);
+        FakeBand band = new FakeBand("XY", MAC);
+        startService();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle(1);
+        long now = System.currentTimeMillis();
+        long expected = (now + TimeZone.getDefault().getOffset(now)) / 1000 - 8 * 3600;
+        byte[] time = band.payload(49);
+        long sent = ((time[0] & 0xffL) << 24) | ((time[1] & 0xff) << 16) | ((time[2] & 0xff) << 8) | (time[3] & 0xff);
+        assertTrue(Math.abs(sent - expected) < 5);
+        assertEquals(8, time[4]);
+        assertEquals(2, Collections.frequency(band.cmds(), 49));
+
+        band.drop();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        idle(3);
+        assertEquals(3, Collections.frequency(band.cmds(), 49));
+        assertEquals(BleServiceUtils.STATUS_LEISURE, BleServiceUtils.getBleConnectionStatus());
+    }
+
+    @Test
+    public void nothingStartsWithoutABoundBand() {
+        BleServiceUtils.startBluetoothConnectService(app);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void bluetoothOffShowsItsState() {
+        AppPreferences.setBoundMacAddr(MAC);
+        new FakeBand("XY", MAC);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
+        startService();
+
+        assertEquals(BleServiceUtils.STATUS_BT_DISABLED, BleServiceUtils.getBleConnectionStatus());
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.notification_bluetooth_state_off),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
