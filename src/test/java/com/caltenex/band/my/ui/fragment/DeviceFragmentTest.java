@@ -1,11 +1,13 @@
 package com.caltenex.band.my.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -106,6 +108,16 @@ public class DeviceFragmentTest {
         assertEquals("X-NE12-V1.3.0", AppPreferences.getDeviceFirmwareVersion());
         assertEquals(6, ((GridView) tab.findViewById(R.id.device_option_list)).getAdapter().getCount());  // dial and shutter too: 2002, firmware 1.3.0
         assertEquals(View.GONE, tab.findViewById(R.id.btn_buy_device).getVisibility());
+
+        // the queued queries wait for the band's reply; one left unanswered times out into a reconnect
+        assertEquals(0x27, (int) band.cmds().get(band.cmds().size() - 1));
+        band.send(39, (byte) 1);
+        assertEquals(0x28, (int) band.cmds().get(band.cmds().size() - 1));
+        BluetoothGatt first = band.gatt;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertTrue(shadowOf(first).isClosed());
+        assertNotSame(first, band.gatt);
+        assertEquals(2, java.util.Collections.frequency(band.cmds(), 49));
     }
 
     @Test
