@@ -16,8 +16,13 @@ import android.os.Looper;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppPreferences;
+
+import com.yc.pedometer.sdk.BluetoothLeService;
+import com.yc.pedometer.sdk.ICallback;
+import com.yc.pedometer.sdk.a_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
@@ -121,5 +127,27 @@ public class BandConnectTest {
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(app.getString(R.string.notification_bluetooth_state_off),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A YC band (scan name TT) goes through the YC SDK stand-in; the band answers through the ICallback the app registered. */
+    @Test
+    public void ycBandConnectsThroughTheSdkAndGetsItsStartUpCommands() throws Exception {
+        AppPreferences.setBoundMacAddr(MAC);
+        BandTypeUtils.saveBoundDeviceScanName("TT");
+        new FakeBand("TT", MAC);
+        BleServiceUtils.startBluetoothConnectService(app);
+        idle(1);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(BleServiceUtils.STATUS_CONNECTING, BleServiceUtils.getBleConnectionStatus());
+
+        Method getCallback = BluetoothLeService.class.getDeclaredMethod("getICallback");
+        getCallback.setAccessible(true);
+        ICallback band = (ICallback) getCallback.invoke(a_2.getInstance(app).getBleService());
+        band.OnResult(true, 20);
+        assertTrue(BleServiceUtils.isConnected());
+        band.OnResult(true, 6);
+        idle(0);
+        assertEquals(YcCommandManager.CMD_USER_INFO, YcCommandManager.getInstance().lastCmd);
+        BleServiceUtils.stopBluetoothConnectService(app);
     }
 }
