@@ -59,8 +59,10 @@ public class BandConnectTest {
         }
     }
 
+    /** The phone is unlocked: AwakenReceiver starts the connect service, which Robolectric then runs. */
     private void startService() {
-        BleServiceUtils.startBluetoothConnectService(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(0);
         Intent started = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(BluetoothConnectService.class, started).create().startCommand(0, 1);
         idle(2);
@@ -112,7 +114,8 @@ public class BandConnectTest {
 
     @Test
     public void nothingStartsWithoutABoundBand() {
-        BleServiceUtils.startBluetoothConnectService(app);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(0);
         assertNull(shadowOf(app).getNextStartedService());
     }
 
