@@ -22,7 +22,6 @@ import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.utils.AppConstants;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +34,9 @@ import java.util.UUID;
 /**
  * A band on Robolectric's Bluetooth shadows: it advertises (scan result) under a name and MAC,
  * accepts the app's GATT connection, offers the 2002 service FEEA (FEE1 sport read, FEE2 write,
- * FEE3 notify; with airSync() the 2001 service FEE7 instead), device info 2A28 and battery 2A19,
- * records every frame the app writes and sends the band's notifications.
- * Create it after the app has started (it turns the adapter on and resets BleManager's adapter).
+ * FEE3 notify), device info 2A28 and battery 2A19, records every frame the app writes and sends
+ * the band's notifications. GATT completions reach the app later on the main looper, as on a phone.
+ * Create it after the app has started: it turns the adapter on and drops BleManager's old adapter.
  */
 public class FakeBand {
     public final String mac;
@@ -53,8 +52,7 @@ public class FakeBand {
     public final BluetoothGattCharacteristic notify = chr(AppConstants.UUID_SERVICE_FEE3, 16);
     public final BluetoothGattCharacteristic battery = chr(AppConstants.UUID_BATTERY_LEVEL, 2);
     public final BluetoothGattCharacteristic version = chr(AppConstants.UUID_SOFTWARE_REVISION, 2);
-    public final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(
-            AppConstants.UUID_SERVICE_FEE2, 8, 16) {
+    public final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(AppConstants.UUID_SERVICE_FEE2, 8, 16) {
         @Override
         public boolean setValue(byte[] value) {
             record(value);
@@ -66,76 +64,34 @@ public class FakeBand {
         this.mac = mac;
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        setStatic(BleManager.class, "instance", null);
-        setStatic(BleServiceUtils.class, "bluetoothAdapter", null);
+        setStatic(BleManager.class, "instance");
+        setStatic(BleServiceUtils.class, "bluetoothAdapter");
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         device = adapter.getRemoteDevice(mac);
-        ShadowBluetoothDevice shadowDevice = shadowOf(device);
-        shadowDevice.setName(name);
+        shadowOf(device).setName(name);
         byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
         byte[] record = new byte[nameBytes.length + 2];
         record[0] = (byte) (nameBytes.length + 1);
-        record[1] = 0x09;
+        record[1] = 0x09; // complete local name
         System.arraycopy(nameBytes, 0, record, 2, nameBytes.length);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0));
         service(AppConstants.UUID_SERVICE_FEEA, sport, write, notify);
         service(AppConstants.UUID_DEVICE_INFO_SERVICE, version);
         service(AppConstants.UUID_BATTERY_SERVICE, battery);
         sport.setValue(new byte[9]);
         battery.setValue(new byte[] {80});
         version.setValue("X-NE12-V1.3.0".getBytes(StandardCharsets.UTF_8));
-        shadowDevice.setGattConnectionInterceptor(g -> {
+        shadowOf(device).setGattConnectionInterceptor(g -> {
             gatt = g;
             shadowOf(g).setGattCallback(relay(shadowOf(g).getGattCallback()));
-            for (BluetoothGattService s : services) {
-                shadowOf(g).addDiscoverableService(s);
-            }
-            for (BluetoothGattCharacteristic c : notifiable) {
-                shadowOf(g).allowCharacteristicNotification(c);
-            }
+            services.forEach(shadowOf(g)::addDiscoverableService);
+            notifiable.forEach(shadowOf(g)::allowCharacteristicNotification);
             new Handler(Looper.getMainLooper()).post(() -> shadowOf(g).notifyConnection(mac));
         });
     }
 
-    /** Hands GATT completions to the app's callback later on the main looper, as a real stack does. */
-    private BluetoothGattCallback relay(BluetoothGattCallback app) {
-        Handler main = new Handler(Looper.getMainLooper());
-        return new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                app.onConnectionStateChange(g, status, state);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                main.post(() -> app.onServicesDiscovered(g, status));
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                main.post(() -> app.onCharacteristicRead(g, c, status));
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                main.post(() -> app.onCharacteristicWrite(g, c, status));
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                main.post(() -> app.onDescriptorWrite(g, d, status));
-            }
-
-            @Override
-            public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
-                app.onCharacteristicChanged(g, c);
-            }
-        };
-    }
-
-    /** Also lists the band among the system's paired devices. */
+    /** Also lists the band among the system's paired devices (so its pairing can be removed). */
     public FakeBand bonded() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         shadowOf(device).setCreatedBond(true);
@@ -143,24 +99,17 @@ public class FakeBand {
         return this;
     }
 
-    /** Command ids (byte 4) of the 2002 frames written so far. */
+    /** Command ids (byte 4) of the 2002 frames written so far (-1 for other frames). */
     public List<Integer> cmds() {
         List<Integer> ids = new ArrayList<>();
-        for (byte[] f : frames) {
-            ids.add(f.length > 4 && f[1] == (byte) 0xEA ? f[4] & 0xff : -1);
-        }
+        frames.forEach(f -> ids.add(f.length > 4 && f[1] == (byte) 0xEA ? f[4] & 0xff : -1));
         return ids;
     }
 
     /** Payload of the last 2002 frame written with this command id, or null. */
     public byte[] payload(int cmd) {
-        byte[] found = null;
-        for (byte[] f : frames) {
-            if (f.length > 4 && f[1] == (byte) 0xEA && (f[4] & 0xff) == cmd) {
-                found = Arrays.copyOfRange(f, 5, f.length);
-            }
-        }
-        return found;
+        int i = cmds().lastIndexOf(cmd);
+        return i < 0 ? null : Arrays.copyOfRange(frames.get(i), 5, frames.get(i).length);
     }
 
     /** The band notifies a 2002 frame on FEE3, in 20-byte pieces as the air carries it. */
@@ -188,16 +137,27 @@ public class FakeBand {
             pendingLength = chunk[1] == (byte) 0xEA ? chunk[3] & 0xff : ((chunk[2] & 0xff) << 8) | (chunk[3] & 0xff);
             pending = new byte[0];
         }
-        if (pending == null) {
-            return;
+        if (pending != null) {
+            byte[] joined = Arrays.copyOf(pending, pending.length + chunk.length);
+            System.arraycopy(chunk, 0, joined, pending.length, chunk.length);
+            pending = joined;
+            if (pending.length >= pendingLength) {
+                frames.add(Arrays.copyOf(pending, pendingLength));
+                pending = null;
+            }
         }
-        byte[] joined = Arrays.copyOf(pending, pending.length + chunk.length);
-        System.arraycopy(chunk, 0, joined, pending.length, chunk.length);
-        pending = joined;
-        if (pending.length >= pendingLength) {
-            frames.add(Arrays.copyOf(pending, pendingLength));
-            pending = null;
-        }
+    }
+
+    private static BluetoothGattCallback relay(BluetoothGattCallback app) {
+        Handler main = new Handler(Looper.getMainLooper());
+        return new BluetoothGattCallback() {
+            @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { app.onConnectionStateChange(g, status, state); }
+            @Override public void onServicesDiscovered(BluetoothGatt g, int status) { main.post(() -> app.onServicesDiscovered(g, status)); }
+            @Override public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) { main.post(() -> app.onCharacteristicRead(g, c, status)); }
+            @Override public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) { main.post(() -> app.onCharacteristicWrite(g, c, status)); }
+            @Override public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) { main.post(() -> app.onDescriptorWrite(g, d, status)); }
+            @Override public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) { app.onCharacteristicChanged(g, c); }
+        };
     }
 
     private BluetoothGattCharacteristic chr(UUID uuid, int properties) {
@@ -211,17 +171,15 @@ public class FakeBand {
 
     private void service(UUID uuid, BluetoothGattCharacteristic... chars) {
         BluetoothGattService s = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        for (BluetoothGattCharacteristic c : chars) {
-            s.addCharacteristic(c);
-        }
+        Arrays.stream(chars).forEach(s::addCharacteristic);
         services.add(s);
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) {
+    private static void setStatic(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, value);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
