@@ -52,13 +52,7 @@ public class FakeBand {
     public final BluetoothGattCharacteristic notify = chr(AppConstants.UUID_SERVICE_FEE3, 16);
     public final BluetoothGattCharacteristic battery = chr(AppConstants.UUID_BATTERY_LEVEL, 2);
     public final BluetoothGattCharacteristic version = chr(AppConstants.UUID_SOFTWARE_REVISION, 2);
-    public final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(AppConstants.UUID_SERVICE_FEE2, 8, 16) {
-        @Override
-        public boolean setValue(byte[] value) {
-            record(value);
-            return super.setValue(value);
-        }
-    };
+    public final BluetoothGattCharacteristic write = writable(AppConstants.UUID_SERVICE_FEE2);
 
     public FakeBand(String name, String mac) {
         this.mac = mac;
@@ -96,6 +90,18 @@ public class FakeBand {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         shadowOf(device).setCreatedBond(true);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        return this;
+    }
+
+    /** Offers the 2001 AirSync service FEE7 instead (FEC7 write, FEC8 indicate, FEA1 sport read, 10 bytes). */
+    public FakeBand airSync() {
+        services.clear();
+        notifiable.clear();
+        BluetoothGattCharacteristic sport = chr(AppConstants.UUID_SERVICE_FEA1, 2);
+        sport.setValue(new byte[10]);
+        service(AppConstants.UUID_SERVICE_FEE7, writable(AppConstants.UUID_SERVICE_FFC7), chr(AppConstants.UUID_SERVICE_FFC8, 32), sport);
+        service(AppConstants.UUID_DEVICE_INFO_SERVICE, version);
+        service(AppConstants.UUID_BATTERY_SERVICE, battery);
         return this;
     }
 
@@ -160,9 +166,19 @@ public class FakeBand {
         };
     }
 
+    private BluetoothGattCharacteristic writable(UUID uuid) {
+        return new BluetoothGattCharacteristic(uuid, 8, 16) {
+            @Override
+            public boolean setValue(byte[] value) {
+                record(value);
+                return super.setValue(value);
+            }
+        };
+    }
+
     private BluetoothGattCharacteristic chr(UUID uuid, int properties) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties, 1 | 16);
-        if ((properties & 16) != 0) {
+        if ((properties & (16 | 32)) != 0) {
             c.addDescriptor(new BluetoothGattDescriptor(AppConstants.UUID_CLIENT_CONFIG_DESCRIPTOR, 1 | 16));
             notifiable.add(c);
         }
