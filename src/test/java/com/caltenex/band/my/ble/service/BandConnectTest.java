@@ -20,6 +20,7 @@ import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppPreferences;
 
+import com.google.protobuf.CodedInputStream;
 import com.yc.pedometer.sdk.BluetoothLeService;
 import com.yc.pedometer.sdk.ICallback;
 import com.yc.pedometer.sdk.a_2;
@@ -152,5 +153,29 @@ public class BandConnectTest {
         idle(0);
         assertEquals(YcCommandManager.CMD_USER_INFO, YcCommandManager.getInstance().lastCmd);
         BleServiceUtils.stopBluetoothConnectService(app);
+    }
+
+    /** A 2001 band (AirSync service FEE7) gets the time in an AirSync SendDataResponse (id 20002, inner cmd 4097). */
+    @Test
+    public void airSyncBandGetsTheTimeInTheAirSyncReply() throws Exception {
+        AppPreferences.setBoundMacAddr(MAC);
+        FakeBand band = new FakeBand("XY", MAC).airSync();
+        startService();
+
+        assertEquals(BleServiceUtils.STATUS_LEISURE, BleServiceUtils.getBleConnectionStatus());
+        byte[] frame = band.frames.get(0);
+        assertEquals(20002, ((frame[4] & 0xff) << 8) | (frame[5] & 0xff));
+        CodedInputStream in = CodedInputStream.newInstance(frame, 8, frame.length - 8);
+        byte[] data = null;
+        for (int tag; (tag = in.readTag()) != 0; ) {
+            if (tag >>> 3 == 2) {
+                data = in.readByteArray();
+            } else {
+                in.skipField(tag);
+            }
+        }
+        assertEquals(4097, ((data[6] & 0xff) << 8) | (data[7] & 0xff));
+        assertEquals(17, data.length);
+        assertEquals(2, data[16]);
     }
 }
