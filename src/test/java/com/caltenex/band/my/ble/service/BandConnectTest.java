@@ -139,6 +139,7 @@ public class BandConnectTest {
         AppPreferences.setBoundMacAddr(MAC);
         BandTypeUtils.saveBoundDeviceScanName("TT");
         new FakeBand("TT", MAC);
+        YcCommandManager.getInstance().release(); // drops commands earlier tests left queued
         BleServiceUtils.startBluetoothConnectService(app);
         idle(1);
         assertNull(shadowOf(app).getNextStartedService());

@@ -20,6 +20,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.utils.AppPreferences;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.BandServer;
@@ -58,7 +60,7 @@ public class DeviceFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         idle(); // lets ButterKnife's debounced clicks enable again
         if (home != null) {
             home.finish();
@@ -68,6 +70,11 @@ public class DeviceFragmentTest {
         }
         System.clearProperty("band.server.url");
         server.stop();
+        // DbManager is a process-wide singleton: the records Home stored must not reach the next test
+        DbManager.getInstance().getMaster().getDatabase().close();
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A bound band connected through the app's service, then Home with the device tab chosen. */
