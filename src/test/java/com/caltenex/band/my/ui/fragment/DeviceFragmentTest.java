@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ public class DeviceFragmentTest {
     private BandServer server;
     private ServiceController<BluetoothConnectService> service;
     private FakeBand band;
+    private ActivityController<HomeActivity> homeScreen;
     private HomeActivity home;
 
     @Before
@@ -62,15 +64,15 @@ public class DeviceFragmentTest {
     @After
     public void tearDown() throws Exception {
         idle(); // lets ButterKnife's debounced clicks enable again
-        if (home != null) {
-            home.finish();
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy(); // its fragments leave the event bus
         }
         if (BluetoothConnectService.getInstance() != null) {
             service.destroy();
         }
         System.clearProperty("band.server.url");
         server.stop();
-        // DbManager is a process-wide singleton: the records Home stored must not reach the next test
+        // DbManager is a process-wide singleton: the sport record Home stored must not reach the next test
         DbManager.getInstance().getMaster().getDatabase().close();
         Field instance = DbManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -88,7 +90,8 @@ public class DeviceFragmentTest {
             service = Robolectric.buildService(BluetoothConnectService.class, started).create().startCommand(0, 1);
             idle();
         }
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeScreen.get();
         idle();
         View bar = home.findViewById(R.id.bottomBar);
         ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 2).performClick();
