@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.event.ShareSportDataEvent;
+import com.caltenex.band.my.event.SportShareEvent;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.base.CrpBaseFragment;
 import com.caltenex.band.my.ui.fragment.BloodpressureHistoryDataFragment;
@@ -56,7 +56,7 @@ public class UserHistoryDataActivity extends CrpBaseActivity {
                     tbUserdataTitle.setOnRightClickListener(new TitleBar.OnRightClickListener() {
                         @Override
                         public void onRightClick(int position) {
-                            EventBus.getDefault().post(new ShareSportDataEvent());
+                            EventBus.getDefault().post(new SportShareEvent());
                         }
                     });
                 }
