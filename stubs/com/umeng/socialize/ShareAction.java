@@ -1,21 +1,29 @@
 /*
- * Stand-in for Umeng share (com.umeng.socialize.ShareAction), which no registry serves. No share
- * board is shown and no platform app exists, so share() reports an error to the callback.
+ * Stand-in for Umeng share (com.umeng.socialize.ShareAction), which no registry serves. The share
+ * board is a plain list of the platforms that hands the picked one to the board callback; no
+ * platform app exists, so share() reports an error to the callback.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
 
+    private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+    private ShareBoardlistener boardListener;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -24,10 +32,12 @@ public class ShareAction {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... displayList) {
+        this.displayList = displayList;
         return this;
     }
 
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
+        boardListener = listener;
         return this;
     }
 
@@ -44,8 +54,20 @@ public class ShareAction {
         return this;
     }
 
-    /** Opens no board: none of the listed platforms' apps is installed here. */
+    /** Shows the board: one row a listed platform; picking one hands it to the board callback. */
     public void open() {
+        String[] names = new String[displayList.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = displayList[i].name();
+        }
+        new AlertDialog.Builder(activity).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (boardListener != null) {
+                    boardListener.onclick(new SnsPlatform(), displayList[which]);
+                }
+            }
+        }).show();
     }
 
     public void share() {

@@ -105,6 +105,8 @@ public class RunActivity extends CrpBaseActivity implements AqiView {
         LocationHelper.getInstance().startLocation(context, new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                // A failed fix (no position, accuracy 0) is no fix: wait for the next one.
+                if (location.getErrorCode() != 0) return;
                 // 定位结束
                 LocationHelper.getInstance().stopLocation();
 

@@ -69,6 +69,7 @@ public class HistoryDataTest {
 
         // The stand-in reports QQ as not installed: a toast, and the share controls stay.
         shareScreen.findViewById(R.id.qq_share_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncing
         assertEquals(shareScreen.getString(R.string.uninstall_qq), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, shareScreen.findViewById(R.id.ll_share_area).getVisibility());
         assertTrue(!shareScreen.isFinishing());
