@@ -1,0 +1,214 @@
+package com.caltenex.band.my.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.nio.charset.StandardCharsets;
+import org.robolectric.android.controller.ServiceController;
+import com.caltenex.band.my.testing.FakeBand;
+import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltenex.band.my.R;
+import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.service.UpgradeDownloadService;
+import com.caltenex.band.my.utils.AppConstants;
+import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.DialogManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BandServer;
+
+/** Update jobs: app self-update (J9), firmware check (J52), upgrade (J53), repair (J54), English-band hint (J55). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class UpdateJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static final String MAC = "AA:BB:CC:DD:EE:16";
+    private BandServer server;
+    private ServiceController<BluetoothConnectService> service;
+    private ServiceController<UpgradeDownloadService> download;
+    private FakeBand band;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BandServer.start(0);
+        System.setProperty("band.server.url", server.url());
+        AppPreferences.deleteSharedPreferencesFile();
+        // the host's part: binding FileDownloader's declared service (its own process on a phone)
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogManager.dismissCrpDialog();
+        if (home != null) {
+            home.finish();
+        }
+        if (BluetoothConnectService.getInstance() != null) {
+            service.destroy();
+        }
+        if (download != null) {
+            download.destroy();
+        }
+        FileDownloader.getImpl().unBindService();
+        System.clearProperty("band.server.url");
+        server.stop();
+        DbManager.getInstance().getMaster().getDatabase().close();
+        Field instance = DbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper (the network and download threads answering meanwhile) until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not reached");
+    }
+
+    /** A bound band (scan name, firmware) connected through the app's service, then Home with the device tab chosen. */
+    private View connectedDeviceTab(String scanName, String firmware) throws Exception {
+        AppPreferences.setBoundMacAddr(MAC);
+        BandTypeUtils.saveBoundDeviceScanName(scanName);
+        band = new FakeBand(scanName, MAC).bonded();
+        band.version.setValue(firmware.getBytes(StandardCharsets.UTF_8));
+        BleServiceUtils.startBluetoothConnectService(app);
+        service = Robolectric.buildService(BluetoothConnectService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.bottomBar);
+        bar.getChildAt(bar.getChildCount() - 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return home.getWindow().getDecorView();
+    }
+
+    /** The device grid's firmware cell as drawn, and its position. */
+    private View firmwareCell(View tab, int[] position) {
+        GridView grid = (GridView) tab.findViewById(R.id.device_option_list);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (text(cell, R.id.tv_option_name).equals(app.getString(R.string.device_firmware_update))) {
+                position[0] = i;
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity started of that class (others the app started meanwhile are passed over). */
+    private Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = nextStarted()) != null && found[0].getComponent().getClassName().equals(screen.getName()));
+        return found[0];
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void appUpdateOffersServerVersionCancelClosesAndRecheckWaitsTwoHours() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity screen = Robolectric.buildActivity(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.version) + "2", text(screen, R.id.upgrade_app_version));
+        assertEquals("修复了同步步数时偶尔中断的问题", text(screen, R.id.upgrade_des));
+
+        screen.findViewById(R.id.upgrade_cancel).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // within two hours of that answer the next check is skipped
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            assertTrue(!next.getComponent().getClassName().endsWith("UpgradeChooceActivity"));
+        }
+    }
+
+    @Test
+    public void appUpdateConfirmDownloadsTheApkThenStopsAtTheMd5Check() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity screen = Robolectric.buildActivity(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class)).setup().get();
+
+        screen.findViewById(R.id.upgrade_confirm).performClick();
+        assertEquals(app.getString(R.string.backgrade_download_new_version), ShadowToast.getTextOfLatestToast());
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(server.url() + "files/band-2.apk", download.getStringExtra(UpgradeDownloadService.APK_DOWNLOAD_URL));
+        this.download = Robolectric.buildService(UpgradeDownloadService.class, download).create().startCommand(0, 1);
+        File apk = new File(AppConstants.APK_DIR, "band-2.apk");
+        // the whole APK arrives; its MD5 check (FileMd5Utils, algorithm name blanked) fails and nothing installs
+        NullPointerException failedCheck = assertThrows(NullPointerException.class, () -> await(() -> false));
+        assertEquals("getFileMD5String", failedCheck.getStackTrace()[0].getMethodName());
+        assertEquals(new File("stubs/server/data/files/band-2.apk").length(), apk.length());
+        assertTrue(UpgradeDownloadService.isRunning());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void firmwareCheckOnTheBandsVersionMarksTheFirmwareEntryWhichOpensTheOffer() throws Exception {
+        View tab = connectedDeviceTab("XY", "X-NE12-V1.3.0");
+        int[] position = new int[1];
+        await(() -> firmwareCell(tab, position).findViewById(R.id.iv_update).getVisibility() == View.VISIBLE);
+        ((GridView) tab.findViewById(R.id.device_option_list)).performItemClick(null, position[0], position[0]);
+        FirmwareVersionInfo offered = (FirmwareVersionInfo) started(DeviceFirmwareUpgradeActivity.class)
+                .getSerializableExtra(DeviceFirmwareUpgradeActivity.FIRMWARE_INFO);
+        assertEquals("X-NE12-V1.4.0", offered.getVersion());
+    }
+
+    @Test
+    public void firmwareCheckAnsweredLatestLeavesTheEntryPlain() throws Exception {
+        View tab = connectedDeviceTab("XY", "X-NE12-V1.4.0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, firmwareCell(tab, new int[1]).findViewById(R.id.iv_update).getVisibility());
+    }
+}
