@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import no.nordicsemi.android.dfu.DfuBaseService;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.widget.ProgressBar;
 import java.nio.charset.StandardCharsets;
 import org.robolectric.android.controller.ServiceController;
 import com.caltenex.band.my.testing.FakeBand;
@@ -108,6 +111,16 @@ public class UpdateJobsTest {
 
     /** A bound band (scan name, firmware) connected through the app's service, then Home with the device tab chosen. */
     private View connectedDeviceTab(String scanName, String firmware) throws Exception {
+        connectBand(scanName, firmware);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.bottomBar);
+        bar.getChildAt(bar.getChildCount() - 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return home.getWindow().getDecorView();
+    }
+
+    private void connectBand(String scanName, String firmware) {
         AppPreferences.setBoundMacAddr(MAC);
         BandTypeUtils.saveBoundDeviceScanName(scanName);
         band = new FakeBand(scanName, MAC).bonded();
@@ -115,12 +128,27 @@ public class UpdateJobsTest {
         BleServiceUtils.startBluetoothConnectService(app);
         service = Robolectric.buildService(BluetoothConnectService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ViewGroup bar = (ViewGroup) home.findViewById(R.id.bottomBar);
-        bar.getChildAt(bar.getChildCount() - 2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return home.getWindow().getDecorView();
+    }
+
+    /** Waits for the device tab to mark its firmware entry, taps it: the offer screen's intent. */
+    private Intent firmwareOffer(View tab) throws InterruptedException {
+        int[] position = new int[1];
+        await(() -> firmwareCell(tab, position).findViewById(R.id.iv_update).getVisibility() == View.VISIBLE);
+        ((GridView) tab.findViewById(R.id.device_option_list)).performItemClick(null, position[0], position[0]);
+        return started(DeviceFirmwareUpgradeActivity.class);
+    }
+
+    /** The download ends in the MD5 check, which throws (FileMd5Utils: algorithm name blanked). */
+    private static void failsInTheMd5Check() {
+        NullPointerException failedCheck = assertThrows(NullPointerException.class, () -> await(() -> false));
+        assertEquals("getFileMD5String", failedCheck.getStackTrace()[0].getMethodName());
+    }
+
+    private static void dfuLibraryReports(String action, String extra, int value) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent(action).putExtra(extra, value).putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MAC));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device grid's firmware cell as drawn, and its position. */
@@ -186,9 +214,8 @@ public class UpdateJobsTest {
         assertEquals(server.url() + "files/band-2.apk", download.getStringExtra(UpgradeDownloadService.APK_DOWNLOAD_URL));
         this.download = Robolectric.buildService(UpgradeDownloadService.class, download).create().startCommand(0, 1);
         File apk = new File(AppConstants.APK_DIR, "band-2.apk");
-        // the whole APK arrives; its MD5 check (FileMd5Utils, algorithm name blanked) fails and nothing installs
-        NullPointerException failedCheck = assertThrows(NullPointerException.class, () -> await(() -> false));
-        assertEquals("getFileMD5String", failedCheck.getStackTrace()[0].getMethodName());
+        // the whole APK arrives; its MD5 check fails and nothing installs
+        failsInTheMd5Check();
         assertEquals(new File("stubs/server/data/files/band-2.apk").length(), apk.length());
         assertTrue(UpgradeDownloadService.isRunning());
         assertNull(nextStarted());
@@ -197,11 +224,7 @@ public class UpdateJobsTest {
     @Test
     public void firmwareCheckOnTheBandsVersionMarksTheFirmwareEntryWhichOpensTheOffer() throws Exception {
         View tab = connectedDeviceTab("XY", "X-NE12-V1.3.0");
-        int[] position = new int[1];
-        await(() -> firmwareCell(tab, position).findViewById(R.id.iv_update).getVisibility() == View.VISIBLE);
-        ((GridView) tab.findViewById(R.id.device_option_list)).performItemClick(null, position[0], position[0]);
-        FirmwareVersionInfo offered = (FirmwareVersionInfo) started(DeviceFirmwareUpgradeActivity.class)
-                .getSerializableExtra(DeviceFirmwareUpgradeActivity.FIRMWARE_INFO);
+        FirmwareVersionInfo offered = (FirmwareVersionInfo) firmwareOffer(tab).getSerializableExtra(DeviceFirmwareUpgradeActivity.FIRMWARE_INFO);
         assertEquals("X-NE12-V1.4.0", offered.getVersion());
     }
 
@@ -209,6 +232,34 @@ public class UpdateJobsTest {
     public void firmwareCheckAnsweredLatestLeavesTheEntryPlain() throws Exception {
         View tab = connectedDeviceTab("XY", "X-NE12-V1.4.0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, firmwareCell(tab, new int[1]).findViewById(R.id.iv_update).getVisibility());
+    }
+
+    @Test
+    public void firmwareUpgradeDownloadsTheZipStopsAtTheMd5CheckAndDfuProgressWithTheBandBackEndsInSuccess() throws Exception {
+        View tab = connectedDeviceTab("XY", "X-NE12-V1.3.0");
+        Activity offer = Robolectric.buildActivity(DeviceFirmwareUpgradeActivity.class, firmwareOffer(tab)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("X-NE12-V1.4.0", text(offer, R.id.tv_firmware_version));
+        assertEquals("实时心率更省电", text(offer, R.id.tv_firmware_describe));
+
+        offer.findViewById(R.id.btn_firmware_upgrade).performClick();
+        Intent upgrade = started(DeviceUpgradeActivity.class);
+        assertEquals("X-NE12-V1.4.0", upgrade.getStringExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION));
+        assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
+        Activity screen = Robolectric.buildActivity(DeviceUpgradeActivity.class, upgrade).setup().get();
+        assertEquals(app.getString(R.string.firmware_downloading), text(screen, R.id.tv_firmware_upgrade_state));
+        failsInTheMd5Check();
+        assertEquals(new File("stubs/server/data/files/X-NE12-V1.4.0.zip").length(),
+                new File(AppConstants.FIRMWARE_DIR, "X-NE12-V1.4.0.zip").length());
+        assertTrue(!band.cmds().contains(0x63));  // so 8199 (enter DFU) is never sent
+
+        // the DFU library's progress shows; the band back in normal mode ends the upgrade in success
+        dfuLibraryReports(DfuBaseService.BROADCAST_PROGRESS, DfuBaseService.EXTRA_DATA, 100);
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.sb_activity_device_update)).getProgress());
+        band.drop();
+        await(() -> BleServiceUtils.isConnected() && screen.findViewById(R.id.btn_activity_device_update_finish).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.firmware_dfu_success), text(screen, R.id.tv_firmware_upgrade_state));
         assertEquals(View.GONE, firmwareCell(tab, new int[1]).findViewById(R.id.iv_update).getVisibility());
     }
 }
