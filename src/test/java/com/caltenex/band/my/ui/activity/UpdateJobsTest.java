@@ -14,6 +14,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.ProgressBar;
 import java.nio.charset.StandardCharsets;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
@@ -28,10 +29,14 @@ import android.widget.TextView;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.service.UpgradeDownloadService;
+import com.caltenex.band.my.utils.ApkUtils;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -42,11 +47,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.BandServer;
@@ -63,24 +72,28 @@ public class UpdateJobsTest {
     private ServiceController<UpgradeDownloadService> download;
     private FakeBand band;
     private HomeActivity home;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = BandServer.start(0);
         System.setProperty("band.server.url", server.url());
         AppPreferences.deleteSharedPreferencesFile();
+        ApkUtils.deleteAllFiles(new File(AppConstants.ROOT_DIR));  // the app's files stay between tests
         // the host's part: binding FileDownloader's declared service (its own process on a phone)
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // one JVM holds both processes' statics: the service's handler took the app side's message receiver
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @After
     public void tearDown() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         DialogManager.dismissCrpDialog();
-        if (home != null) {
-            home.finish();
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();  // unregisters it from the app's EventBus
         }
         if (BluetoothConnectService.getInstance() != null) {
             service.destroy();
@@ -89,6 +102,13 @@ public class UpdateJobsTest {
             download.destroy();
         }
         FileDownloader.getImpl().unBindService();
+        // a listener that threw (the app's MD5 check) leaves FileDownloader's hand-over list uncleared,
+        // which would hold back every later download's messages
+        for (String name : new String[] {"disposingList", "waitingQueue"}) {
+            Field field = FileDownloadMessageStation.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Collection<?>) field.get(FileDownloadMessageStation.getImpl())).clear();
+        }
         System.clearProperty("band.server.url");
         server.stop();
         DbManager.getInstance().getMaster().getDatabase().close();
@@ -99,20 +119,26 @@ public class UpdateJobsTest {
 
     /** Runs the main looper (the network and download threads answering meanwhile) until done. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         throw new AssertionError("not reached");
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
     }
 
     /** A bound band (scan name, firmware) connected through the app's service, then Home with the device tab chosen. */
     private View connectedDeviceTab(String scanName, String firmware) throws Exception {
         connectBand(scanName, firmware);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = open(HomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ViewGroup bar = (ViewGroup) home.findViewById(R.id.bottomBar);
         bar.getChildAt(bar.getChildCount() - 2).performClick();
@@ -185,8 +211,8 @@ public class UpdateJobsTest {
 
     @Test
     public void appUpdateOffersServerVersionCancelClosesAndRecheckWaitsTwoHours() throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        Activity screen = Robolectric.buildActivity(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class)).setup().get();
+        open(LoginActivity.class, null);
+        Activity screen = open(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class));
         assertEquals(app.getString(R.string.version) + "2", text(screen, R.id.upgrade_app_version));
         assertEquals("修复了同步步数时偶尔中断的问题", text(screen, R.id.upgrade_des));
 
@@ -195,7 +221,7 @@ public class UpdateJobsTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         // within two hours of that answer the next check is skipped
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        open(LoginActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next;
         while ((next = nextStarted()) != null) {
@@ -205,8 +231,8 @@ public class UpdateJobsTest {
 
     @Test
     public void appUpdateConfirmDownloadsTheApkThenStopsAtTheMd5Check() throws Exception {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        Activity screen = Robolectric.buildActivity(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class)).setup().get();
+        open(LoginActivity.class, null);
+        Activity screen = open(UpgradeChooceActivity.class, started(UpgradeChooceActivity.class));
 
         screen.findViewById(R.id.upgrade_confirm).performClick();
         assertEquals(app.getString(R.string.backgrade_download_new_version), ShadowToast.getTextOfLatestToast());
@@ -238,7 +264,7 @@ public class UpdateJobsTest {
     @Test
     public void firmwareUpgradeDownloadsTheZipStopsAtTheMd5CheckAndDfuProgressWithTheBandBackEndsInSuccess() throws Exception {
         View tab = connectedDeviceTab("XY", "X-NE12-V1.3.0");
-        Activity offer = Robolectric.buildActivity(DeviceFirmwareUpgradeActivity.class, firmwareOffer(tab)).setup().get();
+        Activity offer = open(DeviceFirmwareUpgradeActivity.class, firmwareOffer(tab));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("X-NE12-V1.4.0", text(offer, R.id.tv_firmware_version));
         assertEquals("实时心率更省电", text(offer, R.id.tv_firmware_describe));
@@ -247,7 +273,7 @@ public class UpdateJobsTest {
         Intent upgrade = started(DeviceUpgradeActivity.class);
         assertEquals("X-NE12-V1.4.0", upgrade.getStringExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION));
         assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
-        Activity screen = Robolectric.buildActivity(DeviceUpgradeActivity.class, upgrade).setup().get();
+        Activity screen = open(DeviceUpgradeActivity.class, upgrade);
         assertEquals(app.getString(R.string.firmware_downloading), text(screen, R.id.tv_firmware_upgrade_state));
         failsInTheMd5Check();
         assertEquals(new File("stubs/server/data/files/X-NE12-V1.4.0.zip").length(),
@@ -261,5 +287,75 @@ public class UpdateJobsTest {
         await(() -> BleServiceUtils.isConnected() && screen.findViewById(R.id.btn_activity_device_update_finish).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.firmware_dfu_success), text(screen, R.id.tv_firmware_upgrade_state));
         assertEquals(View.GONE, firmwareCell(tab, new int[1]).findViewById(R.id.iv_update).getVisibility());
+    }
+
+    @Test
+    public void bandBackInNormalModeWithoutDfuProgressEndsInTheFailureDialog() throws Exception {
+        connectBand("XY", "X-NE12-V1.3.0");
+        AppPreferences.setFirmwareDownloadUrl(server.url() + "files/X-NE12-V1.4.0.zip");
+        AppPreferences.setFirmwareFileMd5("0");
+        Activity screen = open(DeviceUpgradeActivity.class, new Intent(app, DeviceUpgradeActivity.class)
+                .putExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION, "X-NE12-V1.4.0"));
+        failsInTheMd5Check();
+
+        band.drop();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.firmware_dfu_fail),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void upgradeNeedsTheBandConnectedAndTheFirmwaresUrlAndMd5() throws Exception {
+        FirmwareVersionInfo info = new FirmwareVersionInfo();
+        info.setVersion("X-NE12-V1.4.0");
+        Activity offer = open(DeviceFirmwareUpgradeActivity.class, new Intent(app, DeviceFirmwareUpgradeActivity.class)
+                .putExtra(DeviceFirmwareUpgradeActivity.FIRMWARE_INFO, info));
+        shadowOf(Looper.getMainLooper()).idle();
+        offer.findViewById(R.id.btn_firmware_upgrade).performClick();
+        assertEquals(app.getString(R.string.ble_state_bar_disconnected_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        Activity upgrade = open(DeviceUpgradeActivity.class, null);
+        assertEquals(app.getString(R.string.firmware_info_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void repairFindsTheBandInDfuModeFetchesItsFirmwareAndOpensTheUpgrade() throws Exception {
+        AppPreferences.setDeviceFirmwareVersion("X-NE12-V1.3.0");
+        new FakeBand("DfuTarg", "AA:BB:CC:DD:EE:17");
+        Activity repair = open(DeviceFirmwareRepairActivity.class, null);
+        assertEquals("X-NE12-V1.3.0", text(repair, R.id.tv_firmware_version));
+
+        repair.findViewById(R.id.btn_firmware_repair).performClick();
+        started(DeviceUpgradeActivity.class);
+        assertEquals("AA:BB:CC:DD:EE:17", AppPreferences.getDfuMacAddr());
+        assertEquals("DfuTarg", AppPreferences.getConnectDeviceName());
+        assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
+        assertTrue(repair.isFinishing());
+    }
+
+    @Test
+    public void repairOfABandWithTheLatestFirmwareFails() throws Exception {
+        AppPreferences.setDeviceFirmwareVersion("X-NE12-V1.4.0");
+        new FakeBand("DfuTarg", "AA:BB:CC:DD:EE:17");
+        Activity repair = open(DeviceFirmwareRepairActivity.class, null);
+        repair.findViewById(R.id.btn_firmware_repair).performClick();
+        await(repair::isFinishing);
+        assertEquals(app.getString(R.string.repair_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void englishBandOnAChineseAppIsOfferedTheUpgradeWhichOpensTheUpgradeScreen() throws Exception {
+        connectedDeviceTab(app.getString(R.string.xy_band_en), "X-NE12-V1.3.0");
+        Activity hint = open(EnBandUpgradeHintActivity.class, started(EnBandUpgradeHintActivity.class));
+        hint.findViewById(R.id.btn_upgrade).performClick();
+        Intent upgrade = started(DeviceUpgradeActivity.class);
+        assertEquals("X-NE12-V1.4.0", upgrade.getStringExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION));
+        assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
+        assertTrue(hint.isFinishing());
     }
 }
