@@ -10,34 +10,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import no.nordicsemi.android.dfu.DfuBaseService;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import android.widget.ProgressBar;
-import java.nio.charset.StandardCharsets;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import com.caltenex.band.my.testing.FakeBand;
-import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
-import com.caltenex.band.my.ble.utils.BleServiceUtils;
-import com.caltenex.band.my.ble.utils.BandTypeUtils;
-import com.caltenex.band.my.ble.service.BluetoothConnectService;
-import android.widget.GridView;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.db.DbManager;
+import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
 import com.caltenex.band.my.service.UpgradeDownloadService;
+import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.ApkUtils;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
+
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,8 +66,8 @@ import server.BandServer;
 @Config(qualifiers = "zh-rCN")
 public class UpdateJobsTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private static final String MAC = "AA:BB:CC:DD:EE:16";
+    private final Application app = RuntimeEnvironment.getApplication();
     private BandServer server;
     private ServiceController<BluetoothConnectService> service;
     private ServiceController<UpgradeDownloadService> download;
@@ -138,6 +139,10 @@ public class UpdateJobsTest {
     /** A bound band (scan name, firmware) connected through the app's service, then Home with the device tab chosen. */
     private View connectedDeviceTab(String scanName, String firmware) throws Exception {
         connectBand(scanName, firmware);
+        return deviceTab();
+    }
+
+    private View deviceTab() {
         home = open(HomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ViewGroup bar = (ViewGroup) home.findViewById(R.id.bottomBar);
@@ -166,9 +171,21 @@ public class UpdateJobsTest {
     }
 
     /** The download ends in the MD5 check, which throws (FileMd5Utils: algorithm name blanked). */
-    private static void failsInTheMd5Check() {
-        NullPointerException failedCheck = assertThrows(NullPointerException.class, () -> await(() -> false));
+    private static void failsInTheMd5Check(Runnable meanwhile) {
+        NullPointerException failedCheck = assertThrows(NullPointerException.class, () -> {
+            meanwhile.run();
+            await(() -> false);
+        });
         assertEquals("getFileMD5String", failedCheck.getStackTrace()[0].getMethodName());
+    }
+
+    /** The upgrade screen, up and showing (it downloads the firmware on creation) until its MD5 check. */
+    private Activity upgradeScreenToItsMd5Check(Intent intent) {
+        ActivityController<DeviceUpgradeActivity> controller = Robolectric.buildActivity(DeviceUpgradeActivity.class, intent);
+        screens.add(controller);
+        controller.create().start().postCreate(null).resume();
+        failsInTheMd5Check(controller::visible);
+        return controller.get();
     }
 
     private static void dfuLibraryReports(String action, String extra, int value) {
@@ -236,13 +253,12 @@ public class UpdateJobsTest {
 
         screen.findViewById(R.id.upgrade_confirm).performClick();
         assertEquals(app.getString(R.string.backgrade_download_new_version), ShadowToast.getTextOfLatestToast());
-        Intent download = shadowOf(app).getNextStartedService();
-        assertEquals(server.url() + "files/band-2.apk", download.getStringExtra(UpgradeDownloadService.APK_DOWNLOAD_URL));
-        this.download = Robolectric.buildService(UpgradeDownloadService.class, download).create().startCommand(0, 1);
-        File apk = new File(AppConstants.APK_DIR, "band-2.apk");
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(server.url() + "files/band-2.apk", started.getStringExtra(UpgradeDownloadService.APK_DOWNLOAD_URL));
+        download = Robolectric.buildService(UpgradeDownloadService.class, started);
         // the whole APK arrives; its MD5 check fails and nothing installs
-        failsInTheMd5Check();
-        assertEquals(new File("stubs/server/data/files/band-2.apk").length(), apk.length());
+        failsInTheMd5Check(() -> download.create().startCommand(0, 1));
+        assertEquals(new File("stubs/server/data/files/band-2.apk").length(), new File(AppConstants.APK_DIR, "band-2.apk").length());
         assertTrue(UpgradeDownloadService.isRunning());
         assertNull(nextStarted());
     }
@@ -273,9 +289,8 @@ public class UpdateJobsTest {
         Intent upgrade = started(DeviceUpgradeActivity.class);
         assertEquals("X-NE12-V1.4.0", upgrade.getStringExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION));
         assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
-        Activity screen = open(DeviceUpgradeActivity.class, upgrade);
+        Activity screen = upgradeScreenToItsMd5Check(upgrade);
         assertEquals(app.getString(R.string.firmware_downloading), text(screen, R.id.tv_firmware_upgrade_state));
-        failsInTheMd5Check();
         assertEquals(new File("stubs/server/data/files/X-NE12-V1.4.0.zip").length(),
                 new File(AppConstants.FIRMWARE_DIR, "X-NE12-V1.4.0.zip").length());
         assertTrue(!band.cmds().contains(0x63));  // so 8199 (enter DFU) is never sent
@@ -294,9 +309,8 @@ public class UpdateJobsTest {
         connectBand("XY", "X-NE12-V1.3.0");
         AppPreferences.setFirmwareDownloadUrl(server.url() + "files/X-NE12-V1.4.0.zip");
         AppPreferences.setFirmwareFileMd5("0");
-        Activity screen = open(DeviceUpgradeActivity.class, new Intent(app, DeviceUpgradeActivity.class)
+        Activity screen = upgradeScreenToItsMd5Check(new Intent(app, DeviceUpgradeActivity.class)
                 .putExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION, "X-NE12-V1.4.0"));
-        failsInTheMd5Check();
 
         band.drop();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -348,7 +362,6 @@ public class UpdateJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
     public void englishBandOnAChineseAppIsOfferedTheUpgradeWhichOpensTheUpgradeScreen() throws Exception {
         connectedDeviceTab(app.getString(R.string.xy_band_en), "X-NE12-V1.3.0");
         Activity hint = open(EnBandUpgradeHintActivity.class, started(EnBandUpgradeHintActivity.class));
@@ -357,5 +370,17 @@ public class UpdateJobsTest {
         assertEquals("X-NE12-V1.4.0", upgrade.getStringExtra(DeviceUpgradeActivity.NEW_FRIMWARE_VERSION));
         assertEquals(server.url() + "files/X-NE12-V1.4.0.zip", AppPreferences.getFirmwareDownloadUrl());
         assertTrue(hint.isFinishing());
+    }
+
+    @Test
+    public void ycBandUpgradeGoesThroughTheYcUpdaterWhoseFailureShowsTheFailureDialog() throws Exception {
+        AppPreferences.setBoundMacAddr(MAC);
+        BandTypeUtils.saveBoundDeviceScanName(app.getString(R.string.xy_band2));
+        deviceTab();  // it hands the YC updater its progress handler
+        Activity screen = open(DeviceUpgradeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.firmware_dfu_fail),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertTrue(!screen.isFinishing());  // no firmware url needed: the others close with firmware_info_error
     }
 }
