@@ -21,7 +21,7 @@ public class AppPreferences {
     private static final String INSTAGRAM_NOTIFICATION_KEY = "is_instagram_notification";
     private static final String KAKAO_NOTIFICATION_KEY = "is_kakao_notification";
     private static final String LINE_NOTIFICATION_KEY = "is_line_notification";
-    private static final String SKYPE_NOTIFICATION_KEY = "is_line_notification";
+    private static final String SKYPE_NOTIFICATION_KEY = "is_skype_notification";
     private static final String OTHER_NOTIFICATION_KEY = "is_other_notification";
 
     /**

@@ -121,7 +121,6 @@ public class MusicKeyController {
 
             if (!TextUtils.isEmpty(mediaCommand)) {
                 Intent intent = new Intent(musicServiceAction);
-                mediaCommand = nextMediaCommand;
                 intent.putExtra(commandExtraKey, mediaCommand);
                 CrpApplication.getInstance().sendBroadcast(intent);
             }
