@@ -7,4 +7,17 @@ package com.yc.pedometer.a;
 import com.yc.pedometer.model.SleepTimeInfo;
 
 public class g extends SleepTimeInfo {
+
+    public g() {
+    }
+
+    /** A night as a band hands it over in its sleep sync (not an SDK member). */
+    public g(int deepTime, int lightTime, int[] states, int[] durations, int[] timePoints) {
+        this.sleepTotalTime = deepTime + lightTime;
+        this.deepTime = deepTime;
+        this.lightTime = lightTime;
+        this.sleepStatueArray = states;
+        this.durationTimeArray = durations;
+        this.timePointArray = timePoints;
+    }
 }

@@ -7,12 +7,12 @@ package com.yc.pedometer.model;
 
 public class SleepTimeInfo {
 
-    private int sleepTotalTime;
-    private int deepTime;
-    private int lightTime;
-    private int[] sleepStatueArray = new int[0];
-    private int[] durationTimeArray = new int[0];
-    private int[] timePointArray = new int[0];
+    protected int sleepTotalTime;
+    protected int deepTime;
+    protected int lightTime;
+    protected int[] sleepStatueArray = new int[0];
+    protected int[] durationTimeArray = new int[0];
+    protected int[] timePointArray = new int[0];
 
     public int getSleepTotalTime() {
         return sleepTotalTime;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the YC band SDK (com.yc.pedometer), which no registry serves; there is no band
- * device here: the sleep data manager keeps the listener the app registers; with no band, no sleep data
- * arrives.
+ * device here: the sleep data manager keeps the listener the app registers; the command writer (h)
+ * tells it when a linked band's sleep sync has filled the store.
  */
 package com.yc.pedometer.sdk;
 
@@ -11,7 +11,7 @@ public class SleepSdkManager {
 
     private static SleepSdkManager instance;
 
-    private SleepChangeListener sleepChangeListener;
+    SleepChangeListener sleepChangeListener;
 
     private SleepSdkManager() {
     }

@@ -3,7 +3,8 @@
  * device here. This is the SDK's local store (obfuscated name g), kept in memory. updateStepSQL and
  * updateRateSQL store the current step and rate values under today's date ("yyyyMMdd");
  * queryStepInfo and querySleepInfo answer with what was stored for a date, or null. The current
- * values are what a band reports during a sync; no band reports here, so nothing gets stored.
+ * values are what a band reports during a sync; no band reports them here. A linked simulated band's
+ * sleep sync stores its night (storeSleep).
  */
 package com.yc.pedometer.sdk;
 
@@ -46,6 +47,11 @@ public class g {
         if (currentRate != null) {
             rateRows.put(a_2.getCalendar(0), currentRate);
         }
+    }
+
+    /** A sleep sync (h) stores the night the band handed over as today's. */
+    void storeSleep(com.yc.pedometer.a.g night) {
+        sleepRows.put(a_2.getCalendar(0), night);
     }
 
     public i queryStepInfo(String calendar) {

@@ -3,12 +3,22 @@
  * device here. This is the SDK's command writer (obfuscated name h). It takes every command the app
  * sends, but with no band linked nothing can be written: each command reports the link as
  * disconnected (result 19) through the app's ICallback. A linked simulated band (a_2) takes the
- * commands and answers none; what reached it is kept in {@link #received} (not an SDK member), so a
- * test can see it.
+ * commands; what reached it is kept in {@link #received} (not an SDK member), so a test can see it.
+ * It answers, later on the main thread, only these: an alarm (ids 1-3) with result 28 + id through
+ * ICallback.OnResult; a dial/hand change with the write callback; the battery and version queries
+ * with the SDK's broadcasts (actions d.ab, d.ac; extras get_ble_battery, get_ble_version); a sleep
+ * sync, when the band holds a night ({@link #bandSleep}), by storing it in the store (g) as today's,
+ * telling the SleepChangeListener and reporting the sync done (result 5). Other commands go
+ * unanswered.
  */
 package com.yc.pedometer.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yc.pedometer.b.d;
 
 import com.yc.pedometer.a.f;
 
@@ -23,7 +33,13 @@ public class h {
     /** Each command the linked band got: the method's name followed by its arguments. */
     public static final List<String> received = new ArrayList<>();
 
+    /** What the linked simulated band reports: its battery, version and last night (not SDK members). */
+    public static int bandBattery = 80;
+    public static String bandVersion = "";
+    public static com.yc.pedometer.a.g bandSleep;
+
     private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private h(Context context) {
         this.context = context;
@@ -36,12 +52,40 @@ public class h {
         return instance;
     }
 
-    private void write(String command, Object... args) {
+    private boolean write(String command, Object... args) {
         if (!a_2.getInstance(context).isLinked()) {
             a_2.getInstance(context).reportDisconnected();
-        } else {
-            received.add(command + Arrays.asList(args));
+            return false;
         }
+        received.add(command + Arrays.asList(args));
+        return true;
+    }
+
+    /** The band's answer reaches the app's ICallback later, on the main thread. */
+    private void answer(final Answer answer) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                BluetoothLeService service = a_2.getInstance(context).getBleService();
+                ICallback callback = service == null ? null : service.getICallback();
+                if (callback != null) {
+                    answer.to(callback);
+                }
+            }
+        });
+    }
+
+    private interface Answer {
+        void to(ICallback callback);
+    }
+
+    private void broadcast(final Intent intent) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                context.sendBroadcast(intent);
+            }
+        });
     }
 
     public void sendStepLenAndWeightToBLE(int height, int weight, int option, int goalSteps,
@@ -54,19 +98,42 @@ public class h {
     }
 
     public void syncAllSleepData() {
-        write("syncAllSleepData");
+        if (write("syncAllSleepData") && bandSleep != null) {
+            g.getInstance(context).storeSleep(bandSleep);
+            answer(new Answer() {
+                @Override
+                public void to(ICallback callback) {
+                    SleepChangeListener listener = SleepSdkManager.getInstance(context).sleepChangeListener;
+                    if (listener != null) {
+                        listener.onSleepChange();
+                    }
+                    callback.OnResult(true, 5);
+                }
+            });
+        }
     }
 
-    public void sendToSetAlarmCommand(int id, int hour, int minute, int repeat, boolean on, int vibrationTimes) {
-        write("sendToSetAlarmCommand", id, hour, minute, repeat, on, vibrationTimes);
+    public void sendToSetAlarmCommand(final int id, int hour, int minute, int repeat, boolean on, int vibrationTimes) {
+        if (write("sendToSetAlarmCommand", id, hour, minute, repeat, on, vibrationTimes) && id >= 1 && id <= 3) {
+            answer(new Answer() {
+                @Override
+                public void to(ICallback callback) {
+                    callback.OnResult(true, 28 + id);
+                }
+            });
+        }
     }
 
     public void sendToReadBLEBattery() {
-        write("sendToReadBLEBattery");
+        if (write("sendToReadBLEBattery")) {
+            broadcast(new Intent(d.ab).putExtra("get_ble_battery", bandBattery));
+        }
     }
 
     public void sendToReadBLEVersion() {
-        write("sendToReadBLEVersion");
+        if (write("sendToReadBLEVersion")) {
+            broadcast(new Intent(d.ac).putExtra("get_ble_version", bandVersion));
+        }
     }
 
     public void sendNumberToBLE(String number, int type) {
@@ -130,7 +197,14 @@ public class h {
     }
 
     public void controlDialSwitchAandLeftRightHand(byte dialMode, byte switchMode) {
-        write("controlDialSwitchAandLeftRightHand", dialMode, switchMode);
+        if (write("controlDialSwitchAandLeftRightHand", dialMode, switchMode)) {
+            answer(new Answer() {
+                @Override
+                public void to(ICallback callback) {
+                    callback.onCharacteristicWriteCallback(0);
+                }
+            });
+        }
     }
 
     public void queryDeviceFearture() {

@@ -284,14 +284,13 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         // The last argument 1 sends the alarm switched on.
         byte[] alarmSetData = AlarmRepeatUtils.getAlarmData(alarmId, weekDays, mHourOfDay, this.mMinute, 1);
         if (BandTypeUtils.isYcBand()) {
-            // The YC band gets the id mapped by getTTAlarmId, while the stored record keeps
-            // alarmId.
+            // The YC band gets the id mapped by getTTAlarmId (in sendAlarm2Band), while the stored
+            // record keeps alarmId.
             YcAlarmPresenterImpl ycAlarmPresenter = new YcAlarmPresenterImpl();
-            int id = ycAlarmPresenter.getTTAlarmId(alarmId);
             AlarmRecord alarmRecord = new AlarmRecord();
             alarmRecord.setMinute(mMinute);
             alarmRecord.setHour(mHour);
-            alarmRecord.setAlarm_id(id);
+            alarmRecord.setAlarm_id(alarmId);
             alarmRecord.setRepeat(weekDays);
             alarmRecord.setSwitchOn(true);
             ycAlarmPresenter.sendAlarm2Band(alarmRecord);

@@ -9,19 +9,23 @@ import android.view.View;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.Collections;
 
-/** J34: the band's watch face is highlighted, another one is chosen and stored on the band's reply. */
+/** J34: the band's watch face is highlighted, another one is chosen and stored on the band's reply (own stack and YC). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreenChooceTest {
 
@@ -34,6 +38,8 @@ public class DeviceScreenChooceTest {
             band.drop();
             service.destroy();
         }
+        // AppPreferences keeps its preferences object across tests: the stored style would stay
+        AppPreferences.deleteSharedPreferencesFile();
     }
 
     @Test
@@ -54,5 +60,25 @@ public class DeviceScreenChooceTest {
         assertEquals(1, Collections.frequency(band.cmds(), 25));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_classic_landscape_shadow).getVisibility());
         assertEquals(3, AppPreferences.getBandUiStyle());
+    }
+
+    @Test
+    public void onAYcBandTheChoiceIsStoredOnceTheBandConfirms() {
+        FakeBand.bindYc("XY2", "C1:02:03:04:05:34");
+        try {
+            BleServiceUtils.startBluetoothConnectService(RuntimeEnvironment.getApplication());
+            // the connect's commands that the band leaves unanswered wait out their timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            h.received.clear();
+            DeviceScreenChooceAcivity screen = Robolectric.buildActivity(DeviceScreenChooceAcivity.class).setup().get();
+            screen.findViewById(R.id.classic_landscape_area).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // YC dial 0 is the classic landscape face, sent after the stored hand (0)
+            assertEquals(Collections.singletonList("controlDialSwitchAandLeftRightHand[0, 0]"), h.received);
+            assertEquals(3, AppPreferences.getBandUiStyle());
+        } finally {
+            FakeBand.unbindYc();
+        }
     }
 }

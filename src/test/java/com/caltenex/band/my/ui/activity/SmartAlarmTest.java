@@ -16,18 +16,23 @@ import android.widget.TextView;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.db.dao.impl.AlarmRecordDaoImpl;
 import com.caltenex.band.my.entity.AlarmRecord;
 import com.caltenex.band.my.testing.FakeBand;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J32: daily alarms are read from the band, listed, switched and edited. */
+import java.time.Duration;
+
+/** J32: daily alarms are read from the band, listed, switched and edited (own stack and YC). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlarmTest {
 
@@ -88,6 +93,32 @@ public class SmartAlarmTest {
         assertEquals(30, stored.getMinute());
         assertEquals(editor.getString(R.string.monday), stored.getRepeat());
         assertTrue(stored.getSwitchOn() && editor.isFinishing());
+    }
+
+    @Test
+    public void onAYcBandAnEditIsStoredOnceTheBandConfirms() {
+        FakeBand.bindYc("XY2", "C1:02:03:04:05:32");
+        try {
+            BleServiceUtils.startBluetoothConnectService(RuntimeEnvironment.getApplication());
+            // the connect's commands that the band leaves unanswered wait out their timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            h.received.clear();
+            SmartAlarmEditActivity editor = Robolectric.buildActivity(SmartAlarmEditActivity.class,
+                    new Intent().putExtra("alarm_id", 0)).setup().get();
+            editor.wvHour.setCurrentItem(7);
+            editor.wvMinute.setCurrentItem(30);
+            editor.findViewById(R.id.tv_smart_alarm_edit_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, h.received.size());
+            assertTrue(h.received.get(0), h.received.get(0).matches("sendToSetAlarmCommand\\[1, 7, 30, \\d+, true, 5]"));
+            AlarmRecord stored = new AlarmRecordDaoImpl().getAlarmRecordOfId(0);
+            assertEquals(7, stored.getHour());
+            assertEquals(30, stored.getMinute());
+            assertTrue(editor.isFinishing());
+        } finally {
+            FakeBand.unbindYc();
+        }
     }
 
     @Test

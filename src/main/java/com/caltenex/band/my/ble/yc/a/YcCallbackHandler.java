@@ -12,8 +12,8 @@ import com.caltenex.band.my.ble.yc.presenter.YcAlarmPresenter;
 import com.caltenex.band.my.ble.yc.presenter.alarm.YcAlarmPresenterImpl;
 import com.caltenex.band.my.event.BandActionEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
-import com.caltenex.band.my.event.CommandResultEvent;
-import com.caltenex.band.my.event.DialHandSetEvent;
+import com.caltenex.band.my.event.DailyAlarmSendEvent;
+import com.caltenex.band.my.event.DeviceUiStyleSetEvent;
 import com.caltenex.band.my.event.EventDialChange;
 import com.caltenex.band.my.event.SyncCompleteEvent;
 import com.caltenex.band.my.event.TypedDataEvent;
@@ -178,7 +178,7 @@ public class YcCallbackHandler implements ICallback {
             case 30:
             case 31:
                 cmdManager.sendCmdComplete();
-                EventBus.getDefault().post(new CommandResultEvent());
+                EventBus.getDefault().post(new DailyAlarmSendEvent());
                 break;
             // Cmds 52, 53 and 54 map to music status 0, 2 and 1, not in numeric order.
             case 52:
@@ -218,7 +218,7 @@ public class YcCallbackHandler implements ICallback {
             case 24:
                 // Cmd 24 is the dial/hand packet built in sendDialAndHandConfig. After posting the
                 // event it falls through so it also completes.
-                EventPoster.postEvent(new DialHandSetEvent());
+                EventPoster.postEvent(new DeviceUiStyleSetEvent());
                 // falls through
             case 10:
             case 11:
@@ -281,7 +281,7 @@ public class YcCallbackHandler implements ICallback {
      * 发送表盘和佩戴指令.
      */
     private void sendDialAndHandConfig() {
-        // When this check fails, no cmd 24 packet is queued and no DialHandSetEvent follows.
+        // When this check fails, no cmd 24 packet is queued and no DeviceUiStyleSetEvent follows.
         if (c.isSupportFunction(CrpApplication.getContext(), 2048)) {
             // For example, UI style 3 gives 0, style 2 gives 1, and any other style gives 2.
             byte dial = DialConverter.myDialForYc(AppPreferences.getBandUiStyle());

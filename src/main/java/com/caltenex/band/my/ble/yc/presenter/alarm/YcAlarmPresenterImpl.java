@@ -72,10 +72,10 @@ public class YcAlarmPresenterImpl implements YcAlarmPresenter{
      */
     private byte[] buildAlarmData(int alarmId, int repeatMode ,int hour, int minute, int isOpen) {
         byte[] data = new byte[5];
-        data[0] = (byte) getTTAlarmId(alarmId);
-        data[1] = (byte) repeatMode;
-        data[2] = (byte) hour;
-        data[3] = (byte) minute;
+        data[0] = (byte) alarmId;
+        data[1] = (byte) hour;
+        data[2] = (byte) minute;
+        data[3] = (byte) repeatMode;
         data[4] = (byte) isOpen;
         return data;
     }
