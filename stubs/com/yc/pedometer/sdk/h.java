@@ -6,7 +6,8 @@
  * commands; what reached it is kept in {@link #received} (not an SDK member), so a test can see it.
  * It answers, later on the main thread, only these: an alarm (ids 1-3) with result 28 + id through
  * ICallback.OnResult; a dial/hand change with the write callback; the battery and version queries
- * with the SDK's broadcasts (actions d.ab, d.ac; extras get_ble_battery, get_ble_version); a sleep
+ * with the SDK's broadcasts (actions d.ab, d.ac; extras get_ble_battery, get_ble_version; the
+ * version only when one is set for the band); a sleep
  * sync, when the band holds a night ({@link #bandSleep}), by storing it in the store (g) as today's,
  * telling the SleepChangeListener and reporting the sync done (result 5). Other commands go
  * unanswered.
@@ -35,7 +36,7 @@ public class h {
 
     /** What the linked simulated band reports: its battery, version and last night (not SDK members). */
     public static int bandBattery = 80;
-    public static String bandVersion = "";
+    public static String bandVersion;
     public static com.yc.pedometer.a.g bandSleep;
 
     private final Context context;
@@ -131,7 +132,7 @@ public class h {
     }
 
     public void sendToReadBLEVersion() {
-        if (write("sendToReadBLEVersion")) {
+        if (write("sendToReadBLEVersion") && bandVersion != null) {
             broadcast(new Intent(d.ac).putExtra("get_ble_version", bandVersion));
         }
     }

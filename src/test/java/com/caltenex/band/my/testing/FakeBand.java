@@ -26,6 +26,7 @@ import com.caltenex.band.my.ble.yc.manager.BleConnectionManager;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.yc.pedometer.sdk.a_2;
+import com.yc.pedometer.sdk.h;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,11 +142,14 @@ public class FakeBand {
         a_2.setBandInReach(mac);
     }
 
-    /** Releases the YC link as the app does, clears the flag it keeps and the binding. */
+    /** Releases the YC link as the app does, clears the flag it keeps, the band's values and the binding. */
     public static void unbindYc() {
         BleServiceUtils.stopBluetoothConnectService(RuntimeEnvironment.getApplication());
         BleConnectionManager.setBleServiceDisconnected(false);
         a_2.setBandInReach(null);
+        h.bandBattery = 80;
+        h.bandVersion = null;
+        h.bandSleep = null;
         AppPreferences.deleteSharedPreferencesFile();
     }
 

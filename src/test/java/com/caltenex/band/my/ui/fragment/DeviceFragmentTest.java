@@ -24,6 +24,7 @@ import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,7 @@ import java.time.Duration;
 
 import server.BandServer;
 
-/** J16 device tab, J17 unbind. */
+/** J16 device tab (own stack and YC), J17 unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
 
@@ -128,6 +129,23 @@ public class DeviceFragmentTest {
         assertTrue(shadowOf(first).isClosed());
         assertNotSame(first, band.gatt);
         assertEquals(2, java.util.Collections.frequency(band.cmds(), 49));
+    }
+
+    @Test
+    public void onAYcBandTheTabShowsTheBatteryAndVersionItsSdkReports() {
+        FakeBand.bindYc("XY2", "C1:02:03:04:05:16");
+        h.bandBattery = 45;
+        h.bandVersion = "X-NC01-V1.2.0";
+        try {
+            View tab = openDeviceTab(false);
+            // the connect's commands that the band leaves unanswered wait out their timeout first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+
+            assertEquals("45%", text(tab, R.id.tv_device_battery_precent));
+            assertEquals("X-NC01-V1.2.0", AppPreferences.getDeviceFirmwareVersion());
+        } finally {
+            FakeBand.unbindYc();
+        }
     }
 
     @Test
