@@ -432,4 +432,33 @@ public class BandDataJobsTest {
         assertEquals("75", ratePage.tvRateReal.getText().toString());
         assertEquals(75, new RealRateRecordDaoImpl().getLastRateRecord().getRealRate());
     }
+
+    @Test
+    public void ycSleepSyncedFromTheBandIsShownAndStored() {
+        // a clock hour before 20:00, when sleep still counts for today
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        FakeBand.bindYc("XY2", MAC);
+        try {
+            openYc("XY2");
+            DeviceSleepFragment sleepPage = page(1);
+            // the connect's commands that the band leaves unanswered wait out their timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            // deep 23:00-01:15, light to 05:25 (YC states 0 deep, 1 light; end minutes of the day)
+            com.yc.pedometer.sdk.h.bandSleep = new com.yc.pedometer.a.g(135, 250,
+                    new int[] {0, 1}, new int[] {135, 250}, new int[] {75, 325});
+            pull();
+
+            assertEquals("2", sleepPage.tvDeviceSleepDeepHour.getText().toString());
+            assertEquals("15", sleepPage.tvDeviceSleepDeepMinte.getText().toString());
+            assertEquals("4", sleepPage.tvDeviceSleepLightHour.getText().toString());
+            assertEquals("10", sleepPage.tvDeviceSleepLightMinte.getText().toString());
+            assertEquals("6", sleepPage.tvSleepDailyTimeHour.getText().toString());
+            SleepRecord saved = new SleepRecordDaoImpl().getSleepRecordOfDate(new Date());
+            assertEquals(135, saved.getDeep());
+            assertEquals(250, saved.getShallow());
+        } finally {
+            FakeBand.unbindYc();
+        }
+    }
 }
