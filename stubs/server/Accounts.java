@@ -148,7 +148,7 @@ class Accounts {
     }
 
     private String newToken(Account account) {
-        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        String token = String.format("%016x%016x", random.nextLong(), random.nextLong());
         tokens.put(token, account);
         return token;
     }
