@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.RunRecordDaoImpl;
 import com.caltenex.band.my.entity.Run;
+import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppConstants;
 
 import org.junit.After;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -135,6 +139,51 @@ public class RunTest {
     }
 
     @Test
+    public void goodFixesMakeTheDistanceAndFinishStoresTheRunWithoutTrack() throws Exception {
+        Activity running = Robolectric.buildActivity(RuningActivity.class).setup().get();
+        fixUntil(running, R.id.tv_runing_gps_state, "正常", 51.5, 5);
+        // A fix 100 m on but worse than 20 m moves nothing.
+        fixUntil(running, R.id.tv_runing_gps_state, "不可用", 51.5009, 50);
+        assertEquals("", text(running, R.id.tv_runing_distance));
+        fixUntil(running, R.id.tv_runing_distance, "0.10", 51.5009, 5);
+
+        // The track file's blanked open mode throws IllegalArgumentException in
+        // RunDataUtils.writeLocationLatlng (not caught there; AMap's dispatch swallows it after the
+        // distance is shown): the run is stored from the in-memory distance, with no track file.
+        click(running.findViewById(R.id.tv_runing_finish));
+        Intent open = shadowOf(running).getNextStartedActivity();
+        Run run = new RunRecordDaoImpl().getAllRunRecord().get(0);
+        assertEquals(100, run.getDistance(), 1);
+        assertTrue(!new File(AppConstants.RUN_DIR, String.valueOf(run.getDate())).exists());
+        Activity path = Robolectric.buildActivity(RunPathActivity.class, open).setup().get();
+        assertEquals("0.10", text(path, R.id.tv_runing_result_distance));
+        // The history lists only runs with a track file: this run ends here.
+        Activity history = Robolectric.buildActivity(RunHistoryActivity.class).setup().get();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.ll_run_none).getVisibility());
+    }
+
+    @Test
+    public void stepsAndKcalComeFromTheBandsSportData() throws Exception {
+        FakeBand band = new FakeBand("XY", "C1:00:00:00:00:29");
+        band.sport.setValue(sport(1000, 800, 50));
+        ServiceController<?> service = band.connect();
+        ActivityController<RuningActivity> running = Robolectric.buildActivity(RuningActivity.class).setup();
+        idle(100);
+        // The first reading is the baseline; the reading at 20 s of run time counts from it.
+        band.sport.setValue(sport(1150, 900, 62));
+        idle(20000);
+        assertEquals("150", text(running.get(), R.id.tv_runing_step));
+        assertEquals("12.0", text(running.get(), R.id.tv_runing_calorie));
+        running.pause().stop().destroy();
+        service.destroy();
+    }
+
+    /** The FEE1 sport value: steps, metres, kcal, three little-endian bytes each. */
+    private static byte[] sport(int steps, int metres, int kcal) {
+        return new byte[] {(byte) steps, (byte) (steps >> 8), 0, (byte) metres, (byte) (metres >> 8), 0, (byte) kcal, 0, 0};
+    }
+
+    @Test
     public void historyOpensRunRouteAndShares() throws Exception {
         long date = System.currentTimeMillis() - 3600000;
         new RunRecordDaoImpl().addRunRecord(new Run(null, date, 5000f, 1500, date + 1500000, null, null));
@@ -176,7 +225,9 @@ public class RunTest {
 
     /**
      * Feeds GPS fixes as a receiver gives them (satellites, altitude; outside China, so AMap keeps
-     * the coordinates) until the view shows the text.
+     * the coordinates) until the view shows the text. Each fix carries its elapsed-realtime stamp:
+     * the shadowed provider drops a fix less than the request's interval (AMap asks 900 ms) after
+     * the last one delivered, and AMap hands one on to the app every 4 s of that clock.
      */
     private void fixUntil(Activity activity, int id, String expected, double latitude, float accuracy)
             throws InterruptedException {
@@ -190,6 +241,7 @@ public class RunTest {
         fix.setExtras(satellites);
         for (int i = 0; i < 30 && !expected.equals(text(activity, id)); i++) {
             fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             gps.simulateLocation(new Location(fix));
             idle(2000);
             Thread.sleep(300);
