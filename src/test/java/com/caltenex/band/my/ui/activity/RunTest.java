@@ -29,6 +29,7 @@ import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppConstants;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BandServer;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,15 +57,28 @@ import java.util.List;
 @Config(qualifiers = "zh-rCN")
 public class RunTest {
 
+    private static BandServer server;
     private ShadowLocationManager gps;
 
     @Before
-    public void enableGps() {
+    public void enableGps() throws Exception {
+        // The pre-run screen asks the weather server: the stub server answers.
+        if (server == null) {
+            server = BandServer.start(0);
+        }
+        System.setProperty("band.server.url", server.url());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setLocationEnabled(true);
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("band.server.url");
+        server.stop();
+        server = null;
     }
 
     @After
