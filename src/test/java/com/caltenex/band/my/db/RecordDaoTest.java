@@ -18,6 +18,7 @@ import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.entity.SleepRecord;
 import com.caltenex.band.my.entity.SportRecord;
+import com.caltenex.band.my.testing.AppState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -44,10 +44,7 @@ public class RecordDaoTest {
     @After
     public void closeDatabase() throws Exception {
         // DbManager is a process-wide singleton; each test gets its own database.
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     @Test

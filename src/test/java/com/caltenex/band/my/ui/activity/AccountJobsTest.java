@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
-import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.entity.SportRecord;
@@ -26,6 +25,7 @@ import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
+import com.caltenex.band.my.testing.AppState;
 import com.iangclifton.android.floatlabel.FloatLabel;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
@@ -87,10 +86,7 @@ public class AccountJobsTest {
         FileDownloader.getImpl().unBindService();
         System.clearProperty("band.server.url");
         server.stop();
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     private static Map<String, String> form(String... pairs) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.BloodRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
@@ -21,6 +20,7 @@ import com.caltenex.band.my.entity.Blood;
 import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.entity.SportRecord;
+import com.caltenex.band.my.testing.AppState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 /** J26 history pages and their detail screens, J27 sharing a day from the sport page. */
@@ -42,10 +41,7 @@ public class HistoryDataTest {
 
     @After
     public void closeDatabase() throws Exception {
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     @Test

@@ -19,10 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.caltenex.band.my.ServerScreens;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
-import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.AchievementRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.entity.SportRecord;
@@ -34,6 +34,7 @@ import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.AvatarUtils;
+import com.caltenex.band.my.testing.AppState;
 import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
@@ -95,10 +96,7 @@ public class ProfileJobsTest {
         System.clearProperty("band.server.url");
         AvatarUtils.clearAvatarImg();
         server.stop();
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -109,16 +107,7 @@ public class ProfileJobsTest {
 
     /** Registers a phone with the code the server issued, logs in and keeps the token as login does. */
     private String logIn() {
-        ApiStores api = RetrofitClient.getApiStores();
-        String mobile = "13900000001";
-        api.getRegisterSmsCode(mobile).toBlocking().first();
-        Map<String, String> form = new HashMap<>();
-        form.put("name", "Tom");
-        form.put("mobile", mobile);
-        form.put("smscode", server.issuedSmsCode(mobile));
-        form.put("password", "123456");
-        api.register(form).toBlocking().first();
-        String token = api.login(mobile, "123456").toBlocking().first().getToken();
+        String token = ServerScreens.registerAndLogIn(server, "13900000001");
         AppPreferences.setToken(token);
         return token;
     }

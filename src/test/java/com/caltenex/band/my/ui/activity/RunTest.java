@@ -22,11 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltenex.band.my.R;
-import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.db.dao.impl.RunRecordDaoImpl;
 import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppConstants;
+import com.caltenex.band.my.testing.AppState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,7 +48,6 @@ import server.BandServer;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,10 +82,7 @@ public class RunTest {
 
     @After
     public void closeDatabase() throws Exception {
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
-import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
 import com.caltenex.band.my.service.UpgradeDownloadService;
 import com.caltenex.band.my.testing.FakeBand;
@@ -29,6 +28,7 @@ import com.caltenex.band.my.utils.ApkUtils;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
+import com.caltenex.band.my.testing.AppState;
 
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -112,10 +112,7 @@ public class UpdateJobsTest {
         }
         System.clearProperty("band.server.url");
         server.stop();
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     /** Runs the main looper (the network and download threads answering meanwhile) until done. */

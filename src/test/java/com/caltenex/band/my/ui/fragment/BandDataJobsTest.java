@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.caltenex.band.my.ServerScreens;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
@@ -40,6 +41,7 @@ import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.ui.activity.SetBloodCalibrationDataActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DateUtils2;
+import com.caltenex.band.my.testing.AppState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -59,8 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -101,10 +101,7 @@ public class BandDataJobsTest {
         DeviceBloodPressureFragment.isMeasureBlood = false;
         TimeZone.setDefault(null);
         // DbManager is a process-wide singleton: the next test opens its own database
-        DbManager.getInstance().getMaster().getDatabase().close();
-        java.lang.reflect.Field db = DbManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        AppState.closeDatabase();
     }
 
     @AfterClass
@@ -201,15 +198,7 @@ public class BandDataJobsTest {
     }
 
     private static String account(String mobile) {
-        ApiStores api = RetrofitClient.getApiStores();
-        api.getRegisterSmsCode(mobile).toBlocking().first();
-        Map<String, String> form = new HashMap<>();
-        form.put("name", "Tom");
-        form.put("mobile", mobile);
-        form.put("smscode", server.issuedSmsCode(mobile));
-        form.put("password", "123456");
-        api.register(form).toBlocking().first();
-        String token = api.login(mobile, "123456").toBlocking().first().getToken();
+        String token = ServerScreens.registerAndLogIn(server, mobile);
         AppPreferences.setToken(token);
         return token;
     }

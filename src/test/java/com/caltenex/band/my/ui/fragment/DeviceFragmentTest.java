@@ -24,6 +24,7 @@ import com.caltenex.band.my.db.DbManager;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.ui.activity.HomeActivity;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.testing.AppState;
 import com.yc.pedometer.sdk.h;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.BandServer;
@@ -74,10 +74,7 @@ public class DeviceFragmentTest {
         System.clearProperty("band.server.url");
         server.stop();
         // DbManager is a process-wide singleton: the sport record Home stored must not reach the next test
-        DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.closeDatabase();
     }
 
     /** A bound band connected through the app's service, then Home with the device tab chosen. */
