@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class AppInfo implements Serializable {
 
     private int code;
-    private String version;
+    protected String version;
     private String log;
     private String url;
     private String md5;
