@@ -12,12 +12,12 @@ import com.caltenex.band.my.retrofit.ApiStores;
 import com.caltenex.band.my.retrofit.RetrofitClient;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.ToastUtils;
+import com.caltenex.band.my.testing.AppState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,16 +73,9 @@ public final class ServerScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Nulls a static field the app keeps across tests (a singleton, a cached system object). */
-    public static void resetStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     /** ToastUtils keeps one Toast made with the first context it got: drop it, so this test's toasts are seen. */
     public static void resetToasts() throws Exception {
-        resetStatic(ToastUtils.class, "toast");
+        AppState.resetStatic(ToastUtils.class, "toast");
     }
 
     /** Runs the main looper (letting the app's network threads answer) until the condition holds. */

@@ -10,11 +10,20 @@ public final class AppState {
     private AppState() {
     }
 
+    /** Nulls a static field the app keeps across tests (a singleton, a cached system object). */
+    public static void resetStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** DbManager is a process-wide singleton: close its database and drop it, so each test opens its own. */
-    public static void closeDatabase() throws ReflectiveOperationException {
+    public static void closeDatabase() {
         DbManager.getInstance().getMaster().getDatabase().close();
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetStatic(DbManager.class, "instance");
     }
 }

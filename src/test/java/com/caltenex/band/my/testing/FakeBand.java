@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,8 +67,8 @@ public class FakeBand {
         this.mac = mac;
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        setStatic(BleManager.class, "instance");
-        setStatic(BleServiceUtils.class, "bluetoothAdapter");
+        AppState.resetStatic(BleManager.class, "instance");
+        AppState.resetStatic(BleServiceUtils.class, "bluetoothAdapter");
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         device = adapter.getRemoteDevice(mac);
@@ -137,7 +136,7 @@ public class FakeBand {
     public static void bindYc(String scanName, String mac) {
         AppPreferences.setBoundMacAddr(mac);
         BandTypeUtils.saveBoundDeviceScanName(scanName);
-        setStatic(BleServiceUtils.class, "bluetoothAdapter");
+        AppState.resetStatic(BleServiceUtils.class, "bluetoothAdapter");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         a_2.setBandInReach(mac);
     }
@@ -237,15 +236,5 @@ public class FakeBand {
         BluetoothGattService s = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         Arrays.stream(chars).forEach(s::addCharacteristic);
         services.add(s);
-    }
-
-    private static void setStatic(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
