@@ -7,6 +7,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
+    public final Bitmap bitmap;
+
     public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }

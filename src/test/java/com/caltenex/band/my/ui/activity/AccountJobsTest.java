@@ -26,6 +26,7 @@ import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
 import com.caltenex.band.my.testing.AppState;
+import com.caltenex.band.my.testing.PlatformApp;
 import com.iangclifton.android.floatlabel.FloatLabel;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -279,6 +280,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void wechatLoginWithTheAppReachesTheAccountOfItsOpenid() throws Exception {
+        String token = api.authLogin("weixin", "wx-access", "wx-openid-1").toBlocking().first().getToken();
+        api.updateProfile(form("token", token, "sex", "1", "height", "181", "weight", "70",
+                "birthyear", "1990")).toBlocking().first();
+        PlatformApp.install(PlatformApp.WECHAT);
+
+        LoginActivity cancelled = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(cancelled, R.id.iv_login_wechat);
+        assertTrue(!cancelled.isEnable());
+        PlatformApp.answer(cancelled, Activity.RESULT_CANCELED);
+        assertTrue(cancelled.isEnable());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_login_wechat);
+        Intent asked = PlatformApp.answer(login, Activity.RESULT_OK, "access_token", "wx-access-2", "openid", "wx-openid-1");
+        assertEquals(PlatformApp.WECHAT, asked.getPackage());
+        awaitScreen(HomeActivity.class);
+        assertEquals(181, AppPreferences.getUserHeight());
+    }
+
+    @Test
     public void resetPasswordWithIssuedCodeReplacesTheOldOne() throws Exception {
         account("13800000051", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -337,6 +359,19 @@ public class AccountJobsTest {
         TextView phone = (TextView) again.findViewById(R.id.tv_bind_account_phone);
         await(() -> phone.getText().toString().equals("13800000071"));
         assertEquals(0, api.login("13800000071", PASSWORD).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void bindingWechatWithTheAppShowsItBound() throws Exception {
+        AppPreferences.setToken(account("13800000072", true));
+        PlatformApp.install(PlatformApp.WECHAT);
+        BindAccountActivity accounts = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        click(accounts, R.id.tv_bind_account_wechat);
+        // the authorization, then the profile: WeChat answers each
+        PlatformApp.answer(accounts, Activity.RESULT_OK, "access_token", "wx-access", "openid", "wx-openid-9012");
+        PlatformApp.answer(accounts, Activity.RESULT_OK, "nickname", "Tom");
+        TextView wechat = (TextView) accounts.findViewById(R.id.tv_bind_account_wechat);
+        await(() -> wechat.getText().toString().equals("weixin_9012"));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.testing.AppState;
+import com.caltenex.band.my.testing.PlatformApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -45,7 +48,7 @@ public class HistoryDataTest {
     }
 
     @Test
-    public void sportDayComparesWithYesterdayAndShares() {
+    public void sportDayComparesWithYesterdayAndShares() throws Exception {
         long now = System.currentTimeMillis();
         SportRecordDaoImpl dao = new SportRecordDaoImpl();
         dao.addSportRecord(new SportRecord(null, 4000, 150f, 2800f, false, new Date(now - DAY)));
@@ -63,12 +66,20 @@ public class HistoryDataTest {
         assertEquals("5000", text(shareScreen, R.id.tv_share_achievement));
         assertEquals("3.5", text(shareScreen, R.id.tv_blood_assessment));
 
-        // The stand-in reports QQ as not installed: a toast, and the share controls stay.
+        // QQ takes the day's card as an image; a cancel there brings the share buttons back, its OK closes the screen
+        PlatformApp.install(PlatformApp.QQ);
         shareScreen.findViewById(R.id.qq_share_area).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncing
-        assertEquals(shareScreen.getString(R.string.uninstall_qq), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, shareScreen.findViewById(R.id.ll_share_area).getVisibility());
+        Intent sent = PlatformApp.answer(shareScreen, Activity.RESULT_CANCELED);
+        assertEquals(PlatformApp.QQ, sent.getPackage());
+        Bitmap card = BitmapFactory.decodeStream(shareScreen.getContentResolver()
+                .openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals(shareScreen.findViewById(R.id.share_root).getWidth(), card.getWidth());
         assertEquals(View.VISIBLE, shareScreen.findViewById(R.id.ll_share_area).getVisibility());
-        assertTrue(!shareScreen.isFinishing());
+        shareScreen.findViewById(R.id.qq_share_area).performClick();
+        PlatformApp.answer(shareScreen, Activity.RESULT_OK);
+        assertTrue(shareScreen.isFinishing());
     }
 
     @Test

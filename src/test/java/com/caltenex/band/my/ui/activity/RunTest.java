@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +30,7 @@ import com.caltenex.band.my.entity.Run;
 import com.caltenex.band.my.testing.FakeBand;
 import com.caltenex.band.my.utils.AppConstants;
 import com.caltenex.band.my.testing.AppState;
+import com.caltenex.band.my.testing.PlatformApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -221,11 +225,19 @@ public class RunTest {
         assertEquals("5'0''", text(path, R.id.tv_runing_result_speed));
         assertEquals("25", text(path, R.id.tv_runing_result_minute));
 
+        // Moments: WeChat gets one image, the map shot above the result panel
+        PlatformApp.install(PlatformApp.WECHAT);
         click(path.findViewById(R.id.iv_runing_result_share));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(board).clickOnItem(2);
+        shadowOf(board).clickOnItem(1);
         idle(100);
-        assertEquals(path.getString(R.string.uninstall_qq), ShadowToast.getTextOfLatestToast());
+        Intent sent = PlatformApp.answer(path, Activity.RESULT_OK);
+        assertEquals(PlatformApp.WECHAT, sent.getPackage());
+        Bitmap image = BitmapFactory.decodeStream(path.getContentResolver()
+                .openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals(path.findViewById(R.id.map).getHeight() + path.findViewById(R.id.rl_runing_result).getHeight(),
+                image.getHeight());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.caltenex.band.my.ui.activity.LookHelpActivity;
 import com.caltenex.band.my.ui.activity.WebViewActivity;
 import com.caltenex.band.my.ui.activity.WechatQrCodeActivity;
 import com.caltenex.band.my.ui.activity.WechatSportActivity;
+import com.caltenex.band.my.testing.PlatformApp;
 import com.caltenex.band.my.utils.AppPreferences;
 
 import org.junit.After;
@@ -37,6 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BandServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** J57 guide and help, J59 WeChat Sport, J61 feedback and about: the user tab's rows (zh-CN). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +98,11 @@ public class UserFragmentTest {
 
     @Test
     public void wechatSportScreensShowTheServersAuthorization() throws Exception {
-        // The share stand-in reports WeChat as not installed: the row stops at its first gate.
-        click(openUserTab().findViewById(R.id.wechat_sport));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uninstall_weixin), ShadowToast.getTextOfLatestToast());
+        // WeChat installed: the row asks for a bound band, then the server's official-account status
+        PlatformApp.install(PlatformApp.WECHAT);
+        View row = openUserTab().findViewById(R.id.wechat_sport);
+        click(row);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_bound_band), ShadowToast.getTextOfLatestToast());
 
         WechatQrCodeActivity unbound = ServerScreens.open(WechatQrCodeActivity.class);
         assertEquals(unbound.getString(R.string.device_unpaired),
@@ -104,6 +110,8 @@ public class UserFragmentTest {
 
         AppPreferences.setBoundMacAddr("C1:02:03:04:05:06");
         AppPreferences.setBoundDeviceScanName("TT");
+        click(row);
+        assertTrue(await(() -> nextStarted(WechatQrCodeActivity.class) != null));
         WechatQrCodeActivity qrCode = ServerScreens.open(WechatQrCodeActivity.class);
         TextView ticket = (TextView) qrCode.findViewById(R.id.tv_wechat_qrticket);
         assertTrue(await(() -> ticket.getText().toString().startsWith("band-10131-")));
@@ -114,6 +122,14 @@ public class UserFragmentTest {
         assertTrue(await(() -> sport.getString(R.string.wechat_sport_connected).equals(state.getText().toString())));
         assertEquals(ticket.getText().toString(), ((TextView) sport.findViewById(R.id.tv_wechat_sport_qrticket)).getText().toString());
         assertEquals(1, RetrofitClient.getApiStores().getAccountListInfo(token).toBlocking().first().getData().getWechat_mp());
+        Map<String, String> wechat = new HashMap<>();
+        wechat.put("token", token);
+        wechat.put("authclient", "weixin");
+        wechat.put("params[access_token]", "wx-access");
+        wechat.put("params[openid]", "wx-openid");
+        RetrofitClient.getApiStores().bindingAuthAccount(wechat).toBlocking().first();
+        click(row);
+        assertTrue(await(() -> nextStarted(WechatSportActivity.class) != null));
     }
 
     @Test
