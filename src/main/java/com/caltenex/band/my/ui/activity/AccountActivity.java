@@ -129,6 +129,8 @@ public class AccountActivity extends CrpBaseActivity implements AccountView {
 
     @Override
     public void onBindSuccess() {
+        // 只有绑定账户页面会打开绑定手机页面: 回到它的新实例, 列表显示刚绑定的号码
+        startActivity(new Intent(this, BindAccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

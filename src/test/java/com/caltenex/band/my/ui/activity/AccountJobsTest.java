@@ -331,9 +331,10 @@ public class AccountJobsTest {
         type(bind, R.id.et_band_password, PASSWORD);
         click(bind, R.id.tv_titlebar_right);
         await(bind::isFinishing);
+        Intent back = awaitScreen(BindAccountActivity.class);
         AppPreferences.deleteSharedPreferencesFile();
         AppPreferences.setToken(token);
-        BindAccountActivity again = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        BindAccountActivity again = Robolectric.buildActivity(BindAccountActivity.class, back).setup().get();
         TextView phone = (TextView) again.findViewById(R.id.tv_bind_account_phone);
         await(() -> phone.getText().toString().equals("13800000071"));
         assertEquals(0, api.login("13800000071", PASSWORD).toBlocking().first().getCode());
