@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -418,7 +419,9 @@ public class ProfileJobsTest {
         click(crop, R.id.tv_titlebar_right);
         answer(info, crop);
 
-        assertTrue(((ImageView) home.findViewById(R.id.iv_user_head)).getDrawable() instanceof BitmapDrawable);
+        // the tab shows the saved crop, not the default picture (a bitmap too)
+        Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.iv_user_head)).getDrawable()).getBitmap();
+        assertTrue(BitmapFactory.decodeFile(AvatarUtils.getAvaterPath()).sameAs(shown));
         waitUntil(() -> !RetrofitClient.getApiStores().getProfilr(token).toBlocking().first().getData().getAvatar().isEmpty());
     }
 }
