@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YC band SDK (com.yc.pedometer), which no registry serves; there is no band
  * device here. This is the SDK's data listener hub (obfuscated name b): it keeps the step and heart
- * rate listeners the app registers; with no band, no reading reaches them.
+ * rate listeners the app registers; only a linked band's step sync (h) tells the step listener
+ * today's figures.
  */
 package com.yc.pedometer.sdk;
 
@@ -11,7 +12,7 @@ public class b {
 
     private static b instance;
 
-    private StepChangeListener stepChangeListener;
+    StepChangeListener stepChangeListener;
     private RateChangeListener rateListener;
 
     private b() {

@@ -4,7 +4,7 @@
  * updateRateSQL store the current step and rate values under today's date ("yyyyMMdd");
  * queryStepInfo and querySleepInfo answer with what was stored for a date, or null. The current
  * values are what a band reports during a sync; no band reports them here. A linked simulated band's
- * sleep sync stores its night (storeSleep).
+ * sleep sync stores its night (storeSleep), its step sync each day it holds (storeSteps).
  */
 package com.yc.pedometer.sdk;
 
@@ -52,6 +52,11 @@ public class g {
     /** A sleep sync (h) stores the night the band handed over as today's. */
     void storeSleep(com.yc.pedometer.a.g night) {
         sleepRows.put(a_2.getCalendar(0), night);
+    }
+
+    /** A step sync (h) stores a day the band handed over under its date. */
+    void storeSteps(String calendar, i day) {
+        stepRows.put(calendar, day);
     }
 
     public i queryStepInfo(String calendar) {

@@ -9,8 +9,10 @@
  * with the SDK's broadcasts (actions d.ab, d.ac; extras get_ble_battery, get_ble_version; the
  * version only when one is set for the band); a sleep
  * sync, when the band holds a night ({@link #bandSleep}), by storing it in the store (g) as today's,
- * telling the SleepChangeListener and reporting the sync done (result 5). Other commands go
- * unanswered.
+ * telling the SleepChangeListener and reporting the sync done (result 5); a step sync by storing each
+ * day the band holds ({@link #bandSteps}) in the store under its date, reporting the sync started
+ * (result 1), telling the StepChangeListener today's figures, if held (distance in km), and reporting
+ * the sync done (result 2). Other commands go unanswered.
  */
 package com.yc.pedometer.sdk;
 
@@ -22,10 +24,13 @@ import android.os.Looper;
 import com.yc.pedometer.b.d;
 
 import com.yc.pedometer.a.f;
+import com.yc.pedometer.a.i;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class h {
 
@@ -34,10 +39,14 @@ public class h {
     /** Each command the linked band got: the method's name followed by its arguments. */
     public static final List<String> received = new ArrayList<>();
 
-    /** What the linked simulated band reports: its battery, version and last night (not SDK members). */
+    /**
+     * What the linked simulated band reports: its battery, version, last night and steps per date
+     * (yyyyMMdd) (not SDK members).
+     */
     public static int bandBattery = 80;
     public static String bandVersion;
     public static com.yc.pedometer.a.g bandSleep;
+    public static final Map<String, i> bandSteps = new HashMap<>();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -95,7 +104,23 @@ public class h {
     }
 
     public void syncAllStepData() {
-        write("syncAllStepData");
+        if (write("syncAllStepData")) {
+            for (Map.Entry<String, i> day : bandSteps.entrySet()) {
+                g.getInstance(context).storeSteps(day.getKey(), day.getValue());
+            }
+            final i today = bandSteps.get(com.yc.pedometer.b.a_2.getCalendar(0));
+            answer(new Answer() {
+                @Override
+                public void to(ICallback callback) {
+                    callback.OnResult(true, 1);
+                    StepChangeListener listener = b.getInstance(context).stepChangeListener;
+                    if (today != null && listener != null) {
+                        listener.onStepChange(today.getStep(), today.getDistance() / 1000, today.getCalories());
+                    }
+                    callback.OnResult(true, 2);
+                }
+            });
+        }
     }
 
     public void syncAllSleepData() {

@@ -149,6 +149,7 @@ public class FakeBand {
         h.bandBattery = 80;
         h.bandVersion = null;
         h.bandSleep = null;
+        h.bandSteps.clear();
         AppPreferences.deleteSharedPreferencesFile();
     }
 

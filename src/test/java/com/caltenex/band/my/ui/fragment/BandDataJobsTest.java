@@ -398,21 +398,39 @@ public class BandDataJobsTest {
     }
 
     @Test
-    public void ycStepsAndHeartRateReachTheirPagesAndRecords() throws Exception {
-        openYc("XY2");
-        DeviceSportFragment sportPage = page(0);
-        com.yc.pedometer.sdk.b hub = com.yc.pedometer.sdk.b.getInstance(app);
-        this.<com.yc.pedometer.sdk.StepChangeListener>registered(hub, "stepChangeListener").onStepChange(5000, 3.5f, 200);
-        com.yc.pedometer.sdk.ICallback callback = registered(com.yc.pedometer.sdk.a_2.getInstance(app).getBleService(), "callback");
-        callback.OnResult(true, 2);
-        idle();
-        assertEquals("5000", sportPage.tvSportActual.getText().toString());
-        assertEquals(5000, new SportRecordDaoImpl().getSportRecordOfDate(new Date()).getSteps());
-        home.pause().stop().destroy();
-        BleServiceUtils.stopBluetoothConnectService(app);
+    public void ycStepsSyncedFromTheBandAreShownAndSavedWithThePastDays() {
+        FakeBand.bindYc("XY2", MAC);
+        try {
+            // steps, metres, kcal for today, yesterday and the day before
+            com.yc.pedometer.sdk.h.bandSteps.put(com.yc.pedometer.b.a_2.getCalendar(0), new com.yc.pedometer.a.i(6000, 4500, 250));
+            com.yc.pedometer.sdk.h.bandSteps.put(com.yc.pedometer.b.a_2.getCalendar(-1), new com.yc.pedometer.a.i(3000, 2000, 100));
+            com.yc.pedometer.sdk.h.bandSteps.put(com.yc.pedometer.b.a_2.getCalendar(-2), new com.yc.pedometer.a.i(2000, 1500, 80));
+            openYc("XY2");
+            DeviceSportFragment sportPage = page(0);
+            // the connect queues the step sync behind commands the band leaves to their timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
 
+            assertEquals("6000", sportPage.tvSportActual.getText().toString());
+            assertEquals("4.5", sportPage.tvDeviceSportDistance.getText().toString());
+            assertEquals("250.0", sportPage.tvDeviceSportCalorie.getText().toString());
+            assertEquals(6000, new SportRecordDaoImpl().getSportRecordOfDate(new Date()).getSteps());
+            assertEquals(3000, new SportRecordDaoImpl().getSportRecordOfDate(DateUtils2.getDateOfOffsetDay(-1)).getSteps());
+            assertEquals(2000, new SportRecordDaoImpl().getSportRecordOfDate(DateUtils2.getDateOfOffsetDay(-2)).getSteps());
+
+            // a band holding no steps tells nothing: the page keeps what it shows
+            com.yc.pedometer.sdk.h.bandSteps.clear();
+            pull();
+            assertEquals("6000", sportPage.tvSportActual.getText().toString());
+        } finally {
+            FakeBand.unbindYc();
+        }
+    }
+
+    @Test
+    public void ycHeartRateReachesItsPageAndRecord() throws Exception {
         openYc("TT HR");
         DeviceRealRateFragment ratePage = page(2);
+        com.yc.pedometer.sdk.b hub = com.yc.pedometer.sdk.b.getInstance(app);
         com.yc.pedometer.sdk.RateChangeListener rate = registered(hub, "rateListener");
         for (int i = 0; i < 8; i++) {
             rate.onRateChange(75, 0);
