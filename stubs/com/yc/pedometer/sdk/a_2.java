@@ -5,7 +5,8 @@
  * accepted, but no band answers, so after the link timeout the ICallback hears "disconnected"
  * (result 19), as it would from a band out of reach. A test may simulate a band in reach
  * (setBandInReach): a connect to its address links, and the ICallback hears "connected" (result
- * 20) and "ready" (result 6); commands then go to that band, which sends no data.
+ * 20) and "ready" (result 6); commands then go to that band, which answers what the command
+ * writer (h) says it answers.
  */
 package com.yc.pedometer.sdk;
 
