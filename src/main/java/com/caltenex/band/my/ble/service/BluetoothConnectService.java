@@ -497,9 +497,10 @@ public class BluetoothConnectService extends Service {
     }
 
     /**
-     * isScanBle guards against overlapping scans. If starting fails the flag stays set, so the
-     * nested startScanBluetooth call returns at this guard unless scanBluetoothDevice finds an
-     * already connected bound device.
+     * isScanBle guards against overlapping scans. If starting fails the flag stays set during the
+     * nested scanBluetoothDevice call, so startScanBluetooth returns at this guard unless an
+     * already connected bound device is found; the flag is then cleared and, unless a connect
+     * started, a scan is retried later.
      */
     private void startScanBluetooth() {
         if (isScanBle) {
@@ -533,6 +534,10 @@ public class BluetoothConnectService extends Service {
         } else {
             mHandler.removeMessages(SCAN_DEVICE_FAILURE);
             scanBluetoothDevice();
+            isScanBle = false;
+            if (!isBluetoothConnecting) {
+                mHandler.sendEmptyMessageDelayed(SCAN_BLE_DEVICE, scanTime);
+            }
         }
     }
 
@@ -613,6 +618,7 @@ public class BluetoothConnectService extends Service {
             if (mGatt == null) {
                 LogUtils.logDebug("start ble connecting");
                 isBluetoothConnecting = true;
+                mHandler.removeMessages(SCAN_BLE_DEVICE);
                 mGatt = mBluetoothManager.connectToDevice(device, gattCallback);
                 // These constants are used both as handler message ids and as state codes posted
                 // in BleConnectStateEvent.
@@ -1524,7 +1530,7 @@ public class BluetoothConnectService extends Service {
             stopScanBluetooth();
 
             mHandler.removeMessages(SCAN_DEVICE_FAILURE);
-            mHandler.removeMessages(SEND_PERIOD);
+            mHandler.removeMessages(SCAN_BLE_DEVICE);
 
             sendBleDeviceConnectMessage(device);
         }
@@ -1634,6 +1640,11 @@ public class BluetoothConnectService extends Service {
         isScanBle = false;
         isBluetoothConnecting = false;
         EventBus.getDefault().unregister(this);
+        if (mGatt != null) {
+            mGatt.disconnect();
+            mGatt.close();
+            mGatt = null;
+        }
         mBluetoothManager.setDfu(false);
         service = null;
         releseBleChatacteristic();
@@ -1643,5 +1654,6 @@ public class BluetoothConnectService extends Service {
         if (mBluetoothManager.getScanStatus()) {
             stopScanBluetooth();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
