@@ -120,9 +120,10 @@ public class DynamicRateParser {
             // Minute-of-hour difference between the computed end and now. Example: the end is at
             // :05, now is :58 and the end is later than now, so -53 + 60 = 7. The 7 oldest samples
             // are then removed and the end becomes now.
-            int delta = end - current;
+            int delta = 0;
             //结束时间晚于当前时间时按跨小时处理
             if (endDate.getTime() - now.getTime() > 0) {
+                delta = end - current;
                 if (delta < 0) {
                     delta = delta + 60;
                 }
@@ -131,7 +132,7 @@ public class DynamicRateParser {
                 endDate = now;
             }
 
-            for (int i = 0; i < delta; i++) {
+            for (int i = 0; i < delta && !rateSamples.isEmpty(); i++) {
                 rateSamples.remove(0);
             }
 
