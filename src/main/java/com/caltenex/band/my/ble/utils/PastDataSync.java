@@ -73,7 +73,9 @@ public class PastDataSync {
                 //运动数据解析
                 float[] result = SleepDataParser.parseSportData(sportData, false);
                 //保存同步的运动数据到数据库
-                BandDataSaver.saveSportData(syncDate, (int) result[0], result[1], result[2]);
+                if (result != null) {
+                    BandDataSaver.saveSportData(syncDate, (int) result[0], result[1], result[2]);
+                }
                 SyncDateChecker.saveSyncPastStepDate();
             } else {
                 //睡眠数据解析
