@@ -21,17 +21,11 @@ public class HealthDataSyncManager {
     private static HealthDataSyncManager instance;
 
     private g dataSource;
-    /**
-     * Captured once at construction. Calendar.get does not advance, so DAY_OF_YEAR stays the
-     * construction day for the instance's lifetime.
-     */
-    private Calendar calendar;
     private BandPreferences preferences;
 
     private HealthDataSyncManager() {
         dataSource = g.getInstance(CrpApplication.getContext());
         preferences = BandPreferences.getInstance();
-        calendar = Calendar.getInstance();
     }
 
     public static HealthDataSyncManager getInstance() {
@@ -46,7 +40,7 @@ public class HealthDataSyncManager {
      * differs, so day 45 this year and day 45 next year compare equal and skip.
      */
     public void updateSleepData() {
-        int dayNumber = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayNumber = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         LogUtils.d("currentDay: " + dayNumber);
 
         String today = a_2.getCalendar(0);
