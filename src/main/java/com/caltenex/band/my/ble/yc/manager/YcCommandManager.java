@@ -278,9 +278,11 @@ public class YcCommandManager {
                     break;
             }
 
-            // Also posted for commands that already completed inside the switch. sendCmdComplete
+            // Posted only for commands still in flight after the switch. sendCmdComplete
             // removes every pending timeout message.
-            scheduleResetCmd();
+            if (!cmdReady) {
+                scheduleResetCmd();
+            }
         }
     }
 
@@ -562,8 +564,10 @@ public class YcCommandManager {
                     @Override
                     public void onNext(WeatherInfo weatherInfo) {
                         com.yc.pedometer.a.f ycWeatherInfo = WeatherConverter.formatWeatherInfo(weatherInfo);
-                        // A null conversion sends nothing to the band.
-                        if (ycWeatherInfo != null) {
+                        // A null conversion sends nothing to the band and frees the queue.
+                        if (ycWeatherInfo == null) {
+                            sendCmdComplete();
+                        } else if (ycSdk != null) {
                             ycSdk.syncWeatherToBLEForXiaoYang(ycWeatherInfo);
                         }
                     }
