@@ -32,6 +32,7 @@ public class YcFirmwareUpgradeManager {
             if (dfuProgressListener == null) {
                 return;
             }
+            YcDfuProgressListener listener = dfuProgressListener;
             switch (msg.what) {
                 case 103:
                     // arg1 carries the progress percentage.
@@ -42,17 +43,19 @@ public class YcFirmwareUpgradeManager {
                     // msg.obj must be a Boolean. A null throws NullPointerException on unboxing,
                     // and any other type throws ClassCastException.
                     boolean isSuccess = (Boolean) msg.obj;
-
+                    // The upgrade has ended, so the listener is released before it is notified.
+                    dfuProgressListener = null;
                     if (isSuccess) {
-                        dfuProgressListener.onCompleted();
+                        listener.onCompleted();
                     } else {
-                        dfuProgressListener.onError(CrpApplication.getContext().getString(R.string.firmware_dfu_fail));
+                        listener.onError(CrpApplication.getContext().getString(R.string.firmware_dfu_fail));
                     }
                     break;
                 // Codes 101 and 200 both report a download failure.
                 case 101:
                 case 200:
-                    dfuProgressListener.onError(CrpApplication.getContext().getString(R.string.upgrade_download_failure));
+                    dfuProgressListener = null;
+                    listener.onError(CrpApplication.getContext().getString(R.string.upgrade_download_failure));
                     break;
                 default:
                     break;
