@@ -39,7 +39,7 @@ public class MessageReceiver extends BroadcastReceiver {
     private static int lastCallState = TelephonyManager.CALL_STATE_IDLE;
     private StringBuilder smsContent;
 
-    private HarassPhonePresenterImpl harassPresenter;
+    private static HarassPhonePresenterImpl harassPresenter;
 
     @Override
     public void onReceive(Context context, Intent intent) {
