@@ -10,7 +10,7 @@ import com.caltenex.band.my.db.greendao.DaoSession;
  */
 public class DbManager {
 
-    private static DbManager instance;
+    private static volatile DbManager instance;
     private DaoMaster master;
     private DaoSession session;
 
