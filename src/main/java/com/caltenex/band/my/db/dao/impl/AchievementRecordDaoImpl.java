@@ -32,7 +32,7 @@ public class AchievementRecordDaoImpl implements AchievementRecordDao {
         // Returns null when no row has this type.
         Query<AchievementRecord> query =
                 achievementDao.queryBuilder().where(AchievementDao.Properties.Type.eq(type))
-                        .orderDesc(AchievementDao.Properties.Type)
+                        .orderDesc(AchievementDao.Properties.Date)
                         .build();
         if (query != null) {
             List<AchievementRecord> list = query.list();
