@@ -19,13 +19,15 @@ public class SleepRecordDaoImpl implements SleepRecordDao {
     public void addSleepRecord(SleepRecord sleepRecord) {
         if (sleepRecord == null) return;
 
-        // An empty table yields null rather than an empty list.
-        List<SleepRecord> sleepRecordList = getAllSleepRecord();
+        // Every row, newest date first, so the oldest rows sit at the end.
+        List<SleepRecord> sleepRecordList = sleepDao.queryBuilder()
+                .orderDesc(SleepDao.Properties.date)
+                .list();
         if (sleepRecordList == null) {
             sleepDao.insert(sleepRecord);
         } else {
             if (sleepRecordList.size() > 30) {
-                sleepDao.delete(sleepRecordList.get(sleepRecordList.size() - 1));
+                sleepDao.deleteInTx(sleepRecordList.subList(30, sleepRecordList.size()));
             }
             sleepDao.insert(sleepRecord);
         }
