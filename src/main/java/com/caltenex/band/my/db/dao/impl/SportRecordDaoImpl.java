@@ -18,13 +18,13 @@ public class SportRecordDaoImpl implements SportRecordDao {
     @Override
     public void addSportRecord(SportRecord sportRecord) {
         if (sportRecord == null) return;
-        // Null here means the table is empty.
-        List<SportRecord> sportRecordList = getAllSpoertRecord();
+        // Every row, newest date first, so the table can be pruned to the 30 newest.
+        List<SportRecord> sportRecordList = sportDao.queryBuilder().orderDesc(SportDao.Properties.date).list();
         if (sportRecordList == null) {
             sportDao.insert(sportRecord);
         } else {
-            if (sportRecordList.size() > 30) {
-                sportDao.delete(sportRecordList.get(sportRecordList.size() - 1));
+            for (int i = sportRecordList.size() - 1; i >= 29; i--) {
+                sportDao.delete(sportRecordList.get(i));
             }
             sportDao.insert(sportRecord);
         }
