@@ -11,7 +11,7 @@ import com.caltenex.band.my.utils.AppPreferences;
 
 public class ImKitHolder {
 
-    private static ImKitHolder imKitHolder = null;
+    private static volatile ImKitHolder imKitHolder = null;
 
     private YWIMKit imKit;
 
