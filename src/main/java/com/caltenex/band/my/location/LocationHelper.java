@@ -28,7 +28,8 @@ public class LocationHelper {
      * 连续定位: 每两秒定位一次。
      */
     public void startLocation(Context context, AMapLocationListener locationListener, boolean isOnceLocation) {
-        // A new client is created on every call, replacing the reference to any earlier one.
+        // A new client is created on every call; any earlier one is stopped and destroyed first.
+        stopLocation();
         locationClient = new AMapLocationClient(context);
         //设置定位监听
         locationClient.setLocationListener(locationListener);
@@ -44,8 +45,8 @@ public class LocationHelper {
         locationOption.setOnceLocation(isOnceLocation);
 
         //获取最近3s内精度最高的一次定位结果
-        if (locationOption.isOnceLocationLatest()) {
-            // Only sets the flag when the fresh option already reports it as true.
+        if (isOnceLocation) {
+            // Only sets the flag for single-fix requests.
             locationOption.setOnceLocationLatest(true);
         }
 
@@ -72,6 +73,7 @@ public class LocationHelper {
             locationClient.stopLocation();
             // The client is destroyed here, so startLocation must run again before the next fix.
             locationClient.onDestroy();
+            locationClient = null;
         }
     }
 }
