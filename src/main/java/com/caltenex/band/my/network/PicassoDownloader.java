@@ -42,6 +42,12 @@ public class PicassoDownloader implements Downloader {
                 .build();
 
         okhttp3.Response response = client.newCall(request).execute();
+        int responseCode = response.code();
+        if (responseCode >= 300) {
+            response.body().close();
+            throw new Downloader.ResponseException(responseCode + " " + response.message(), networkPolicy,
+                    responseCode);
+        }
 
         return new Downloader.Response(response.body().byteStream(), response.cacheResponse() != null,
                 response.body().contentLength());
