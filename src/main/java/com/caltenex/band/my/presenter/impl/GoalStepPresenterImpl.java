@@ -42,12 +42,13 @@ public class GoalStepPresenterImpl implements GoalStepPresenter {
         .compose(activity.<GoalStepInfo>bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Subscriber<GoalStepInfo>() {
           @Override public void onCompleted() {
-            // Posted only on completion. An error ends the stream without onCompleted, so no event
-            // is posted on failure.
+            // Posted on completion. An error ends the stream without onCompleted, so onError
+            // posts the event on failure.
             EventBus.getDefault().post(new DataObtainedEvent(3));
           }
 
           @Override public void onError(Throwable e) {
+            EventBus.getDefault().post(new DataObtainedEvent(3));
           }
 
           @Override public void onNext(GoalStepInfo goalStepInfo) {
