@@ -96,6 +96,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     private void fetchDeviceData(String userToken) {
+        obtainedDataCount = 0;
         goalStepPresenter.getGoalSetp(userToken);
         deviceDataPresenter.getDeviceLastMonthData(userToken);
     }
@@ -111,8 +112,9 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginObtainDataEvent(DataObtainedEvent obtainedEvent) {
+        int previousCount = obtainedDataCount;
         obtainedDataCount += obtainedEvent.count;
-        if (obtainedDataCount >= 6) {
+        if (previousCount < 6 && obtainedDataCount >= 6) {
             activity.onLoginSuccess();
         }
     }
@@ -253,7 +255,9 @@ public class LoginPresenterImpl implements LoginPresenter {
                                     activity.onInfoIncomplete();
                                 }
                             } else {
+                                activity.hideLoginProgress();
                                 activity.onLoginFailure(userInfo.getMessage());
+                                AppPreferences.setToken("");
                             }
                         }
                     });
