@@ -45,10 +45,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first call and reused by later calls.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The counting sink is built anew on every call, around the sink of that call.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入进度
         delegate.writeTo(bufferedSink);
         // Bytes reach the counting sink only when this buffer flushes. Without the flush, the tail
@@ -75,15 +73,16 @@ public class ProgressRequestBody extends RequestBody {
                 //增加当前写入的字节数
                 hasUploadedLen += byteCount;
 
+                final long total = totalLen;
                 //在主线程调用UploadProgressListener的onProgress方法
                 Observable.just(hasUploadedLen)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
-                                // This reads the fields when the main thread runs it rather than
-                                // using the emitted value, so it reports the latest count.
-                                progressListener.onProgress(hasUploadedLen, totalLen);
+                                // This uses the values taken on the writing thread, so the
+                                // fields are not read from the main thread.
+                                progressListener.onProgress(aLong, total);
                             }
                         });
 
