@@ -82,6 +82,10 @@ public class UpgradeDownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.logError("start upgrade");
         service = this;
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String mApkUrl = intent.getStringExtra(APK_DOWNLOAD_URL);
         mApkFilemd5 = intent.getStringExtra(APK_FILE_MD5);
         String fileName = mApkUrl.substring(mApkUrl.lastIndexOf("/") + 1, mApkUrl.length());
@@ -131,7 +135,7 @@ public class UpgradeDownloadService extends Service {
         }
 
         //校验 md5
-        if (TextUtils.equals(fileMD5.toLowerCase(), mApkFilemd5.toLowerCase())) {
+        if (fileMD5 != null && TextUtils.equals(fileMD5.toLowerCase(), mApkFilemd5.toLowerCase())) {
             ApkUtils.installApk(this, apkFile);
             stopSelf();
         }
