@@ -415,6 +415,7 @@ public class BindBandActivity extends CrpBaseActivity {
         tvScaningDevice.setVisibility(View.VISIBLE);
         scanDeviceArea.setVisibility(View.VISIBLE);
         scanNoDevice.setVisibility(View.GONE);
+        isResult = false;
         initScanBluetooth();
     }
 
