@@ -43,6 +43,7 @@ import com.caltenex.band.my.utils.ToastUtils;
 
 import java.io.File;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceController;
@@ -207,9 +208,14 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
         public void onError(String deviceAddress, int error, int errorType, String message) {
             super.onError(deviceAddress, error, errorType, message);
             LogUtils.e(error + "--->" + message);
-            // Error 4102 shows the failure dialog; any other error starts a new DFU run, replacing
-            // mDfuServiceController.
-            if (error == 4102) {
+            // Error 4102 or a firmware file error shows the failure dialog; any other error starts
+            // a new DFU run, replacing mDfuServiceController.
+            if (error == 4102
+                    || error == DfuBaseService.ERROR_FILE_NOT_FOUND
+                    || error == DfuBaseService.ERROR_FILE_ERROR
+                    || error == DfuBaseService.ERROR_FILE_INVALID
+                    || error == DfuBaseService.ERROR_FILE_IO_EXCEPTION
+                    || error == DfuBaseService.ERROR_FILE_TYPE_UNSUPPORTED) {
                 onUpgradeFailure();
             } else {
                 firmwareUpdate();
@@ -295,6 +301,10 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
                 // stays null and the stored version is not updated.
                 if (!TextUtils.isEmpty(newFirmwareVersion)) {
                     AppPreferences.setDeviceFirmwareVersion(newFirmwareVersion);
+                }
+                String firmwarePath = AppPreferences.getFirmwareUpgradePath();
+                if (!TextUtils.isEmpty(firmwarePath)) {
+                    new File(firmwarePath).delete();
                 }
                 AppPreferences.setFirmwareUpgradePath("");
                 AppPreferences.setDfuMacAddr("");
