@@ -262,13 +262,19 @@ public class DiscoverDetailActivity extends CrpBaseActivity implements DiscoverV
             case DISCOVER_LOSS:
                 String weightLoss = DiscoverCache.getDiscoverLoss();
                 if (!TextUtils.isEmpty(weightLoss)) {
-                    mWeightLossData = JsonUtils.json2Bean(weightLoss, WeightLossInfo.class).getList();
+                    mWeightLossData.clear();
+                    mWeightLossData.addAll(JsonUtils.json2Bean(weightLoss, WeightLossInfo.class).getList());
                 }
                 break;
             default:
                 break;
         }
         initView();
+        if (isLoading) {
+            isLoading = false;
+            // The cache holds page 0 alone, so once it replaced the list paging starts after it.
+            mPage = TextUtils.isEmpty(DiscoverCache.getDiscoverLoss()) ? mPage - 1 : 0;
+        }
     }
 
     private void getDiscoverData(String discoverData) {
