@@ -98,11 +98,12 @@ public class HomeActivity extends CrpBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the launcher home screen. The key is still passed on to super.
+        // Back opens the launcher home screen. Other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
