@@ -239,6 +239,7 @@ public class RunActivity extends CrpBaseActivity implements AqiView {
         // Location is stopped here too, in case the screen closes before any fix arrives.
         unregisterReceiver(gpsStateReceiver);
         LocationHelper.getInstance().stopLocation();
+        handler.removeCallbacks(timeRunnable);
     }
 
     private void registerGpsStateReceiver() {
