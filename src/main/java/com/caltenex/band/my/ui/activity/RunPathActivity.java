@@ -280,7 +280,7 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
             }
 
             startPoint = points.get(0);
-            stopPoint = points.get(points.size() - 2);
+            stopPoint = points.get(Math.max(points.size() - 2, 0));
             addMarkerForMap(startPoint, R.drawable.ic_map_point_1);
             addMarkerForMap(stopPoint, R.drawable.ic_map_point_2);
 
@@ -329,11 +329,14 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
         StringBuilder sb = new StringBuilder();
         sb.append(DateUtils2.date2String(date2, "MM/dd") + " ");
         int hours = Integer.valueOf(DateUtils2.date2String(date2, "HH"));
-        if (hours > 12) {
+        if (hours >= 12) {
             sb.append("下午");
             hours = hours - 12;
         } else {
             sb.append("上午");
+        }
+        if (hours == 0) {
+            hours = 12;
         }
         StringBuilder sb1 = sb.append(hours + DateUtils2.date2String(date2, ":mm"));
         tvRuningResultTitle.setText(sb1.toString());
@@ -355,9 +358,9 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
     private void setRunSpeed(float distance, int consuming) {
         // Pace in seconds per kilometer, taken from the rounded distance text. Example: 1500 s
         // over 5000 m gives 300, shown as 5'0''. Seconds are not zero-padded, so 305 shows 5'5''.
-        // A distance that formats to 0.00 gives Infinity, or NaN when time is also 0; the int cast
-        // turns these into Integer.MAX_VALUE or 0.
-        int speed = (int) (consuming / Float.valueOf(formatRunDistance(distance)));
+        // The text may carry a decimal comma, and a distance that formats to 0.00 gives a pace of 0.
+        float km = Float.valueOf(formatRunDistance(distance).replace(',', '.'));
+        int speed = km > 0 ? (int) (consuming / km) : 0;
         CharSequence speedFormat = TextUtils.concat(speed / 60 + "'" + speed % 60 + "''");
         tvRuningResultSpeed.setText(speedFormat);
     }
