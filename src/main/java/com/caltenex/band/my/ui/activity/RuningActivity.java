@@ -209,6 +209,9 @@ public class RuningActivity extends CrpBaseActivity implements AMapLocationListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacks(timeRunnable);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         mlocationClient.onDestroy();
         map.onDestroy();
         // Switches the shared notification out of run mode when leaving.
@@ -265,7 +268,9 @@ public class RuningActivity extends CrpBaseActivity implements AMapLocationListe
                     locationLatLng = lastLatlng;
                 }
                 // Centres the map at zoom level 16, the same level used on the first fix.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locationLatLng, 16));
+                if (locationLatLng != null) {
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locationLatLng, 16));
+                }
                 break;
             case R.id.ll_runing_map:
                 switchRunMode(MAP_MODE);
@@ -317,6 +322,7 @@ public class RuningActivity extends CrpBaseActivity implements AMapLocationListe
             long id = runRecordDao.addRunRecord(runRecord);
             if (id == -1) {
                 finish();
+                return;
             }
             intent.setClass(context, RunPathActivity.class);
             intent.putExtra(RunPathActivity.RUN_DATA_ID, id);
@@ -872,9 +878,11 @@ public class RuningActivity extends CrpBaseActivity implements AMapLocationListe
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 LogUtils.e("解锁");
-                // Unlocking stops the alarm and restarts location in the foreground.
+                // Unlocking stops the alarm and restarts location in the foreground unless paused.
                 alarmManager.cancel(pendingIntent);
-                startLocation(false);
+                if (!isPauseRun) {
+                    startLocation(false);
+                }
             }
         }
     }
