@@ -68,9 +68,9 @@ public class ScheduleAlarmActivity extends CrpBaseActivity {
     }
 
     private void initView() {
-        // setFlags replaces the paint's whole flag set with the underline flag alone; it does not
-        // add to the existing flags.
-        tvScheduleDone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags replaces the paint's whole flag set, so the existing flags are combined with
+        // the underline flag.
+        tvScheduleDone.getPaint().setFlags(tvScheduleDone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void initEvent() {
