@@ -61,9 +61,16 @@ public class SetBloodCalibrationDataActivity extends CrpBaseActivity {
         String dbp = etDbp.getText().toString().trim();
         String hr = etHr.getText().toString().trim();
         if (!TextUtils.isEmpty(sbp) && !TextUtils.isEmpty(dbp) && !TextUtils.isEmpty(hr)) {
-            int sbpValue = Integer.valueOf(sbp);
-            int dbpValue = Integer.valueOf(dbp);
-            int hrValue = Integer.valueOf(hr);
+            int sbpValue;
+            int dbpValue;
+            int hrValue;
+            try {
+                sbpValue = Integer.valueOf(sbp);
+                dbpValue = Integer.valueOf(dbp);
+                hrValue = Integer.valueOf(hr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (sbpValue > 0 && dbpValue > 0 && hrValue > 0) {
                 // The (byte) cast keeps only the low 8 bits, so 130 is sent as 0x82.
                 sendBloodCalibration((byte) sbpValue, (byte) dbpValue, (byte) hrValue);
