@@ -198,7 +198,7 @@ public class SetOthersActivity extends CrpBaseActivity {
                 if (mType == 3) {
                     if (index == IMPERIAL_UNIT_POSITION) {
                         isImperialUnit = true;
-                        int currentCmHeight = (mFirstWheelView.getCurrentItem() + 0) * 100 + (mSecondWheelView.getCurrentItem() + 0);
+                        int currentCmHeight = (mFirstWheelView.getCurrentItem() + 0) * 100 + Integer.parseInt(mSecondList.get(mSecondWheelView.getCurrentItem()));
                         mCurPosition = UnitConverter.cm2Inches(currentCmHeight);
 
                     } else if (index == METRIC_UNIT_POSITION) {
@@ -489,8 +489,8 @@ public class SetOthersActivity extends CrpBaseActivity {
             return HEIGHT_IN_MAXIMUM;
         }
 
-        // Above 200 cm the metre wheel reads 2, so the cm wheel ends at 41.
-        if (mCurPosition > 200) {
+        // From 200 cm the metre wheel reads 2, so the cm wheel ends at 41.
+        if (mCurPosition >= 200) {
             return DEFAULT_HEIGHT_CM_MAXIMUM;
         }
 
