@@ -117,7 +117,9 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onBleDeviceDailyAlarmSyncEvent(DailyAlarmSyncEvent event) {
 		LogUtils.i("alarm: " + ByteUtils.byte2hex(event.data));
-		mAlarmList = BandDataSaver.saveAlarmInfo(event.data);
+		List<AlarmRecord> syncedAlarmList = BandDataSaver.saveAlarmInfo(event.data);
+		mAlarmList.clear();
+		mAlarmList.addAll(syncedAlarmList);
 		initAlarmList();
 		hideProgress(false);
 
