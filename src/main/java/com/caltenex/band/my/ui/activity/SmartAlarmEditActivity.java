@@ -197,6 +197,9 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
      * stored switched on.
      */
     private void saveAlarmInfo() {
+        if (alarm == null) {
+            return;
+        }
         alarm.setRepeat(AlarmRepeatUtils.array2String(repeatMode));
         alarm.setHour(mHourOfDay);
         alarm.setMinute(mMinute);
