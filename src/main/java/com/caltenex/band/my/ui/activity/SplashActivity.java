@@ -72,6 +72,7 @@ public class SplashActivity extends CrpBaseActivity implements SplashView {
     @Override
     protected void onStart() {
         super.onStart();
+        handler.removeCallbacksAndMessages(null);
 
         startTime = System.currentTimeMillis();
         String token = AppPreferences.getToken();
@@ -91,6 +92,12 @@ public class SplashActivity extends CrpBaseActivity implements SplashView {
 
 
         AppPreferences.setCurrentLanguage(LocaleUtils.getLocale().getLanguage());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // 跳转activity
