@@ -55,8 +55,8 @@ public class BloodHistoryDataAdapter extends RecyclerView.Adapter<BloodHistoryDa
     public void onBindViewHolder(ViewHolder holder, int position) {
         Blood blood = mDatas.get(position);
 
-        // getDbp() comes before getSbp(). For example, 80 and 120 show as "80/120".
-        holder.tvBlood.setText(blood.getDbp() + "/" + blood.getSbp());
+        // getSbp() comes before getDbp(). For example, 120 and 80 show as "120/80".
+        holder.tvBlood.setText(blood.getSbp() + "/" + blood.getDbp());
         int hr = blood.getHr();
         // A zero or negative hr hides the whole area. The else branch must set VISIBLE again,
         // because a recycled holder may still be hidden.
