@@ -198,6 +198,17 @@ public class DeviceFunctionAdapter extends RecyclerView.Adapter<DeviceFunctionAd
         public void onItemClear(Context context) {
             marginLine.setVisibility(View.VISIBLE);
             ViewCompat.setElevation(root, 0f);
+            // Rebind all rows so that only the row now last hides its divider.
+            // Posted, since a drag can also be cleared while the list is being laid out.
+            if (itemView.getParent() instanceof RecyclerView) {
+                final RecyclerView recyclerView = (RecyclerView) itemView.getParent();
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                });
+            }
         }
     }
 }
