@@ -58,8 +58,8 @@ public class DiscoverEventAdapter extends RecyclerView.Adapter<DiscoverEventAdap
         DiscoverEventInfo.ChildrenBean childrenBean = mItems.get(position);
         String thumbUrl = childrenBean.getThumb();
 
-        // An empty or null thumb URL skips Picasso entirely, so nothing new is loaded into the
-        // image view.
+        // An empty or null thumb URL skips loading; any pending request for the recycled image
+        // view is cancelled and the placeholder is shown instead.
         if (!TextUtils.isEmpty(thumbUrl)) {
             Picasso.with(context)
                     .load(thumbUrl)
@@ -67,6 +67,9 @@ public class DiscoverEventAdapter extends RecyclerView.Adapter<DiscoverEventAdap
                     .error(R.drawable.img_placeholder_320)
                     .fit()
                     .into(holder.ivEvent);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivEvent);
+            holder.ivEvent.setImageResource(R.drawable.img_placeholder_320);
         }
 
         int size = mItems.size();
