@@ -81,6 +81,9 @@ public class DiscoverRecommentAdapter extends RecyclerView.Adapter<DiscoverRecom
 
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivEvent);
+            holder.ivEvent.setImageResource(R.drawable.img_placeholder_320);
         }
 
         holder.fillArea.setVisibility(View.GONE);
