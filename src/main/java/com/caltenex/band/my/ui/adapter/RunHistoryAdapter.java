@@ -86,7 +86,8 @@ public class RunHistoryAdapter extends BaseAdapter {
     private String getRunSpeed(String distance, int consuming) {
         // Seconds per kilometre, truncated. For example, 1800 s over "5.23" gives 344, shown as
         // 5'44''. Seconds are not zero-padded, so 304 gives 5'4''.
-        int runSpeed = (int) (consuming / Float.valueOf(distance));
+        float km = Float.valueOf(distance.replace(',', '.'));
+        int runSpeed = km > 0 ? (int) (consuming / km) : 0;
         int minute = runSpeed / 60;
         int second = runSpeed % 60;
         return (String) TextUtils.concat(minute + "\'" + second + "\'\'");
