@@ -33,6 +33,9 @@ public class BloodOxygenDetailFragment extends BaseFragment {
         return new BloodOxygenDetailFragment(bloodOxygenData);
     }
 
+    public BloodOxygenDetailFragment() {
+    }
+
     public BloodOxygenDetailFragment(BloodOxygen bloodOxygenData) {
         this.bloodOxygenData = bloodOxygenData;
     }
