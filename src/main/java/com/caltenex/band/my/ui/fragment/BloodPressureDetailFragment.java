@@ -60,6 +60,9 @@ public class BloodPressureDetailFragment extends BaseFragment {
         return new BloodPressureDetailFragment(bloodPressureData);
     }
 
+    public BloodPressureDetailFragment() {
+    }
+
     public BloodPressureDetailFragment(Blood bloodPressureData) {
         this.bloodPressureData = bloodPressureData;
     }
@@ -134,6 +137,9 @@ public class BloodPressureDetailFragment extends BaseFragment {
         rateDegreeArea.post(new Runnable() {
             @Override
             public void run() {
+                if (rateDegreeArea == null) {
+                    return;
+                }
                 int rateDegreeWidth = rateDegreeArea.getWidth();
                 updateRateDegree(rateDegreeWidth, heartRate);
             }
