@@ -24,6 +24,7 @@ import com.caltenex.band.my.ui.helper.BloodOxygenMeasureHelper;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Date;
@@ -56,6 +57,7 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
     private static final int MIN_VALUE = 0;
     private static final int MAX_VALUE = 255;
     private boolean measuring = false;
+    private Disposable startCommandDisposable;
 
     /**
      * The arguments Bundle stays empty; the dao is held only in a field.
@@ -171,8 +173,16 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
     }
 
     private void stopMeasuring() {
+        cancelStartCommand();
         resetMeasureState();
         sendCommand(MAX_VALUE);
+    }
+
+    private void cancelStartCommand() {
+        if (startCommandDisposable != null) {
+            startCommandDisposable.dispose();
+            startCommandDisposable = null;
+        }
     }
 
     /**
@@ -182,7 +192,8 @@ public class DeviceBloodOxygenFragment extends BaseFragment {
     private void startMeasuring() {
         setMeasuringState();
         EventPoster.postEvent(new DeviceMeasureHealthyEvent(3));
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        cancelStartCommand();
+        startCommandDisposable = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 sendCommand(MIN_VALUE);
