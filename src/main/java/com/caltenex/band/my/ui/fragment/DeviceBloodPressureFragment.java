@@ -212,6 +212,9 @@ public class DeviceBloodPressureFragment extends CrpBaseFragment {
 
             // An sbp or dbp of 0 or 255 is neither shown nor saved here.
             if (mSbp <= 0 || mDbp <= 0 || mSbp == 255 || mDbp == 255) {
+                mHr = 0;
+                mSbp = 0;
+                mDbp = 0;
                 return;
             }
 
@@ -274,12 +277,12 @@ public class DeviceBloodPressureFragment extends CrpBaseFragment {
      * 停止血压测量动画
      */
     private void stopBloodMeasureAnimation() {
-        // A stop with no running animation does nothing, so isMeasureBlood stays false.
+        // A stop with no running animation only clears isMeasureBlood.
+        isMeasureBlood = false;
         if (!mBloodMeasureAnimation.isRun()) {
             return;
         }
 
-        isMeasureBlood = false;
         tvMeasure.setVisibility(View.VISIBLE);
         setCalibrationVisibility(View.VISIBLE);
 
