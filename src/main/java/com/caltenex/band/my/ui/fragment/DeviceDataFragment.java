@@ -704,11 +704,13 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
     }
 
     /**
-     * Requires initLazyView to have created the adapter first.
+     * Before initLazyView has created the adapter, only the page list is rebuilt.
      */
     private void notifyDeviceDataFragmentChanged() {
         updateDeviceDataFragment();
-        mDeviceDataFragmentAdapter.notifyDataSetChanged();
+        if (mDeviceDataFragmentAdapter != null) {
+            mDeviceDataFragmentAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
