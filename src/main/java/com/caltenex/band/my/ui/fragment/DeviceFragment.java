@@ -364,6 +364,8 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
                 // unbound layout from the empty stored address.
                 setDeviceInfo();
                 mFirmwareVersionInfo = null;
+                if (mYcFirmwareUpgradeManager != null)
+                    mYcFirmwareUpgradeManager.unregisterUogradeBroadcastReceiver();
                 mYcFirmwareUpgradeManager = null;
                 // This fragment also receives the event, but onDeviceBoundDevice ignores false, so
                 // the list is rebuilt explicitly below.
