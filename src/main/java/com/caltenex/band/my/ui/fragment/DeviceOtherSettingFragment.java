@@ -246,10 +246,11 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceDominantHandSyncEvent(LevelEvent event) {
-        // level indexes mDominantHands. A negative level makes the label show the stored
-        // preference, but the negative value is still saved.
-        setDominantHand(event.level);
-        AppPreferences.setDominantHand(event.level);
+        // level indexes mDominantHands. A level outside the array range is ignored.
+        if (event.level >= 0 && event.level < mDominantHands.length) {
+            setDominantHand(event.level);
+            AppPreferences.setDominantHand(event.level);
+        }
     }
 
 
