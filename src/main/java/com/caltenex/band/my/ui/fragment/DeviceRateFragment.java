@@ -99,6 +99,7 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mPregressAnimation = null;
     }
 
     @Override
@@ -157,6 +158,7 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
             setRealRateData();
         } else {
             mLastRate = rateRecord.getRealRate();
+            setRealRateData();
         }
     }
 
@@ -234,14 +236,16 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
             int[] rateDegrees = getRateDegreeOfAge();
             int lastRateDegree = getLastRateDegree(rateDegrees);
             int mDegreeWidth;
-            if (lastRateDegree <= 0) {
+            if (lastRateDegree < 0) {
+                mDegreeWidth = mRateDegreeWidth;
+            } else if (lastRateDegree == 0) {
                 // Integer division, e.g. rate 90 with first threshold 100 gives 0 * 100 = 0.
                 mDegreeWidth = (mLastRate / rateDegrees[0]) * perRateWidth;
             } else {
                 // With thresholds {100,120,140,160} and rate 130: index 2, degree 20, width (2 +
-                // (130 - 140) / 20) * 100 = 200.
-                int degree = rateDegrees[lastRateDegree + 1] - rateDegrees[lastRateDegree];
-                mDegreeWidth = (lastRateDegree + ((mLastRate - rateDegrees[lastRateDegree]) / degree)) * perRateWidth;
+                // (130 - 120) / 20) * 100 = 200.
+                int degree = rateDegrees[lastRateDegree] - rateDegrees[lastRateDegree - 1];
+                mDegreeWidth = (lastRateDegree + ((mLastRate - rateDegrees[lastRateDegree - 1]) / degree)) * perRateWidth;
             }
 
             ViewGroup.LayoutParams layoutParams = ivRateDegree.getLayoutParams();
