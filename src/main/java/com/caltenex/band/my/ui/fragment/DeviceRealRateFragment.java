@@ -133,6 +133,14 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (BandTypeUtils.isYcBand()) {
+            b.getInstance(getContext()).setOnRateListener(null);
+        }
+    }
+
+    @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The view has to be bound before this controller is built. The stored rate is loaded
@@ -164,6 +172,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
                         // No value is emitted below 7, so earlier callbacks leave the measurement
                         // running.
                         if (mRateMeasureStage >= 7) {
+                            mRateMeasureStage = -1;
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
@@ -259,11 +268,15 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
     }
 
     private void startRateMeasureAnimation() {
-        mRateMeasureAnimation.play();
+        if (mRateMeasureAnimation != null) {
+            mRateMeasureAnimation.play();
+        }
     }
 
     private void stopRateMeasureAnimation() {
-        mRateMeasureAnimation.stop();
+        if (mRateMeasureAnimation != null) {
+            mRateMeasureAnimation.stop();
+        }
     }
 
     private void getLastRateInfo() {
@@ -338,6 +351,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
 
     private void setRateMeasureView(boolean startMeasure) {
         if (startMeasure) {
+            mRateMeasureStage = -1;
             //心率测量时，隐藏心率和分布信息
             llRateData.setVisibility(View.GONE);
             startRateMeasureAnimation();
