@@ -48,6 +48,9 @@ public class DynamicRateDetailFragment extends BaseFragment {
         return new DynamicRateDetailFragment(dynamicRateData);
     }
 
+    public DynamicRateDetailFragment() {
+    }
+
     public DynamicRateDetailFragment(DynamicRateRecord dynamicRateData) {
         this.dynamicRateData = dynamicRateData;
     }
