@@ -53,6 +53,9 @@ public class RealHeartRateDetailFragement extends BaseFragment {
      * The record is held only in this field, not in the arguments bundle. onPageReady takes the
      * missing-data path when it is null.
      */
+    public RealHeartRateDetailFragement() {
+    }
+
     public RealHeartRateDetailFragement(RateRecord heartRateRecord) {
         this.heartRateRecord = heartRateRecord;
     }
