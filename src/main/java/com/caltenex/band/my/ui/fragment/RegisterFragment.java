@@ -180,7 +180,9 @@ public class RegisterFragment extends CrpBaseFragment {
                             if (smsCodeInfo != null && smsCodeInfo.getCode() == 0) {
                                 handler.postDelayed(timeRunnable, 1000L);
                             } else {
-                                Toast.makeText(context, smsCodeInfo.getMessage(), Toast.LENGTH_LONG).show();
+                                if (smsCodeInfo != null) {
+                                    Toast.makeText(context, smsCodeInfo.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                                 tvCreateGetAuthcode.setClickable(true);
                             }
 
