@@ -187,7 +187,9 @@ public class ResetPasswordFragment extends CrpBaseFragment {
                             if (smsCodeInfo != null && smsCodeInfo.getCode() == 0) {
                                 handler.postDelayed(timeRunnable, 1000L);
                             } else {
-                                Toast.makeText(mContext, smsCodeInfo.getMessage(), Toast.LENGTH_LONG).show();
+                                if (smsCodeInfo != null) {
+                                    Toast.makeText(mContext, smsCodeInfo.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                                 tvResetGetAuthcode.setClickable(true);
                             }
                         }
