@@ -323,11 +323,12 @@ public class SleepDataFragment extends BaseLazyMainFragment {
         if (!TextUtils.isEmpty(distribution)) {
             SleepDistributionData sleepDistributionData = JsonUtils.json2Bean(distribution,
                     SleepDistributionData.class);
-            List<DeviceSleepDataInfo.DataBean.DetailBean> detail = sleepDistributionData.getDetail();
+            List<DeviceSleepDataInfo.DataBean.DetailBean> detail = sleepDistributionData != null
+                    ? sleepDistributionData.getDetail() : null;
             // Drawn only when the first segment has a positive total. Start comes from the first
             // segment and end from the last. Otherwise the view and labels keep their previous
             // content.
-            if (sleepDistributionData != null
+            if (detail != null
                     && detail.size() > 0
                     && detail.get(0).getTotal() > 0) {
                 sleepTimeDistribution.setVisibility(View.VISIBLE);
