@@ -350,8 +350,9 @@ public class SleepHistoryDataFragment extends CrpBaseFragment {
         if (!TextUtils.isEmpty(sleepData)) {
             SleepTimeDistributionInfo sleepTimeDistributionInfo =
                     JsonUtils.json2Bean(sleepData, SleepTimeDistributionInfo.class);
-            List<DeviceSleepDataInfo.DataBean.DetailBean> detailBeanList = sleepTimeDistributionInfo.getDetail();
-            if (sleepTimeDistributionInfo != null && detailBeanList.size() > 0) {
+            List<DeviceSleepDataInfo.DataBean.DetailBean> detailBeanList =
+                    sleepTimeDistributionInfo != null ? sleepTimeDistributionInfo.getDetail() : null;
+            if (detailBeanList != null && detailBeanList.size() > 0) {
                 if (detailBeanList.get(0).getTotal() > 0) {
                     sleepTimeDistribution.setVisibility(View.VISIBLE);
                     sleepTimeDistribution.setSleepTimeDistribution(sleepTimeDistributionInfo);
