@@ -99,7 +99,9 @@ public class SportDataFragment extends BaseLazyMainFragment {
         currentDate = new Date();
         ButterKnife.bind(this, rootView);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         steps = new ArrayList<>();
         dates = new ArrayList<>();
         sports = new ArrayList<>();
