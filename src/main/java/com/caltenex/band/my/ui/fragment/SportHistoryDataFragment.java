@@ -116,7 +116,8 @@ public class SportHistoryDataFragment extends CrpBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startShareActivity(SportShareEvent event) {
-        if (currentSelectIndex >= 0 && currentSelectIndex < sports.size()) {
+        if (currentSelectIndex >= 0 && currentSelectIndex < sports.size()
+                && sports.get(currentSelectIndex) != null) {
             Intent intent = new Intent(getContext(), ShareActivity.class);
             SportShareDataInfo sportShareDataInfo = new SportShareDataInfo(sports.get(currentSelectIndex));
             intent.putExtra("sport_data", sportShareDataInfo);
