@@ -143,6 +143,7 @@ public class DeviceDataHeadView extends LinearLayout implements PtrUIHandler {
     }
 
     private void uiReset() {
+        clearPullAnimation();
         ivHeaderRefresh.setVisibility(View.INVISIBLE);
         ivHeaderPull.setVisibility(View.INVISIBLE);
         postRefreshState(PullRefreshStateEvent.RefreshState.UI_RESET);
