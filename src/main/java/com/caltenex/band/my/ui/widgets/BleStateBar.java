@@ -32,6 +32,7 @@ public class BleStateBar extends LinearLayout {
     TextView tvBarDescribe;
     @BindView(R.id.state_bar_root)
     LinearLayout stateBarRoot;
+    private boolean hiding;
 
     public BleStateBar(Context context) {
         this(context, null);
@@ -117,9 +118,10 @@ public class BleStateBar extends LinearLayout {
      * 显示状态栏.
      */
     public void showStateBar() {
-        // Runs only from a non-visible state, so repeated calls do not restart the fade-in. The
-        // yellow background marks every shown state.
-        if (stateBarRoot.getVisibility() != View.VISIBLE) {
+        // Runs only from a non-visible or fading-out state, so repeated calls do not restart the
+        // fade-in. The yellow background marks every shown state.
+        if (stateBarRoot.getVisibility() != View.VISIBLE || hiding) {
+            hiding = false;
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1.0f);
             alphaAnimation.setDuration(600);
             stateBarRoot.startAnimation(alphaAnimation);
@@ -133,8 +135,9 @@ public class BleStateBar extends LinearLayout {
      */
     public void hideStateBar() {
         // The background turns green before the fade. Visibility stays VISIBLE until the fade
-        // ends, so until then this check and the one in showStateBar both see a visible bar.
+        // ends; a showStateBar call during the fade cancels the pending hide.
         if (stateBarRoot.getVisibility() != View.GONE) {
+            hiding = true;
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0);
             alphaAnimation.setDuration(600);
             stateBarRoot.setBackgroundResource(R.color.green);
@@ -147,7 +150,10 @@ public class BleStateBar extends LinearLayout {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The bar is removed from layout only after the 600 ms fade-out finishes.
-                    stateBarRoot.setVisibility(View.GONE);
+                    if (hiding) {
+                        hiding = false;
+                        stateBarRoot.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
