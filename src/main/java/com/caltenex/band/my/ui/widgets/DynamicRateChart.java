@@ -165,9 +165,9 @@ public class DynamicRateChart extends BarChart {
      * set that already exists.
      */
     public void notifyChanged(List<Float>... yValues) {
-        ArrayList<BarEntry> yVals = getBarEntries(yValues);
         yValues[0] = formatMaxBarCount(yValues[0]);
         setMarkView(yValues[0]);
+        ArrayList<BarEntry> yVals = getBarEntries(yValues);
         if (yVals == null) {
             return;
         }
@@ -338,9 +338,9 @@ public class DynamicRateChart extends BarChart {
             int size = yVals.size();
             if (size > CHART_MAX_BAR) {
                 //距离多少个添加一个，
-                int distanceInt = size / CHART_MAX_BAR;
+                int distanceInt = (size + CHART_MAX_BAR - 1) / CHART_MAX_BAR;
                 List<Float> objects = new ArrayList<>();
-                int count = size / (distanceInt + 1);
+                int count = (size + distanceInt - 1) / distanceInt;
                 for (int i = 0; i < count; i++) {
                     objects.add(yVals.get(i * distanceInt));
                 }
@@ -352,15 +352,15 @@ public class DynamicRateChart extends BarChart {
 
 
     /**
-     * Longer lists become a subList view over the caller's list, from size - 100 up to but not
-     * including size - 1. For 150 values that is indices 50..148, which is 99 values.
+     * Longer lists become a subList view over the caller's list, from size - 100 up to and
+     * including size - 1. For 150 values that is indices 50..149, which is 100 values.
      */
     private List<Float> formatMaxBarCount(List<Float> yVals) {
         if (yVals != null) {
             //如果数量超过规定绘制的数量，
             int size = yVals.size();
             if (size > CHART_MAX_BAR) {
-                yVals = yVals.subList(size - CHART_MAX_BAR, size - 1);
+                yVals = yVals.subList(size - CHART_MAX_BAR, size);
             }
         }
         return yVals;
