@@ -106,13 +106,13 @@ public class HeartLineChartView extends View {
         if (XLength == 0) {
             XLength = width;
         } else if (XLength > width) {
-            XLength = width;
+            XLength = width - (isMeasure ? 0 : DensityUtils.dp2px(4));
         }
 
         if (YLength == 0) {
             YLength = height;
         } else if (YLength > height) {
-            YLength = height;
+            YLength = height - (isMeasure ? 0 : DensityUtils.dp2px(SCALE_TEXT_LENGTH));
         }
 
         setMeasuredDimension(width, height);
@@ -120,8 +120,11 @@ public class HeartLineChartView extends View {
     }
 
     private void initData() {
-        YLength -= DensityUtils.dp2px(SCALE_TEXT_LENGTH);
-        XLength  -= DensityUtils.dp2px(4);
+        if (isMeasure) {
+            YLength -= DensityUtils.dp2px(SCALE_TEXT_LENGTH);
+            XLength  -= DensityUtils.dp2px(4);
+            isMeasure = false;
+        }
 
         // Eleven points leave ten gaps. For example, XLength 1000 px gives XScale 100 px per
         // sample.
@@ -151,7 +154,7 @@ public class HeartLineChartView extends View {
         canvas.drawLine(XPoint, YPoint, XPoint, YLength, paint);
 
         // 绘制X轴坐标
-        for (int i = 0; i <= MaxDataSize; i++) {
+        for (int i = 0; i < MaxDataSize; i++) {
             int textMargin = DensityUtils.dp2px(SCALE_TEXT_LENGTH);
             paint.setTextSize(DensityUtils.dp2px(12));
             canvas.drawText(String.valueOf(i + 1), i * XScale - i, YLength + textMargin, paint);
