@@ -158,8 +158,9 @@ public class RulerView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                scrollBy((int) (lastX - event.getX()), 0);
-                lastX = event.getX();
+                int dx = (int) (lastX - event.getX());
+                scrollBy(dx, 0);
+                lastX -= dx;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
