@@ -44,8 +44,7 @@ public class SleepTimeDistributionView extends View {
     private List<DeviceSleepDataInfo.DataBean.DetailBean> mSleepTimes;
 
     public SleepTimeDistributionView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public SleepTimeDistributionView(Context context, AttributeSet attrs) {
@@ -83,7 +82,7 @@ public class SleepTimeDistributionView extends View {
 
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         this.mWidth = width;
