@@ -92,7 +92,7 @@ public class WheelView extends View {
      * Text size in sp; the row height follows it. The current item is kept.
      */
     public final void setTextSize(float size) {
-        int current = getCurrentItem();
+        int current = getItemsCount() == 0 ? initPosition : getCurrentItem();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
                 getResources().getDisplayMetrics());
         outerPaint.setTextSize(px);
