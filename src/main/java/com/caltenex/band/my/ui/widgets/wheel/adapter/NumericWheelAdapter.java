@@ -57,7 +57,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     @Override
     public int indexOf(Object o) {
-        // o must print as an integer. Without a format the parsed value is returned directly.
+        // o must print as an integer. Without a format the parsed value minus the minimum is returned.
         int value = Integer.valueOf(o.toString());
 
         if (format != null) {
@@ -65,7 +65,7 @@ public class NumericWheelAdapter implements WheelAdapter {
             // With "%02d" and min 5: "07" gives (7 - 5) / 1 = 2.
             return (value - formattedMinValue) / formattedStep;
         } else {
-            return value;
+            return value - minValue;
         }
     }
 }
