@@ -18,7 +18,9 @@ public class BuildProperties {
         properties = new Properties();
         // Reads build.prop under the system root directory once, so later changes are not seen. An
         // unreadable file fails construction with IOException.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(),"build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),"build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public boolean containsKey(Object key) {
