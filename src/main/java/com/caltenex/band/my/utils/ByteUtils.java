@@ -68,7 +68,7 @@ public class ByteUtils {
      */
     public static long fourBytes2long(byte[] src) {
         // src[0] is the least significant byte, so {0x01, 0, 0, 0} gives 1.
-        return (((src[3] & 0xff) << 24) + ((src[2] & 0xff) << 16) + ((src[1] & 0xff) << 8) + (src[0] & 0xff));
+        return (((long) (src[3] & 0xff) << 24) + ((src[2] & 0xff) << 16) + ((src[1] & 0xff) << 8) + (src[0] & 0xff));
     }
 
     /**
