@@ -33,7 +33,7 @@ public class ChineseUtils {
     }
 
     public static boolean isChinese(char ch) {
-        return (ch >= 0x4e00 && ch <= 0x29fa5);
+        return (ch >= 0x4e00 && ch <= 0x9fa5);
     }
 
 }
