@@ -57,6 +57,9 @@ public class ContactUtils {
             String[] projection = new String[]{"_id", "address", "person", "body", "date", "type"};
             Uri uri = Uri.parse(SMS_URI_ALL);
             Cursor cur = cr.query(uri, projection, null, null, "date desc");
+            if (cur != null) {
+                cur.close();
+            }
         } catch (SQLiteException ex) {
             ex.printStackTrace();
         }
