@@ -29,7 +29,7 @@ public class SportDistanceFormatter {
             currentDistanceValue = (distanceValue < 1609) ? UnitConverter.m2Yds(distanceValue)
                     : UnitConverter.m2Miles(distanceValue);
         } else {
-            currentDistanceValue = (distanceValue > 1000) ? distanceValue / 1000f
+            currentDistanceValue = (distanceValue >= 1000) ? distanceValue / 1000f
                     : distanceValue;
         }
 
