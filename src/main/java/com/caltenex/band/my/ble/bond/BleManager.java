@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class BleManager {
 
-    private static BleManager instance;
+    private static volatile BleManager instance;
 
     private Context context;
     private BluetoothManager bluetoothManager;
