@@ -12,7 +12,7 @@ import com.caltenex.band.my.presenter.impl.WeatherPresenterImpl;
  */
 public class PushDataManager {
 
-    private static PushDataManager instance;
+    private static volatile PushDataManager instance;
 
     private PushUserInfoPresenter userInfoPresenter;
     private WeatherPresenter weatherPresenter;
