@@ -71,14 +71,13 @@ public class DeviceDataPresenterImpl implements ObtainDeviceDataPresenter {
                 .subscribe(new Subscriber<DeviceSleepDataInfo>() {
                     @Override
                     public void onCompleted() {
-                        // Sleep counts 2 toward the login total. Only completion posts the event;
-                        // an error posts nothing.
+                        // Sleep counts 2 toward the login total, on completion or on error.
                         EventBus.getDefault().post(new DataObtainedEvent(2));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        EventBus.getDefault().post(new DataObtainedEvent(2));
                     }
 
                     @Override
@@ -135,13 +134,13 @@ public class DeviceDataPresenterImpl implements ObtainDeviceDataPresenter {
                     @Override
                     public void onCompleted() {
 
-                        // Sport counts 1 toward the login total. On error no event is posted.
+                        // Sport counts 1 toward the login total, on completion or on error.
                         EventBus.getDefault().post(new DataObtainedEvent(1));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        EventBus.getDefault().post(new DataObtainedEvent(1));
                     }
 
                     @Override
