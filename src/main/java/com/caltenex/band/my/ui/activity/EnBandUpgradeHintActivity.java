@@ -40,8 +40,8 @@ public class EnBandUpgradeHintActivity extends CrpBaseActivity implements Firmwa
         setContentView(R.layout.activity_en_band_upgrade_hint);
         ButterKnife.bind(this);
 
-        // setFlags replaces all paint flags with the underline flag alone.
-        tvIgnoreHint.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags replaces all paint flags, so the existing ones are kept beside the underline flag.
+        tvIgnoreHint.getPaint().setFlags(tvIgnoreHint.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mFirmwareVersion = AppPreferences.getDeviceFirmwareVersion();
         if (TextUtils.isEmpty(mFirmwareVersion)) {
