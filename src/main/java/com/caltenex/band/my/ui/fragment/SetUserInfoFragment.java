@@ -148,8 +148,8 @@ public class SetUserInfoFragment extends CrpBaseFragment {
             setSwitchUnitText(isSwitchUnit);
             tvSwitchUnit.setVisibility(View.VISIBLE);
             TextPaint paint = tvSwitchUnit.getPaint();
-            // setFlags replaces all existing paint flags with underline only.
-            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // setFlags replaces all existing paint flags, so they are kept beside the underline.
+            paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             tvSwitchUnit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
