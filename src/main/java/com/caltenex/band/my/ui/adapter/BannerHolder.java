@@ -29,6 +29,7 @@ public class BannerHolder implements Holder<DiscoverBannerInfo.ChildrenBean> {
     public void UpdateUI(Context context, int position, DiscoverBannerInfo.ChildrenBean data) {
         String thumbUrl = data.getThumb();
         if (TextUtils.isEmpty(thumbUrl)) {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.img_placeholder_360);
         } else {
             Picasso.with(context)
