@@ -121,6 +121,9 @@ public class RealHeartRateDetailFragement extends BaseFragment {
         rateDegreeArea.post(new Runnable() {
             @Override
             public void run() {
+                if (rateDegreeArea == null) {
+                    return;
+                }
                 int width = rateDegreeArea.getWidth();
                 updateDegreeWidth(width);
             }
