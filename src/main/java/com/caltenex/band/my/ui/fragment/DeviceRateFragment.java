@@ -211,6 +211,9 @@ public class DeviceRateFragment extends BaseLazyMainFragment {
             ivRateDegree.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (ivRateDegree == null) {
+                        return;
+                    }
                     mRateDegreeWidth = ivRateDegree.getWidth();
                     setLastRateDistribute();
                 }
