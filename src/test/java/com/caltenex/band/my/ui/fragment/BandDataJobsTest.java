@@ -29,6 +29,7 @@ import com.caltenex.band.my.db.dao.impl.RealRateRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.entity.Blood;
+import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.entity.SleepRecord;
 import com.caltenex.band.my.entity.SportRecord;
 import com.caltenex.band.my.model.bean.DeviceSleepDataInfo;
@@ -254,6 +255,27 @@ public class BandDataJobsTest {
     }
 
     @Test
+    public void aKilometreShowsAsOneKmAndAShortPastStepPartIsPassedOver() {
+        open("X-NE12-V1.3.0");
+        DeviceSportFragment sportPage = page(0);
+        band.sport.setValue(sport(1300, 1000, 50));
+        pull();
+        assertEquals("1.0", sportPage.tvDeviceSportDistance.getText().toString());
+        assertEquals(app.getString(R.string.distance_unit_km),
+                sportPage.tvDeviceSportDistanceUnit.getText().toString());
+
+        send(51, 1, 0x10, 0x27);
+        idle();
+        assertNull(new SportRecordDaoImpl().getSportRecordOfDate(DateUtils2.getDateOfOffsetDay(-1)));
+        byte[] part = new byte[10];
+        part[0] = 1;
+        System.arraycopy(sport(3000, 2000, 100), 0, part, 1, 9);
+        band.send(51, part);
+        idle();
+        assertEquals(3000, new SportRecordDaoImpl().getSportRecordOfDate(DateUtils2.getDateOfOffsetDay(-1)).getSteps());
+    }
+
+    @Test
     public void sleepPulledIsShownWithItsDistributionSavedAndUploaded() throws Exception {
         // a clock hour before 20:00, when sleep still counts for today
         int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
@@ -326,6 +348,23 @@ public class BandDataJobsTest {
         idle();
         assertEquals("75", dynamicPage.tvAverageRate.getText().toString());
         assertEquals(75, new DynamicRateRecordDaoImpl().getLastDynamicRateRecord().getAverage());
+    }
+
+    @Test
+    public void dynamicRateHistoryEndingAtALaterMinuteOfItsHourThanNowKeepsItsSamples() {
+        // an hour on, so now is at :00 and the history below ends at :03 of the hour before
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        open("X-MA12-V1.3.0");
+        DeviceDynamicRateFragment dynamicPage = page(2);
+        long start = DateUtils2.getDateOfOffsetDay(0).getTime() / 1000 - 58 * 60;
+        send(52, 0, (byte) start, (byte) (start >> 8), (byte) (start >> 16), (byte) (start >> 24), 70, 80);
+        idle();
+        send(52, 2);
+        idle();
+        assertEquals("75", dynamicPage.tvAverageRate.getText().toString());
+        DynamicRateRecord saved = new DynamicRateRecordDaoImpl().getLastDynamicRateRecord();
+        assertEquals(75, saved.getAverage());
+        assertFalse(saved.getStartDate().after(saved.getEndDate()));
     }
 
     @Test
@@ -427,7 +466,7 @@ public class BandDataJobsTest {
     }
 
     @Test
-    public void ycHeartRateReachesItsPageAndRecord() throws Exception {
+    public void ycHeartRateReachesItsPageAndRecordAndALaterCallbackStartsANewMeasurement() throws Exception {
         openYc("TT HR");
         DeviceRealRateFragment ratePage = page(2);
         com.yc.pedometer.sdk.b hub = com.yc.pedometer.sdk.b.getInstance(app);
@@ -438,6 +477,12 @@ public class BandDataJobsTest {
         idle();
         assertEquals("75", ratePage.tvRateReal.getText().toString());
         assertEquals(75, new RealRateRecordDaoImpl().getLastRateRecord().getRealRate());
+
+        // a callback after the measurement ended starts a new one rather than ending it
+        rate.onRateChange(90, 0);
+        idle();
+        assertEquals("75", ratePage.tvRateReal.getText().toString());
+        assertEquals(1, new RealRateRecordDaoImpl().getAllRateRecord().size());
     }
 
     @Test
