@@ -241,6 +241,33 @@ public class RunTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void historyAndResultPageShowThePaceWhereTheDistanceHasADecimalComma() throws Exception {
+        long date = System.currentTimeMillis() - 3600000;
+        new RunRecordDaoImpl().addRunRecord(new Run(null, date, 5000f, 1500, date + 1500000, null, null));
+        new RunRecordDaoImpl().addRunRecord(new Run(null, date + 1, 4f, 60, date + 60001, null, null));
+        // The history lists only runs with a track file.
+        new File(AppConstants.RUN_DIR).mkdirs();
+        new File(AppConstants.RUN_DIR, String.valueOf(date)).createNewFile();
+        new File(AppConstants.RUN_DIR, String.valueOf(date + 1)).createNewFile();
+
+        Activity history = Robolectric.buildActivity(RunHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_run_data);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("5,00公里", ((TextView) row.findViewById(R.id.tv_run_distance)).getText().toString());
+        // A run of 4 m shows as 0,00 km and has no pace.
+        String[] paces = {"5'0''", "0'0''"};
+        for (int i = 0; i < paces.length; i++) {
+            row = list.getAdapter().getView(i, null, list);
+            assertEquals(paces[i], ((TextView) row.findViewById(R.id.tv_run_speed)).getText().toString());
+            list.performItemClick(row, i, i);
+            Activity path = Robolectric.buildActivity(RunPathActivity.class, shadowOf(history).getNextStartedActivity())
+                    .setup().get();
+            assertEquals(paces[i], text(path, R.id.tv_runing_result_speed));
+        }
+    }
+
+    @Test
     public void noRunsAndMissingRun() {
         Activity history = Robolectric.buildActivity(RunHistoryActivity.class).setup().get();
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_run_none).getVisibility());
