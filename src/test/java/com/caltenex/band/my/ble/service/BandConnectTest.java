@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
@@ -111,6 +112,36 @@ public class BandConnectTest {
         idle(3);
         assertEquals(3, Collections.frequency(band.cmds(), 49));
         assertEquals(BleServiceUtils.STATUS_LEISURE, BleServiceUtils.getBleConnectionStatus());
+    }
+
+    @Test
+    public void serviceDestroyedWhileAReconnectIsPendingDoesNotLinkTheBandAgain() {
+        AppPreferences.setBoundMacAddr(MAC);
+        FakeBand band = new FakeBand("XY", MAC);
+        startService();
+        assertEquals(1, Collections.frequency(band.cmds(), 49));
+
+        band.drop();
+        service.destroy();
+        service = null;
+        idle(3);
+
+        assertEquals(1, Collections.frequency(band.cmds(), 49));
+        assertFalse(BleServiceUtils.isConnected());
+    }
+
+    @Test
+    public void scanningIsRetriedAfterTheScannerWasUnavailable() {
+        AppPreferences.setBoundMacAddr(MAC);
+        FakeBand band = new FakeBand("XY", MAC);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        startService();
+        assertTrue(band.cmds().isEmpty());
+
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+        idle(25);
+        assertEquals(BleServiceUtils.STATUS_LEISURE, BleServiceUtils.getBleConnectionStatus());
+        assertEquals(1, Collections.frequency(band.cmds(), 49));
     }
 
     @Test
