@@ -1,6 +1,7 @@
 package com.caltenex.band.my.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Date;
@@ -206,6 +209,31 @@ public class AccountJobsTest {
         assertEquals(4321, new SportRecordDaoImpl().getAllSpoertRecord().get(0).getSteps());
         assertEquals(90, new SleepRecordDaoImpl().getAllSleepRecord().get(0).getDeep());
         assertTrue(new SleepRecordDaoImpl().getAllSleepRecord().get(0).getDetail().contains("02:30"));
+    }
+
+    @Test
+    public void loginOpensHomeWhenTheServerStopsOnceTheProfileIsIn() throws Exception {
+        String token = account("13800000024", true);
+        api.uploadUserGoalStep(token, "9000").toBlocking().first();
+        // the server stops as the app stores the profile: goal, sport and sleep, asked for next, all fail
+        Field stored = AppPreferences.class.getDeclaredField("preferences");
+        stored.setAccessible(true);
+        SharedPreferences preferences = (SharedPreferences) stored.get(null);
+        SharedPreferences.OnSharedPreferenceChangeListener stopServer = (changed, key) -> {
+            if ("user_height".equals(key)) {
+                server.stop();
+            }
+        };
+        preferences.registerOnSharedPreferenceChangeListener(stopServer);
+        try {
+            logIn("13800000024", PASSWORD);
+            awaitScreen(HomeActivity.class);
+        } finally {
+            preferences.unregisterOnSharedPreferenceChangeListener(stopServer);
+        }
+        assertEquals(175, AppPreferences.getUserHeight());
+        assertEquals(8000, AppPreferences.getUserGoalSteps());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
