@@ -53,6 +53,9 @@ public class RealHeartRateDetailFragement extends BaseFragment {
      * The record is held only in this field, not in the arguments bundle. onPageReady takes the
      * missing-data path when it is null.
      */
+    public RealHeartRateDetailFragement() {
+    }
+
     public RealHeartRateDetailFragement(RateRecord heartRateRecord) {
         this.heartRateRecord = heartRateRecord;
     }
@@ -118,6 +121,9 @@ public class RealHeartRateDetailFragement extends BaseFragment {
         rateDegreeArea.post(new Runnable() {
             @Override
             public void run() {
+                if (rateDegreeArea == null) {
+                    return;
+                }
                 int width = rateDegreeArea.getWidth();
                 updateDegreeWidth(width);
             }
