@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.support.annotation.Nullable;
 
-import com.caltenex.band.my.event.ReservedEventAs;
+import com.caltenex.band.my.event.NotificationServiceDestroyedEvent;
 import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.NotificationAccessUtils;
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Started by BluetoothConnectService through BleServiceUtils. When notification access is
  * granted but NotificationService is not connected (killed, or never bound after an update), the
  * listener component is disabled and enabled again so that the system binds it anew. NotificationService
- * posts ReservedEventAs from onDestroy, which triggers the same check.
+ * posts NotificationServiceDestroyedEvent from onDestroy, which triggers the same check.
  */
 public class NotificationKeepService extends Service {
 
@@ -56,7 +56,7 @@ public class NotificationKeepService extends Service {
      * NotificationService 被销毁
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotificationServiceDestroyed(ReservedEventAs event) {
+    public void onNotificationServiceDestroyed(NotificationServiceDestroyedEvent event) {
         ensureNotificationListener();
     }
 

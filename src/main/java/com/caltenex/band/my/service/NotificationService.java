@@ -7,7 +7,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
-import com.caltenex.band.my.event.ReservedEventAs;
+import com.caltenex.band.my.event.NotificationServiceDestroyedEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.service.message.MessageNotifier;
 import com.caltenex.band.my.utils.LogUtils;
@@ -35,7 +35,7 @@ public class NotificationService extends NotificationListenerService {
         super.onDestroy();
 
         service = null;
-        EventPoster.postEvent(new ReservedEventAs());
+        EventPoster.postEvent(new NotificationServiceDestroyedEvent());
         LogUtils.logDebug("NotificationService onDestroy...");
     }
 

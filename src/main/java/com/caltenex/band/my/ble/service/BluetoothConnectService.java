@@ -38,9 +38,9 @@ import com.caltenex.band.my.ble.utils.MusicKeyController;
 import com.caltenex.band.my.ble.utils.PastDataSync;
 import com.caltenex.band.my.event.ByteArrayEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
-import com.caltenex.band.my.event.BytesEventM;
-import com.caltenex.band.my.event.BytesEventN;
-import com.caltenex.band.my.event.BytesEventO;
+import com.caltenex.band.my.event.DynamicRateSyncEvent;
+import com.caltenex.band.my.event.FirmwareVersionEvent;
+import com.caltenex.band.my.event.DeviceInfoSyncEvent;
 import com.caltenex.band.my.event.DeviceLanguageSyncEvent;
 import com.caltenex.band.my.event.DeviceUiStyleSyncEvent;
 import com.caltenex.band.my.event.BytesPayloadEvent;
@@ -54,14 +54,14 @@ import com.caltenex.band.my.event.DailyAlarmSyncEvent;
 import com.caltenex.band.my.event.SedentaryReminderSendEvent;
 import com.caltenex.band.my.event.TimeStyleSendEvent;
 import com.caltenex.band.my.event.FindDeviceEvent;
-import com.caltenex.band.my.event.ReservedEventAm;
+import com.caltenex.band.my.event.BandShutterEvent;
 import com.caltenex.band.my.event.BloodCalibrationEvent;
 import com.caltenex.band.my.event.DailyAlarmSendEvent;
-import com.caltenex.band.my.event.ReservedEventH;
-import com.caltenex.band.my.event.ReservedEventI;
+import com.caltenex.band.my.event.DfuModeConnectedEvent;
+import com.caltenex.band.my.event.DfuCommandSentEvent;
 import com.caltenex.band.my.event.DominantHandSendEvent;
 import com.caltenex.band.my.event.DeviceLanguageSendEvent;
-import com.caltenex.band.my.event.ReservedEventR;
+import com.caltenex.band.my.event.OtherMessageSetEvent;
 import com.caltenex.band.my.event.QuickViewSendEvent;
 import com.caltenex.band.my.event.DeviceUiStyleSetEvent;
 import com.caltenex.band.my.event.SecureDataEvent;
@@ -414,7 +414,7 @@ public class BluetoothConnectService extends Service {
                         if (mBluetoothManager.isDfu()) {
                             mBluetoothManager.setDfu(false);
                             mBluetoothManager.setDfu(true);
-                            EventBus.getDefault().post(new ReservedEventH());
+                            EventBus.getDefault().post(new DfuModeConnectedEvent());
                             sendEmptyMessageDelayed(SCAN_BLE_DEVICE, SEND_PERIOD);
                         } else if (mBluetoothManager.isDfuing()) {
                             sendEmptyMessageDelayed(SCAN_BLE_DEVICE, SEND_PERIOD);
@@ -864,7 +864,7 @@ public class BluetoothConnectService extends Service {
             } else if (softwareVersionCharacteristic != null
                     && TextUtils.equals(uuidString, softwareVersionCharacteristic.getUuid().toString().toLowerCase())) {
                 BandDataSaver.saveDeviceFirmwareVersion(readBytes);
-                EventBus.getDefault().post(new BytesEventN(readBytes));
+                EventBus.getDefault().post(new FirmwareVersionEvent(readBytes));
                 setReplySuccess();
                 return;
             }
@@ -1098,7 +1098,7 @@ public class BluetoothConnectService extends Service {
             case 52:
                 LogUtils.logDebug("dynamic rate : "+ ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(
-                        new BytesEventM(cmdResultBytes));
+                        new DynamicRateSyncEvent(cmdResultBytes));
                 break;
             case 98:
                 BandDataSaver.findPhone(context);
@@ -1107,7 +1107,7 @@ public class BluetoothConnectService extends Service {
                 bleConnectDataManager.pushWeatherInfo(false);
                 break;
             case 102:
-                EventBus.getDefault().post(new ReservedEventAm());
+                EventBus.getDefault().post(new BandShutterEvent());
                 break;
             case 103:
                 LogUtils.logDebug("音乐控制: " + ByteUtils.byte2hex(cmdResultBytes));
@@ -1268,7 +1268,7 @@ public class BluetoothConnectService extends Service {
                     case 18:
                         BandDataSaver.saveDeviceInfo(cmdResultBytes);
 
-                        EventBus.getDefault().post(new BytesEventO(cmdResultBytes));
+                        EventBus.getDefault().post(new DeviceInfoSyncEvent(cmdResultBytes));
                         break;
                     default:
                         break;
@@ -1330,7 +1330,7 @@ public class BluetoothConnectService extends Service {
                 EventPoster.postEvent(new DeviceLanguageSendEvent());
                 break;
             case 28:
-                EventPoster.postEvent(new ReservedEventR());
+                EventPoster.postEvent(new OtherMessageSetEvent());
                 break;
             case 29:
                 EventPoster.postEvent(new SedentaryReminderSendEvent());
@@ -1374,7 +1374,7 @@ public class BluetoothConnectService extends Service {
                 LogUtils.logInfo("dfu 命令推送成功");
                 mBluetoothManager.setDfu(true);
                 mBluetoothManager.refreshDeviceCache(mGatt);
-                EventBus.getDefault().post(new ReservedEventI());
+                EventBus.getDefault().post(new DfuCommandSentEvent());
                 break;
             case 8201:
                 AppPreferences.setWeatherPushDate(System.currentTimeMillis());

@@ -24,8 +24,8 @@ import com.caltenex.band.my.dfu.DfuService;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.DeviceDfuSuccessEvent;
-import com.caltenex.band.my.event.ReservedEventH;
-import com.caltenex.band.my.event.ReservedEventI;
+import com.caltenex.band.my.event.DfuModeConnectedEvent;
+import com.caltenex.band.my.event.DfuCommandSentEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
 import com.caltenex.band.my.presenter.CheckFirmwareVersionPresenter;
@@ -140,16 +140,16 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
     }
 
     @Subscribe
-    public void onBleDeviceDfuSendEvent(ReservedEventI event) {
+    public void onBleDeviceDfuSendEvent(DfuCommandSentEvent event) {
         LogUtils.e("dfu 命令推送成功");
         // Stores the DFU-mode address derived from the bound address; firmwareUpdate reads it, so
-        // this must happen before ReservedEventH triggers the upgrade.
+        // this must happen before DfuModeConnectedEvent triggers the upgrade.
         String dfuMacAddress = MacAddressUtils.formatDfuMacAddr(AppPreferences.getBoundMacAddr());
         AppPreferences.setDfuMacAddr(dfuMacAddress);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBleDeviceDfuConnectedEvent(ReservedEventH event) {
+    public void onBleDeviceDfuConnectedEvent(DfuModeConnectedEvent event) {
         // Main thread because firmwareUpdate updates a TextView.
         firmwareUpdate();
     }
@@ -353,7 +353,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
             downloadFirmware();
         } else {
             // With no version extra, DFU starts at once at the stored DFU address; with one,
-            // command 8199 is sent first and DFU starts on ReservedEventH.
+            // command 8199 is sent first and DFU starts on DfuModeConnectedEvent.
             newFirmwareVersion = getIntent().getStringExtra(NEW_FRIMWARE_VERSION);
             // 固件存在，且md5也相同
             if (TextUtils.isEmpty(newFirmwareVersion)) {

@@ -20,7 +20,7 @@ import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
-import com.caltenex.band.my.event.ReservedEventR;
+import com.caltenex.band.my.event.OtherMessageSetEvent;
 import com.caltenex.band.my.event.ValueEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
@@ -182,7 +182,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
 
 
     @Subscribe
-    public void onBleDeviceOtherMessageSendEvent(ReservedEventR event) {
+    public void onBleDeviceOtherMessageSendEvent(OtherMessageSetEvent event) {
         LogUtils.d("onBleDeviceOtherMessageSendEvent");
 
     }

@@ -43,7 +43,7 @@ import com.caltenex.band.my.db.dao.impl.SleepRecordDaoImpl;
 import com.caltenex.band.my.db.dao.impl.SportRecordDaoImpl;
 import com.caltenex.band.my.event.BooleanEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
-import com.caltenex.band.my.event.BytesEventN;
+import com.caltenex.band.my.event.FirmwareVersionEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.PullRefreshStateEvent;
 import com.caltenex.band.my.event.RawDataEvent;
@@ -332,7 +332,7 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceFirmwareVersionEvent(BytesEventN event) {
+    public void onDeviceFirmwareVersionEvent(FirmwareVersionEvent event) {
         // Rebuilds the pages only on the first firmware event after binding, since the page set
         // depends on the BandTypeUtils checks. The flag is cleared again by a false BooleanEvent.
         if (!isSyncFirmwareVersion) {

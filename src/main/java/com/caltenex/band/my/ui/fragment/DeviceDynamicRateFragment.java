@@ -23,7 +23,7 @@ import com.caltenex.band.my.db.dao.DynamicRateRecordDao;
 import com.caltenex.band.my.db.dao.impl.DynamicRateRecordDaoImpl;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
-import com.caltenex.band.my.event.BytesEventM;
+import com.caltenex.band.my.event.DynamicRateSyncEvent;
 import com.caltenex.band.my.event.SecureDataEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.anim.FrameAnimationController;
@@ -219,7 +219,7 @@ public class DeviceDynamicRateFragment extends CrpBaseFragment {
      * 同步动态心率结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBleDeviceDynamicRateSyncEvent(BytesEventM bytesEvent) {
+    public void onBleDeviceDynamicRateSyncEvent(DynamicRateSyncEvent bytesEvent) {
         // Persists the record and returns it. Null means there is nothing new to show.
         DynamicRateRecord lastRateRecord = mDynamicRateDataParser.saveDynamicRateData(bytesEvent.data);
         if (lastRateRecord != null) {

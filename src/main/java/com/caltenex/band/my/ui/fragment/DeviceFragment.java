@@ -38,8 +38,8 @@ import com.caltenex.band.my.event.ByteArrayEvent;
 import com.caltenex.band.my.event.BooleanEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
-import com.caltenex.band.my.event.BytesEventN;
-import com.caltenex.band.my.event.BytesEventO;
+import com.caltenex.band.my.event.FirmwareVersionEvent;
+import com.caltenex.band.my.event.DeviceInfoSyncEvent;
 import com.caltenex.band.my.event.DeviceDfuSuccessEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.model.bean.FirmwareVersionInfo;
@@ -291,7 +291,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
      * 设备信息同步回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceInfoSyncEvent(BytesEventO event) {
+    public void onDeviceInfoSyncEvent(DeviceInfoSyncEvent event) {
         setDeviceBattery();
         checkFirmwareVersion();
     }
@@ -306,7 +306,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceFirmwareVersionEvent(BytesEventN event) {
+    public void onDeviceFirmwareVersionEvent(FirmwareVersionEvent event) {
         showEnUpgradeHint();
         checkFirmwareVersion();
     }

@@ -15,7 +15,7 @@ import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.event.BandActionEvent;
-import com.caltenex.band.my.event.ReservedEventAm;
+import com.caltenex.band.my.event.BandShutterEvent;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.ImageUtils;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * 遥控拍照界面
  * <p>
  * Shows the camera preview. A tap on the shutter, the band's shutter command (cmd 102, posted as
- * ReservedEventAm) or a YC band shake (BandActionEvent, shake mode is on while this screen is open)
+ * BandShutterEvent) or a YC band shake (BandActionEvent, shake mode is on while this screen is open)
  * takes a picture, which goes to ImageUtils.CAMERA_DIR_PATH and the media store.
  */
 public class CameraActivity extends CrpBaseActivity implements SurfaceHolder.Callback {
@@ -188,7 +188,7 @@ public class CameraActivity extends CrpBaseActivity implements SurfaceHolder.Cal
      * 手环拍照指令
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBandShutter(ReservedEventAm event) {
+    public void onBandShutter(BandShutterEvent event) {
         takePicture();
     }
 

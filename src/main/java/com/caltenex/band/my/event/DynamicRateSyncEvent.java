@@ -1,10 +1,10 @@
 package com.caltenex.band.my.event;
 
-public class BytesEventM {
+public class DynamicRateSyncEvent {
 
     public byte[] data;
 
-    public BytesEventM(byte[] data) {
+    public DynamicRateSyncEvent(byte[] data) {
         this.data = data;
     }
 

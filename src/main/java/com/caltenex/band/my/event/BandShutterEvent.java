@@ -1,4 +1,4 @@
 package com.caltenex.band.my.event;
 
-public class ReservedEventAs {
+public class BandShutterEvent {
 }

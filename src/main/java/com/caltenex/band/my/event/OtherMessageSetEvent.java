@@ -1,4 +1,4 @@
 package com.caltenex.band.my.event;
 
-public class ReservedEventI {
+public class OtherMessageSetEvent {
 }

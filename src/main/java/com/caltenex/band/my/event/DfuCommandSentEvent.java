@@ -1,4 +1,4 @@
 package com.caltenex.band.my.event;
 
-public class ReservedEventR {
+public class DfuCommandSentEvent {
 }

@@ -1,10 +1,10 @@
 package com.caltenex.band.my.event;
 
-public class BytesEventO {
+public class DeviceInfoSyncEvent {
 
     public byte[] data;
 
-    public BytesEventO(byte[] data) {
+    public DeviceInfoSyncEvent(byte[] data) {
         this.data = data;
     }
 

@@ -1,4 +1,4 @@
 package com.caltenex.band.my.event;
 
-public class ReservedEventH {
+public class DfuModeConnectedEvent {
 }

@@ -1,10 +1,10 @@
 package com.caltenex.band.my.event;
 
-public class BytesEventN {
+public class FirmwareVersionEvent {
 
     public byte[] data;
 
-    public BytesEventN(byte[] data) {
+    public FirmwareVersionEvent(byte[] data) {
         this.data = data;
     }
 

@@ -1,0 +1,4 @@
+package com.caltenex.band.my.event;
+
+public class NotificationServiceDestroyedEvent {
+}

@@ -1,4 +1,0 @@
-package com.caltenex.band.my.event;
-
-public class ReservedEventAm {
-}
