@@ -3,13 +3,13 @@ package com.caltenex.band.my.event;
 public class PacketEvent {
 
     public byte[] data;
-    public int length;
+    public int priority;
 
     public int commandId = 8193;
 
-    public PacketEvent(byte[] data, int length) {
+    public PacketEvent(byte[] data, int priority) {
         this.data = data;
-        this.length = length;
+        this.priority = priority;
     }
 
 }

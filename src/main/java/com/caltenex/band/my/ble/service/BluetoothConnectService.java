@@ -245,7 +245,7 @@ public class BluetoothConnectService extends Service {
      */
     @Subscribe
     public void onSendCmdEvent(ChannelDataEvent cmdChannelDataEvent) {
-        // A negative channel is ignored; -1 as the length is passed on to the queue.
+        // A negative channel is ignored; -1 as the priority is passed on to the queue.
         if (cmdChannelDataEvent == null || cmdChannelDataEvent.channel < 0) {
             return;
         }
@@ -260,7 +260,7 @@ public class BluetoothConnectService extends Service {
             return;
         }
 
-        receiveBleCmd(sendMessageEvent.commandId, sendMessageEvent.data, sendMessageEvent.length);
+        receiveBleCmd(sendMessageEvent.commandId, sendMessageEvent.data, sendMessageEvent.priority);
     }
 
 
@@ -277,8 +277,8 @@ public class BluetoothConnectService extends Service {
         }
     }
 
-    private void receiveBleCmd(int commandId, byte[] data, int length) {
-        mCmdQueue.insertCmdQueue(new CommandPacket(data, commandId), length);
+    private void receiveBleCmd(int commandId, byte[] data, int priority) {
+        mCmdQueue.insertCmdQueue(new CommandPacket(data, commandId), priority);
 
         sendCmd2Band();
     }
