@@ -120,7 +120,7 @@ public class GoalSettingActivity extends CrpBaseActivity implements GoalSettingV
     private void pushGoalStep() {
         // YcXy bands take a queued command packet. Other bands go through the user-info push.
         if (BandTypeUtils.isYcXyBand()) {
-            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(22));
+            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(YcCommandManager.CMD_USER_INFO_GOAL));
         } else {
             AppPreferences.setPushUserInfo(true);
             PushUserInfoPresenterImpl userInfoPresenter = new PushUserInfoPresenterImpl();

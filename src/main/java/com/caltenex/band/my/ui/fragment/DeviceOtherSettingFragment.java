@@ -400,7 +400,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
                 if (!result) {
                     if (BandTypeUtils.isYcXyBand()) {
                         AppPreferences.setDeviceQuickView(isChecked);
-                        CommandPacket commandPacket = new CommandPacket(0x15);
+                        CommandPacket commandPacket = new CommandPacket(YcCommandManager.CMD_USER_INFO_QUICK_VIEW);
                         sendYcBleCmd(commandPacket);
                     } else {
                         // Channel 8194 is shared with the time system setting. The first byte

@@ -94,8 +94,8 @@ public class YcCommandManager {
     public static final byte CMD_SYNC_WEATHER = 19;
 
     public static final byte CMD_SYNC_UNIT = 20;
-    public static final byte CMD_SYNC_USER_ALT = 21;
-    public static final byte CMD_SYNC_USER_ALT2 = 22;
+    public static final byte CMD_USER_INFO_QUICK_VIEW = 21;
+    public static final byte CMD_USER_INFO_GOAL = 22;
     public static final byte CMD_QUERY_DIAL = 23;
     public static final byte CMD_DIAL_SWITCH = 24;
     public static final byte CMD_UNIT_HOUR_FORMAT = 25;
@@ -258,10 +258,10 @@ public class YcCommandManager {
                 case CMD_SYNC_UNIT:
                     syncUnitAndHourFormat();
                     break;
-                case CMD_SYNC_USER_ALT:
+                case CMD_USER_INFO_QUICK_VIEW:
                     sendUserInfo();
                     break;
-                case CMD_SYNC_USER_ALT2:
+                case CMD_USER_INFO_GOAL:
                     sendUserInfo();
                     break;
                 case CMD_QUERY_DIAL:
