@@ -183,7 +183,7 @@ public class MessageReceiver extends BroadcastReceiver {
         LogUtils.d("call off hook");
         if (BandTypeUtils.isYcBand()) {
             YcCommandManager manager = YcCommandManager.getInstance();
-            CommandPacket commandPacket = new CommandPacket(null, 9);
+            CommandPacket commandPacket = new CommandPacket(null, YcCommandManager.CMD_CALL_OFF_HOOK);
             manager.insertCmdQueue(commandPacket);
         } else {
             EventBus.getDefault().post(new PacketEvent(senderType, 0));

@@ -66,7 +66,7 @@ public class YcCommandManager {
 
     public static final byte CMD_SEND_OTHER_CONTENT = 8;
 
-    public static final byte CMD_FIND_PHONE = 9;
+    public static final byte CMD_CALL_OFF_HOOK = 9;
 
     /**
      * 发送来电报警、短信报警、QQ微信等报警
@@ -222,8 +222,8 @@ public class YcCommandManager {
                 case CMD_SEND_OTHER_CONTENT:
                     queueTextContent(d.ag, packet.getContent());
                     break;
-                case CMD_FIND_PHONE:
-                    findPhone();
+                case CMD_CALL_OFF_HOOK:
+                    sendOffHook();
                     break;
                 case CMD_CALL_ALERT:
                     sendCallAlert(packet.getType());
@@ -355,7 +355,7 @@ public class YcCommandManager {
         queueCallAlert(type);
     }
 
-    private void findPhone() {
+    private void sendOffHook() {
         ycSdk.sendOffHookCommand();
 
         // The stop is queued rather than sent directly, so after 1000 ms it waits behind any
