@@ -1141,7 +1141,7 @@ public class BluetoothConnectService extends Service {
 
         if (cmdResultBytes[0] == 0) {
             MeasureHomeLauncher.startHomeActivity(context,
-                    1,
+                    MeasureHomeLauncher.MEASURE_TYPE_HEART_RATE,
                     cmdResultBytes);
         } else {
             EventPoster.postEvent(
@@ -1163,7 +1163,7 @@ public class BluetoothConnectService extends Service {
             EventPoster.postEvent(new BytesPayloadEvent(cmdResultBytes));
         } else if (!MeasureUtils.isStopMeasure(cmdResultBytes)) {
             MeasureHomeLauncher.startHomeActivity(context,
-                    2,
+                    MeasureHomeLauncher.MEASURE_TYPE_BLOOD_PRESSURE,
                     cmdResultBytes);
         } else {
             EventPoster.postEvent(

@@ -10,8 +10,8 @@ import com.caltenex.band.my.ui.activity.HomeActivity;
  * EXTRA_MEASURE_DATA.
  */
 public class MeasureHomeLauncher {
-    public static final int MEASURE_TYPE_ONE = 1;
-    public static final int MEASURE_TYPE_TWO = 2;
+    public static final int MEASURE_TYPE_HEART_RATE = 1;
+    public static final int MEASURE_TYPE_BLOOD_PRESSURE = 2;
 
     public static final String EXTRA_MEASURE_TYPE = "measure_type";
     public static final String EXTRA_MEASURE_DATA = "measure_data";

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.app.CrpApplication;
+import com.caltenex.band.my.ble.utils.MeasureHomeLauncher;
 import com.caltenex.band.my.event.BooleanEvent;
 import com.caltenex.band.my.event.MeasureEvent;
 import com.caltenex.band.my.event.RawDataEvent;
@@ -168,15 +169,15 @@ public class HomeActivity extends CrpBaseActivity {
      * Any other value only selects the tab.
      */
     private void processExtraData() {
-        int measureType = getIntent().getIntExtra("measure_type", -1);
-        byte[] data = getIntent().getByteArrayExtra("measure_data");
+        int measureType = getIntent().getIntExtra(MeasureHomeLauncher.EXTRA_MEASURE_TYPE, -1);
+        byte[] data = getIntent().getByteArrayExtra(MeasureHomeLauncher.EXTRA_MEASURE_DATA);
         LogUtils.logDebug("measure type: " + measureType);
         bottomBar.setCurrentItem(0);
         switch (measureType) {
-            case 1:
+            case MeasureHomeLauncher.MEASURE_TYPE_HEART_RATE:
                 EventPoster.postEvent(new MeasureEvent());
                 break;
-            case 2:
+            case MeasureHomeLauncher.MEASURE_TYPE_BLOOD_PRESSURE:
                 EventPoster.postEvent(new RawDataEvent(data));
                 break;
             default:
