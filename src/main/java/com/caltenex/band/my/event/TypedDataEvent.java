@@ -2,8 +2,8 @@ package com.caltenex.band.my.event;
 
 public class TypedDataEvent {
 
-    public static final int TYPE_FIRST = 1;
-    public static final int TYPE_SECOND = 2;
+    public static final int TYPE_FIRST_PROTOCOL = 1;
+    public static final int TYPE_SECOND_PROTOCOL = 2;
 
     public int type;
     public byte[] data;

@@ -2,8 +2,8 @@ package com.caltenex.band.my.event;
 
 public class TypedPayloadEvent {
 
-    public static final int TYPE_FIRST = 1;
-    public static final int TYPE_SECOND = 2;
+    public static final int TYPE_COMMAND_PACKET = 1;
+    public static final int TYPE_CHARACTERISTIC_READ = 2;
 
     public int type;
     public byte[] data;

@@ -883,7 +883,7 @@ public class BluetoothConnectService extends Service {
     }
 
     public void resolveSportData(byte[] data){
-        EventBus.getDefault().post(new TypedPayloadEvent(2, data));
+        EventBus.getDefault().post(new TypedPayloadEvent(TypedPayloadEvent.TYPE_CHARACTERISTIC_READ, data));
 
         if (!isConnectDevice && isBluetoothConnected)
             setReplySuccess();
@@ -1090,7 +1090,7 @@ public class BluetoothConnectService extends Service {
                 break;
             case 50:
                 isSyncSleepOk = true;
-                EventBus.getDefault().post(new TypedDataEvent(2, cmdResultBytes));
+                EventBus.getDefault().post(new TypedDataEvent(TypedDataEvent.TYPE_SECOND_PROTOCOL, cmdResultBytes));
                 break;
             case 51:
                 PastDataSync.savePastData(cmdResultBytes);
@@ -1276,12 +1276,12 @@ public class BluetoothConnectService extends Service {
                 break;
             case 5:
                 LogUtils.logInfo("同步运动数据");
-                EventBus.getDefault().post(new TypedPayloadEvent(1, cmdResultBytes));
+                EventBus.getDefault().post(new TypedPayloadEvent(TypedPayloadEvent.TYPE_COMMAND_PACKET, cmdResultBytes));
                 break;
             case 6:
                 LogUtils.logInfo("同步睡眠数据");
                 isSyncSleepOk = true;
-                EventBus.getDefault().post(new TypedDataEvent(1, cmdResultBytes));
+                EventBus.getDefault().post(new TypedDataEvent(TypedDataEvent.TYPE_FIRST_PROTOCOL, cmdResultBytes));
                 break;
             case 7:
                 LogUtils.logInfo("查找手机");

@@ -417,10 +417,10 @@ public class RuningActivity extends CrpBaseActivity implements AMapLocationListe
             float[] sportStepsCalories = null;
             // Only types 1 and 2 carry sport data here; any other type is ignored.
             switch (event.type) {
-                case 1:
+                case TypedPayloadEvent.TYPE_COMMAND_PACKET:
                     sportStepsCalories = SleepDataParser.parseSportData(data, true);
                     break;
-                case 2:
+                case TypedPayloadEvent.TYPE_CHARACTERISTIC_READ:
                     sportStepsCalories = SleepDataParser.parseSportData(data, false);
                     break;
                 default:

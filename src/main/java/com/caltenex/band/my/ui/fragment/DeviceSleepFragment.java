@@ -223,10 +223,10 @@ public class DeviceSleepFragment extends CrpBaseFragment {
             // Only types 0x01 and 0x02 are parsed. Any other type leaves the array null, so the
             // event is dropped without saving or posting.
             switch (event.type) {
-                case 0x01:
+                case TypedDataEvent.TYPE_FIRST_PROTOCOL:
                     sleepDataArray = SleepDataParser.parseSleepData(sleepRawData, true, false);
                     break;
-                case 0x02:
+                case TypedDataEvent.TYPE_SECOND_PROTOCOL:
                     sleepDataArray = SleepDataParser.parseSleepData(sleepRawData, false, false);
                     break;
             }

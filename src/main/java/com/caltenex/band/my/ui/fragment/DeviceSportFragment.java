@@ -157,10 +157,10 @@ public class DeviceSportFragment extends CrpBaseFragment {
             // Type 1 parses with true and type 2 with false. Any other type leaves fl null and the
             // update is skipped.
             switch (event.type) {
-                case 1:
+                case TypedPayloadEvent.TYPE_COMMAND_PACKET:
                     fl = SleepDataParser.parseSportData(sportData, true);
                     break;
-                case 2:
+                case TypedPayloadEvent.TYPE_CHARACTERISTIC_READ:
                     fl = SleepDataParser.parseSportData(sportData, false);
                     break;
             }
