@@ -11,8 +11,8 @@ public class DialogManager {
      */
     private static CrpAlertDialog currentDialog = null;
 
-    public static CrpAlertDialog showCrpAlertDialog(Context context, int tag, String msg) {
-        currentDialog = new CrpAlertDialog(context, tag);
+    public static CrpAlertDialog showCrpAlertDialog(Context context, int alertType, String msg) {
+        currentDialog = new CrpAlertDialog(context, alertType);
 
         currentDialog.show();
 
