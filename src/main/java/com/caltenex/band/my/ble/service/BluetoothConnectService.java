@@ -38,9 +38,9 @@ import com.caltenex.band.my.ble.utils.MusicKeyController;
 import com.caltenex.band.my.ble.utils.PastDataSync;
 import com.caltenex.band.my.event.ByteArrayEvent;
 import com.caltenex.band.my.event.BleConnectStateEvent;
-import com.caltenex.band.my.event.BytesEventM;
-import com.caltenex.band.my.event.BytesEventN;
-import com.caltenex.band.my.event.BytesEventO;
+import com.caltenex.band.my.event.DynamicRateSyncEvent;
+import com.caltenex.band.my.event.FirmwareVersionEvent;
+import com.caltenex.band.my.event.DeviceInfoSyncEvent;
 import com.caltenex.band.my.event.DeviceLanguageSyncEvent;
 import com.caltenex.band.my.event.DeviceUiStyleSyncEvent;
 import com.caltenex.band.my.event.BytesPayloadEvent;
@@ -54,14 +54,14 @@ import com.caltenex.band.my.event.DailyAlarmSyncEvent;
 import com.caltenex.band.my.event.SedentaryReminderSendEvent;
 import com.caltenex.band.my.event.TimeStyleSendEvent;
 import com.caltenex.band.my.event.FindDeviceEvent;
-import com.caltenex.band.my.event.ReservedEventAm;
+import com.caltenex.band.my.event.BandShutterEvent;
 import com.caltenex.band.my.event.BloodCalibrationEvent;
 import com.caltenex.band.my.event.DailyAlarmSendEvent;
-import com.caltenex.band.my.event.ReservedEventH;
-import com.caltenex.band.my.event.ReservedEventI;
+import com.caltenex.band.my.event.DfuModeConnectedEvent;
+import com.caltenex.band.my.event.DfuCommandSentEvent;
 import com.caltenex.band.my.event.DominantHandSendEvent;
 import com.caltenex.band.my.event.DeviceLanguageSendEvent;
-import com.caltenex.band.my.event.ReservedEventR;
+import com.caltenex.band.my.event.OtherMessageSetEvent;
 import com.caltenex.band.my.event.QuickViewSendEvent;
 import com.caltenex.band.my.event.DeviceUiStyleSetEvent;
 import com.caltenex.band.my.event.SecureDataEvent;
@@ -245,7 +245,7 @@ public class BluetoothConnectService extends Service {
      */
     @Subscribe
     public void onSendCmdEvent(ChannelDataEvent cmdChannelDataEvent) {
-        // A negative channel is ignored; -1 as the length is passed on to the queue.
+        // A negative channel is ignored; -1 as the priority is passed on to the queue.
         if (cmdChannelDataEvent == null || cmdChannelDataEvent.channel < 0) {
             return;
         }
@@ -260,7 +260,7 @@ public class BluetoothConnectService extends Service {
             return;
         }
 
-        receiveBleCmd(sendMessageEvent.commandId, sendMessageEvent.data, sendMessageEvent.length);
+        receiveBleCmd(sendMessageEvent.commandId, sendMessageEvent.data, sendMessageEvent.priority);
     }
 
 
@@ -277,8 +277,8 @@ public class BluetoothConnectService extends Service {
         }
     }
 
-    private void receiveBleCmd(int commandId, byte[] data, int length) {
-        mCmdQueue.insertCmdQueue(new CommandPacket(data, commandId), length);
+    private void receiveBleCmd(int commandId, byte[] data, int priority) {
+        mCmdQueue.insertCmdQueue(new CommandPacket(data, commandId), priority);
 
         sendCmd2Band();
     }
@@ -414,7 +414,7 @@ public class BluetoothConnectService extends Service {
                         if (mBluetoothManager.isDfu()) {
                             mBluetoothManager.setDfu(false);
                             mBluetoothManager.setDfu(true);
-                            EventBus.getDefault().post(new ReservedEventH());
+                            EventBus.getDefault().post(new DfuModeConnectedEvent());
                             sendEmptyMessageDelayed(SCAN_BLE_DEVICE, SEND_PERIOD);
                         } else if (mBluetoothManager.isDfuing()) {
                             sendEmptyMessageDelayed(SCAN_BLE_DEVICE, SEND_PERIOD);
@@ -864,7 +864,7 @@ public class BluetoothConnectService extends Service {
             } else if (softwareVersionCharacteristic != null
                     && TextUtils.equals(uuidString, softwareVersionCharacteristic.getUuid().toString().toLowerCase())) {
                 BandDataSaver.saveDeviceFirmwareVersion(readBytes);
-                EventBus.getDefault().post(new BytesEventN(readBytes));
+                EventBus.getDefault().post(new FirmwareVersionEvent(readBytes));
                 setReplySuccess();
                 return;
             }
@@ -883,7 +883,7 @@ public class BluetoothConnectService extends Service {
     }
 
     public void resolveSportData(byte[] data){
-        EventBus.getDefault().post(new TypedPayloadEvent(2, data));
+        EventBus.getDefault().post(new TypedPayloadEvent(TypedPayloadEvent.TYPE_CHARACTERISTIC_READ, data));
 
         if (!isConnectDevice && isBluetoothConnected)
             setReplySuccess();
@@ -1090,7 +1090,7 @@ public class BluetoothConnectService extends Service {
                 break;
             case 50:
                 isSyncSleepOk = true;
-                EventBus.getDefault().post(new TypedDataEvent(2, cmdResultBytes));
+                EventBus.getDefault().post(new TypedDataEvent(TypedDataEvent.TYPE_SECOND_PROTOCOL, cmdResultBytes));
                 break;
             case 51:
                 PastDataSync.savePastData(cmdResultBytes);
@@ -1098,7 +1098,7 @@ public class BluetoothConnectService extends Service {
             case 52:
                 LogUtils.logDebug("dynamic rate : "+ ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(
-                        new BytesEventM(cmdResultBytes));
+                        new DynamicRateSyncEvent(cmdResultBytes));
                 break;
             case 98:
                 BandDataSaver.findPhone(context);
@@ -1107,7 +1107,7 @@ public class BluetoothConnectService extends Service {
                 bleConnectDataManager.pushWeatherInfo(false);
                 break;
             case 102:
-                EventBus.getDefault().post(new ReservedEventAm());
+                EventBus.getDefault().post(new BandShutterEvent());
                 break;
             case 103:
                 LogUtils.logDebug("音乐控制: " + ByteUtils.byte2hex(cmdResultBytes));
@@ -1141,7 +1141,7 @@ public class BluetoothConnectService extends Service {
 
         if (cmdResultBytes[0] == 0) {
             MeasureHomeLauncher.startHomeActivity(context,
-                    1,
+                    MeasureHomeLauncher.MEASURE_TYPE_HEART_RATE,
                     cmdResultBytes);
         } else {
             EventPoster.postEvent(
@@ -1163,7 +1163,7 @@ public class BluetoothConnectService extends Service {
             EventPoster.postEvent(new BytesPayloadEvent(cmdResultBytes));
         } else if (!MeasureUtils.isStopMeasure(cmdResultBytes)) {
             MeasureHomeLauncher.startHomeActivity(context,
-                    2,
+                    MeasureHomeLauncher.MEASURE_TYPE_BLOOD_PRESSURE,
                     cmdResultBytes);
         } else {
             EventPoster.postEvent(
@@ -1268,7 +1268,7 @@ public class BluetoothConnectService extends Service {
                     case 18:
                         BandDataSaver.saveDeviceInfo(cmdResultBytes);
 
-                        EventBus.getDefault().post(new BytesEventO(cmdResultBytes));
+                        EventBus.getDefault().post(new DeviceInfoSyncEvent(cmdResultBytes));
                         break;
                     default:
                         break;
@@ -1276,12 +1276,12 @@ public class BluetoothConnectService extends Service {
                 break;
             case 5:
                 LogUtils.logInfo("同步运动数据");
-                EventBus.getDefault().post(new TypedPayloadEvent(1, cmdResultBytes));
+                EventBus.getDefault().post(new TypedPayloadEvent(TypedPayloadEvent.TYPE_COMMAND_PACKET, cmdResultBytes));
                 break;
             case 6:
                 LogUtils.logInfo("同步睡眠数据");
                 isSyncSleepOk = true;
-                EventBus.getDefault().post(new TypedDataEvent(1, cmdResultBytes));
+                EventBus.getDefault().post(new TypedDataEvent(TypedDataEvent.TYPE_FIRST_PROTOCOL, cmdResultBytes));
                 break;
             case 7:
                 LogUtils.logInfo("查找手机");
@@ -1330,7 +1330,7 @@ public class BluetoothConnectService extends Service {
                 EventPoster.postEvent(new DeviceLanguageSendEvent());
                 break;
             case 28:
-                EventPoster.postEvent(new ReservedEventR());
+                EventPoster.postEvent(new OtherMessageSetEvent());
                 break;
             case 29:
                 EventPoster.postEvent(new SedentaryReminderSendEvent());
@@ -1374,7 +1374,7 @@ public class BluetoothConnectService extends Service {
                 LogUtils.logInfo("dfu 命令推送成功");
                 mBluetoothManager.setDfu(true);
                 mBluetoothManager.refreshDeviceCache(mGatt);
-                EventBus.getDefault().post(new ReservedEventI());
+                EventBus.getDefault().post(new DfuCommandSentEvent());
                 break;
             case 8201:
                 AppPreferences.setWeatherPushDate(System.currentTimeMillis());
