@@ -34,8 +34,8 @@ public class BitmapUtils2 {
         options.inSampleSize = bitmapScale > 0 ? bitmapScale : 1;
 
         Bitmap bitmap = BitmapFactory.decodeFile(fileName, options);
-        // Option 2 recycles the decoded bitmap once the thumbnail is cut.
-        return ThumbnailUtils.extractThumbnail(bitmap, dw, dh, 2);
+        // OPTIONS_RECYCLE_INPUT recycles the decoded bitmap once the thumbnail is cut.
+        return ThumbnailUtils.extractThumbnail(bitmap, dw, dh, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
 

@@ -208,9 +208,9 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
         public void onError(String deviceAddress, int error, int errorType, String message) {
             super.onError(deviceAddress, error, errorType, message);
             LogUtils.e(error + "--->" + message);
-            // Error 4102 or a firmware file error shows the failure dialog; any other error starts
-            // a new DFU run, replacing mDfuServiceController.
-            if (error == 4102
+            // A missing DFU service or a firmware file error shows the failure dialog; any other error
+            // starts a new DFU run, replacing mDfuServiceController.
+            if (error == DfuBaseService.ERROR_SERVICE_NOT_FOUND
                     || error == DfuBaseService.ERROR_FILE_NOT_FOUND
                     || error == DfuBaseService.ERROR_FILE_ERROR
                     || error == DfuBaseService.ERROR_FILE_INVALID

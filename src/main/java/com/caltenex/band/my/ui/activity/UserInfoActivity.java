@@ -307,8 +307,8 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are dropped without calling super.
-        if (resultCode == -1) {
+        // Cancelled or failed results are dropped without calling super.
+        if (resultCode == RESULT_OK) {
             // This is read before the switch because SetOthersActivity may have switched the unit
             // preference. Comparing it with the cached isImperialUnit detects that switch.
             boolean lastImperialUnit = AppPreferences.isSwitchImperialUnit();
