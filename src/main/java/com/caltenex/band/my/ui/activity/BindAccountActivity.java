@@ -148,7 +148,7 @@ public class BindAccountActivity extends CrpBaseActivity implements BindAccountV
     @OnClick(R.id.exit)
     public void exitAccount() {
         // Confirming logs out before dismissing; cancelling only dismisses.
-        CrpAlertDialog dialog = new CrpAlertDialog(context, 1);
+        CrpAlertDialog dialog = new CrpAlertDialog(context, CrpAlertDialog.CONFIRM_TYPE);
         dialog.show();
         dialog.setCrpTitleText(getString(R.string.exit_account_hint));
 
@@ -235,7 +235,7 @@ public class BindAccountActivity extends CrpBaseActivity implements BindAccountV
 
     @Override
     public void showBindProgress(String msg) {
-        DialogManager.showCrpAlertDialog(context, 3, msg);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, msg);
     }
 
     @Override

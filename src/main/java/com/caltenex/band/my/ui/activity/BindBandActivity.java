@@ -467,7 +467,7 @@ public class BindBandActivity extends CrpBaseActivity {
         // arrive.
         if (!isShowScanDfu) {
             isShowScanDfu = true;
-            CrpAlertDialog dialog = new CrpAlertDialog(context, 2);
+            CrpAlertDialog dialog = new CrpAlertDialog(context, CrpAlertDialog.NORMAL_TYPE);
             dialog.show();
             dialog.setCrpTitleText(getString(R.string.scan_upgrade_band));
             dialog.setConfirmClickListener(new CrpAlertDialog.OnCrpClickListener() {

@@ -27,6 +27,7 @@ import com.caltenex.band.my.presenter.CheckFirmwareVersionPresenter;
 import com.caltenex.band.my.presenter.impl.FirmwareVersionPresenterImpl;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.view.FirmwareUpgradeView;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
 import com.caltenex.band.my.utils.LogUtils;
@@ -250,7 +251,7 @@ public class DeviceFirmwareRepairActivity extends CrpBaseActivity implements Fir
     }
 
     private void showSearchDialog() {
-        DialogManager.showCrpAlertDialog(context, 3,
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE,
                 getString(R.string.scaning_device));
     }
 

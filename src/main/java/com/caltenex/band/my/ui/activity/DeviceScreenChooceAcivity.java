@@ -28,6 +28,7 @@ import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
@@ -429,7 +430,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     public void showProgress(String descText) {
-        DialogManager.showCrpAlertDialog(context, 3, descText);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, descText);
     }
 
     public void hideProgress() {

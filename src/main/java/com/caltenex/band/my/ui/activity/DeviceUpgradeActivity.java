@@ -264,7 +264,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
      */
     private void onUpgradeFailure() {
         CrpAlertDialog crpDialog = DialogManager.showCrpAlertDialog(
-                mContext, 2, getString(R.string.firmware_dfu_fail));
+                mContext, CrpAlertDialog.NORMAL_TYPE, getString(R.string.firmware_dfu_fail));
         crpDialog.setConfirmClickListener(new CrpAlertDialog.OnCrpClickListener() {
             @Override
             public void onClick(CrpAlertDialog crpDialog) {
@@ -319,7 +319,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
         if (BandTypeUtils.isYcXyBand()) {
             finish();
         } else {
-            CrpAlertDialog crpDialog = DialogManager.showCrpAlertDialog(mContext, 2,
+            CrpAlertDialog crpDialog = DialogManager.showCrpAlertDialog(mContext, CrpAlertDialog.NORMAL_TYPE,
                     getString(R.string.firmware_dfu_success_hint));
             crpDialog.setConfirmClickListener(new CrpAlertDialog.OnCrpClickListener() {
                 @Override

@@ -18,6 +18,7 @@ import com.caltenex.band.my.presenter.impl.CheckUpgradePresenterImpl;
 import com.caltenex.band.my.presenter.impl.LoginPresenterImpl;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.view.LoginView;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
 import com.caltenex.band.my.utils.ToastUtils;
@@ -110,7 +111,7 @@ public class LoginActivity extends CrpBaseActivity implements LoginView {
 
     @Override
     public void showLoginProgress(String msg) {
-        DialogManager.showCrpAlertDialog(context, 3, msg);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, msg);
     }
 
     @Override

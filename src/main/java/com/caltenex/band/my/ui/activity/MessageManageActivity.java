@@ -490,7 +490,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     public void showConfirmDialog() {
         boolean isAccessEnabled = NotificationAccessUtils.isNotificationEnabled(context);
         if (!isAccessEnabled) {
-            CrpAlertDialog dialog = new CrpAlertDialog(context, 1);
+            CrpAlertDialog dialog = new CrpAlertDialog(context, CrpAlertDialog.CONFIRM_TYPE);
             dialog.show();
             dialog.setCrpTitleText(getString(R.string.notification_dialog_connect));
             dialog.setConfirmText(getString(R.string.open));

@@ -166,7 +166,7 @@ public class RunActivity extends CrpBaseActivity implements AqiView {
 
     private void showConfirmDialog(String gps_hint, String continueRun, CrpAlertDialog.OnCrpClickListener onCrpClickListener) {
         final CrpAlertDialog alertDialog = DialogManager
-                .showCrpAlertDialog(context, 1, gps_hint);
+                .showCrpAlertDialog(context, CrpAlertDialog.CONFIRM_TYPE, gps_hint);
         alertDialog.setConfirmText(continueRun);
         alertDialog.setConfirmClickListener(onCrpClickListener);
         // Cancel only closes the dialog, leaving the screen unchanged.

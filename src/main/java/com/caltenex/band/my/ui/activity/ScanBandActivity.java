@@ -411,7 +411,7 @@ public class ScanBandActivity extends CrpBaseActivity {
             return;
         }
         alertShown = true;
-        CrpAlertDialog alertDialog = new CrpAlertDialog(this, 2);
+        CrpAlertDialog alertDialog = new CrpAlertDialog(this, CrpAlertDialog.NORMAL_TYPE);
         alertDialog.show();
         alertDialog.setMessage(getString(R.string.scan_upgrade_band));
         alertDialog.setOnConfirmListener(new CrpAlertDialog.OnDialogConfirmListener() {

@@ -28,6 +28,7 @@ import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.adapter.SmartAlarmAdapter;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.utils.ActivityUtils;
 import com.caltenex.band.my.utils.AlarmRepeatUtils;
 import com.caltenex.band.my.utils.ByteUtils;
@@ -235,7 +236,7 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 	}
 
 	public void showProgress(String message) {
-		DialogManager.showCrpAlertDialog(context, 3, message);
+		DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, message);
 	}
 
 	public void hideProgress(boolean isDownload) {

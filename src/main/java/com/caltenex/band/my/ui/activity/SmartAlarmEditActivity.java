@@ -23,6 +23,7 @@ import com.caltenex.band.my.event.DailyAlarmSendEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.wheel.adapter.ArrayWheelAdapter;
 import com.caltenex.band.my.utils.AlarmRepeatUtils;
@@ -208,7 +209,7 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
     }
 
     public void showProgress(String message) {
-        DialogManager.showCrpAlertDialog(context, 3, message);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, message);
         // Closes the dialog after 10 s (10 * 1000 ms) if no send event arrives. hideProgress
         // removes every pending post of this runnable.
         handler.postDelayed(hideProgressRunnable,10 * 1000);

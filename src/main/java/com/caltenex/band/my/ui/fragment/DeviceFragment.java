@@ -337,7 +337,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
      * 删除绑定
      */
     private void removeBand() {
-        final CrpAlertDialog dialog = new CrpAlertDialog(getContext(), 1);
+        final CrpAlertDialog dialog = new CrpAlertDialog(getContext(), CrpAlertDialog.CONFIRM_TYPE);
         dialog.show();
         dialog.setCrpTitleText(getString(R.string.remove_band_hint));
         dialog.setConfirmText(getString(R.string.remove));

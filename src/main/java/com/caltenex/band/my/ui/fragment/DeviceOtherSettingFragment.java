@@ -46,6 +46,7 @@ import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.location.LocationHelper;
 import com.caltenex.band.my.ui.activity.GsensorCalibrationActivity;
 import com.caltenex.band.my.ui.base.CrpBaseFragment;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.ui.widgets.LanguageChooceDialog;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.CityFormatUtils;
@@ -686,7 +687,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
     }
 
     public void showProgress(String progressText) {
-        DialogManager.showCrpAlertDialog(getContext(), 3, progressText);
+        DialogManager.showCrpAlertDialog(getContext(), CrpAlertDialog.PROCESS_TYPE, progressText);
     }
 
     public void hideProgress() {
