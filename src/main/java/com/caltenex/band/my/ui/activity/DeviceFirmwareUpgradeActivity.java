@@ -99,20 +99,21 @@ public class DeviceFirmwareUpgradeActivity extends CrpBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
-        // Maps event states for the bar: 1001 becomes 1004, 1003 is unchanged, and 1008 becomes
-        // 1000. Every other state becomes 1002, which hides the cover.
-        int bleState = 1002;
+        // Maps event states for the bar: 1001 becomes STATUS_CONNECTING, 1003 STATUS_DISCONNECTED,
+        // and 1008 STATUS_BT_DISABLED. Every other state becomes STATUS_LEISURE, which hides the
+        // cover.
+        int bleState = BleServiceUtils.STATUS_LEISURE;
         switch (event.state) {
             case 1001:
-                bleState = 1004;
+                bleState = BleServiceUtils.STATUS_CONNECTING;
                 break;
 
             case 1003:
-                bleState = 1003;
+                bleState = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
 
             case 1008:
-                bleState = 1000;
+                bleState = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
 
             default:
@@ -124,8 +125,8 @@ public class DeviceFirmwareUpgradeActivity extends CrpBaseActivity {
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_firmware_update));
 
-        // 状态为 1002 时隐藏蒙层，否则显示
-        if (state == 1002) {
+        // 状态为 STATUS_LEISURE 时隐藏蒙层，否则显示
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             cover.setVisibility(View.GONE);
         } else {
             cover.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.util.BleNameUtils;
 import com.caltenex.band.my.ble.util.BleStateManager;
 import com.caltenex.band.my.ble.util.DeviceFunctionParser;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.db.store.FunctionStore;
 import com.caltenex.band.my.db.store.impl.FunctionStoreImpl;
 import com.caltenex.band.my.event.ChannelDataEvent;
@@ -91,26 +92,26 @@ public class DeviceFunctionActivity extends AppCompatActivity
     }
 
     /**
-     * Maps connection event codes to bar states. Unlisted codes fall through to 1002, the only
-     * state that hides the cover. 1005 and 1006 re-read the current state rather than using a
+     * Maps connection event codes to bar states. Unlisted codes fall through to STATUS_LEISURE, the
+     * only state that hides the cover. 1005 and 1006 re-read the current state rather than using a
      * fixed value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
-        int bleState = 1002;
+        int bleState = BleServiceUtils.STATUS_LEISURE;
         switch (event.state) {
             case 1001:
-                bleState = 1004;
+                bleState = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                bleState = 1003;
+                bleState = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             case 1005:
             case 1006:
                 bleState = BleStateManager.getConnectionState();
                 break;
             case 1008:
-                bleState = 1000;
+                bleState = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
             default:
                 break;
@@ -267,11 +268,11 @@ public class DeviceFunctionActivity extends AppCompatActivity
     }
 
     /**
-     * The cover is shown for every state except 1002.
+     * The cover is shown for every state except STATUS_LEISURE.
      */
     private void updateBleState(int state) {
         bleStateBar.setBleState(state, getString(R.string.device_notification));
-        if (state == 1002) {
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             cover.setVisibility(View.GONE);
         } else {
             cover.setVisibility(View.VISIBLE);

@@ -83,20 +83,20 @@ public class DeviceOtherSettingActivity extends CrpBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
-        // Same mapping as the upgrade screen: 1001 becomes 1004, 1003 is unchanged, 1008 becomes
-        // 1000, and others become 1002.
-        int bleState = 1002;
+        // Same mapping as the upgrade screen: 1001 becomes STATUS_CONNECTING, 1003
+        // STATUS_DISCONNECTED, 1008 STATUS_BT_DISABLED, and others STATUS_LEISURE.
+        int bleState = BleServiceUtils.STATUS_LEISURE;
         switch (event.state) {
             case 1001:
-                bleState = 1004;
+                bleState = BleServiceUtils.STATUS_CONNECTING;
                 break;
 
             case 1003:
-                bleState = 1003;
+                bleState = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
 
             case 1008:
-                bleState = 1000;
+                bleState = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
 
             default:
@@ -115,8 +115,8 @@ public class DeviceOtherSettingActivity extends CrpBaseActivity {
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_other_setting));
 
-        // 状态为 1002 时隐藏蒙层，否则显示
-        if (state == 1002) {
+        // 状态为 STATUS_LEISURE 时隐藏蒙层，否则显示
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             cover.setVisibility(View.GONE);
         } else {
             cover.setVisibility(View.VISIBLE);

@@ -270,28 +270,29 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     /**
-     * Maps connection events onto state-bar states, and unlisted event states become 1002.
+     * Maps connection events onto state-bar states, and unlisted event states become
+     * STATUS_LEISURE.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
         int state;
         switch (event.state) {
             case 1001:
-                state = 1004;
+                state = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                state = 1003;
+                state = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             case 1008:
-                state = 1000;
+                state = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
             default:
-                state = 1002;
+                state = BleServiceUtils.STATUS_LEISURE;
                 break;
         }
-        // Any state other than 1002 closes a pending dialog and restores the saved preference.
+        // Any state other than STATUS_LEISURE closes a pending dialog and restores the saved preference.
         // This drops a selection the band has not confirmed.
-        if (state != 1002) {
+        if (state != BleServiceUtils.STATUS_LEISURE) {
             hideProgress();
             setDeviceViewState(AppPreferences.getBandUiStyle());
         }
@@ -395,11 +396,11 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     /**
-     * Only state 1002 hides screenCover; every other state makes it visible.
+     * Only STATUS_LEISURE hides screenCover; every other state makes it visible.
      */
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_dial_chooce));
-        if (state == 1002) {
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             screenCover.setVisibility(View.GONE);
         } else {
             screenCover.setVisibility(View.VISIBLE);
@@ -424,7 +425,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
                 EventPoster.postBleCmd(new ChannelDataEvent(25, new byte[]{dialId}));
             }
             // This dialog is closed by DeviceUiStyleSetEvent or by a connection state other than
-            // 1002.
+            // STATUS_LEISURE.
             showProgress(getString(R.string.set_device_ui_hint));
         }
     }

@@ -441,17 +441,17 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
 
-        // Codes not listed keep 1002, the one state for which setBleStateBarState hides the line
-        // and the cover.
-        int state = 1002;
+        // Codes not listed keep STATUS_LEISURE, the one state for which setBleStateBarState hides
+        // the line and the cover.
+        int state = BleServiceUtils.STATUS_LEISURE;
 
         // 将连接事件的状态码映射为状态栏显示的状态
         switch (event.state) {
             case 1001:
-                state = 1004;
+                state = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                state = 1003;
+                state = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             // 1005 falls through to 1006. Both read the current status from the service instead of
             // using a fixed code.
@@ -461,7 +461,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
                 state = BleServiceUtils.getBleConnectionStatus();
                 break;
             case 1008:
-                state = 1000;
+                state = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
         }
 
@@ -469,11 +469,11 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     }
 
     /**
-     * Only state 1002 hides the divider line and the cover; every other state shows them.
+     * Only STATUS_LEISURE hides the divider line and the cover; every other state shows them.
      */
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_notification));
-        if (state == 1002) {
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             bleStateLine.setVisibility(View.GONE);
             cover.setVisibility(View.GONE);
         } else {

@@ -147,19 +147,19 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 		// Map the device connection state to a state bar state
 		switch (event.state) {
 			case 1001:
-				state = 1004;
+				state = BleServiceUtils.STATUS_CONNECTING;
 				break;
 			case 1003:
-				state = 1003;
+				state = BleServiceUtils.STATUS_DISCONNECTED;
 				break;
 			case 1008:
-				state = 1000;
+				state = BleServiceUtils.STATUS_BT_DISABLED;
 				break;
 			default:
-				state = 1002;
+				state = BleServiceUtils.STATUS_LEISURE;
 		}
-		// Every mapped state except 1002 reloads the list from the database and closes the dialog.
-		if (state != 1002) {
+		// Every mapped state except STATUS_LEISURE reloads the list from the database and closes the dialog.
+		if (state != BleServiceUtils.STATUS_LEISURE) {
 			hideProgress(true);
 		}
 		setBleStateBarState(state);
@@ -169,8 +169,8 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 		bleStateBar.setStateBarState(bleConnectionStatus, getString(R.string
 						.device_daily_alarm));
 
-		// Only state 1002 hides the cover; every other state shows it.
-		if (bleConnectionStatus == 1002) {
+		// Only STATUS_LEISURE hides the cover; every other state shows it.
+		if (bleConnectionStatus == BleServiceUtils.STATUS_LEISURE) {
 			cover.setVisibility(View.GONE);
 		} else {
 			cover.setVisibility(View.VISIBLE);

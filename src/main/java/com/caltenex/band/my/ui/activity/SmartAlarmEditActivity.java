@@ -138,16 +138,16 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         // Map the device connection state to a state bar state
         switch (event.state) {
             case 1001:
-                bleConnectionStatus = 1004;
+                bleConnectionStatus = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                bleConnectionStatus = 1003;
+                bleConnectionStatus = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             case 1008:
-                bleConnectionStatus = 1000;
+                bleConnectionStatus = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
             default:
-                bleConnectionStatus = 1002;
+                bleConnectionStatus = BleServiceUtils.STATUS_LEISURE;
 
         }
 
@@ -158,7 +158,7 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         bleStateBar.setStateBarState(bleConnectionStatus, getString(R.string
                 .set_alarm));
 
-        if (bleConnectionStatus == 1002) {
+        if (bleConnectionStatus == BleServiceUtils.STATUS_LEISURE) {
             cover.setVisibility(View.GONE);
         } else {
             cover.setVisibility(View.VISIBLE);

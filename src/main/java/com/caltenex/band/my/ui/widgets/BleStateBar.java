@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.utils.BleServiceUtils;
 
 /**
  * 蓝牙连接控制条.
@@ -70,10 +71,10 @@ public class BleStateBar extends LinearLayout {
      * @param hint  提示信息
      */
     public void setStateBarState(int state, String hint) {
-        // Only 1002 hides the bar; 1000, 1001, 1003, 1004 and 1005 show it with their text. Other
-        // values change nothing. The hint argument is not read.
+        // Only STATUS_LEISURE hides the bar; every other case shows it with its text. Other values
+        // change nothing. The hint argument is not read.
         switch (state) {
-            case 1000:
+            case BleServiceUtils.STATUS_BT_DISABLED:
                 setStateBarHint(bleUnopened);
                 showStateBar();
                 break;
@@ -81,15 +82,15 @@ public class BleStateBar extends LinearLayout {
                 setStateBarHint(bleUnbound);
                 showStateBar();
                 break;
-            case 1002:
+            case BleServiceUtils.STATUS_LEISURE:
                 setStateBarHint(bleConnected);
                 hideStateBar();
                 break;
-            case 1003:
+            case BleServiceUtils.STATUS_DISCONNECTED:
                 setStateBarHint(bleDisconnected);
                 showStateBar();
                 break;
-            case 1004:
+            case BleServiceUtils.STATUS_CONNECTING:
                 setStateBarHint(bleConnecting);
                 showStateBar();
                 break;
