@@ -186,9 +186,10 @@ public class BluetoothConnectService extends Service {
     private boolean isReadSport = false;
 
     /**
-     * 2001 or 2002 selects the packet format; it holds 2001 until discovery decides.
+     * FIRST_VERSION or SECOND_VERSION selects the packet format; it holds FIRST_VERSION until
+     * discovery decides.
      */
-    public int runFirmwareVersion = 2001;
+    public int runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;
     private boolean isConnect = false;
 
     private PushDataManager bleConnectDataManager;
@@ -462,7 +463,7 @@ public class BluetoothConnectService extends Service {
                         }
                         break;
                     // Reschedules itself through startSyncSportCountdown, so the sport fetch
-                    // repeats every 60 s until stopSyncSportCountdown or a 2002 link.
+                    // repeats every 60 s until stopSyncSportCountdown or a SECOND_VERSION link.
                     case GET_SPORT_DATA:
                         mCmdQueue.insertCmdQueue(new CommandPacket(null, 8196), -1);
                         sendCmd2Band();
@@ -482,10 +483,10 @@ public class BluetoothConnectService extends Service {
     }
 
     /**
-     * 2002 devices are not polled this way.
+     * SECOND_VERSION devices are not polled this way.
      */
     private void startSyncSportCountdown() {
-        if (runFirmwareVersion == 2002) {
+        if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION) {
             return;
         }
 
@@ -771,8 +772,8 @@ public class BluetoothConnectService extends Service {
     /**
      * Reassembles one reply packet from notification chunks. A packet opens only when no packet is
      * open and the chunk starts with startByte; later chunks are appended whatever their first
-     * byte is, and bytes past the packet length are dropped. For 2001 the length in bytes 2–3
-     * includes the 8-byte head, so a length of 28 gives a 20-byte protobuf body and arrives as
+     * byte is, and bytes past the packet length are dropped. For FIRST_VERSION the length in bytes
+     * 2–3 includes the 8-byte head, so a length of 28 gives a 20-byte protobuf body and arrives as
      * chunks of 20 and 8. Returns true when mPacketEnd is set after this chunk.
      */
     public boolean getResponseInfo(byte[] receiveBytes, byte startByte) {
@@ -783,7 +784,7 @@ public class BluetoothConnectService extends Service {
         }
 
         if (mPacketEnd && receiveBytes[0] == startByte) {
-            if (runFirmwareVersion == 2001) {
+            if (runFirmwareVersion == CmdPacketBuilder.FIRST_VERSION) {
                 if (receiveBytes.length < PACKET_HEAD_LENGTH) {
                     return false;
                 }
@@ -797,9 +798,9 @@ public class BluetoothConnectService extends Service {
                 mReqSeq = ByteUtils.twoBytes2int(receiveBytes[6], receiveBytes[7]);
 
                 mProtoBuffer = new byte[mPacketLength - PACKET_HEAD_LENGTH];
-            } else if (runFirmwareVersion == 2002) {
+            } else if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION) {
                 // receiveBytes[3] is a signed Java byte, so this rejects zero and every value from
-                // 128 up; 2002 packets are 1 to 127 bytes long.
+                // 128 up; SECOND_VERSION packets are 1 to 127 bytes long.
                 if (receiveBytes.length < 4 || receiveBytes[3] <= 0) {
                     return false;
                 }
@@ -891,10 +892,10 @@ public class BluetoothConnectService extends Service {
 
     /**
      * Picks the protocol from the services found. With all three second-set characteristics the
-     * 2002 protocol is used. If the first service is there but lacks write or indicate, the device
-     * is reconnected. Otherwise 2001 is used, with a time sync only when the first sport
-     * characteristic exists; without it, indications are enabled directly and the band's own time
-     * request (cmd 1) finishes the connection.
+     * SECOND_VERSION protocol is used. If the first service is there but lacks write or indicate,
+     * the device is reconnected. Otherwise FIRST_VERSION is used, with a time sync only when the
+     * first sport characteristic exists; without it, indications are enabled directly and the
+     * band's own time request (cmd 1) finishes the connection.
      */
     public void discoverBleService(BluetoothGatt gatt) {
         String uuidFee7String = AppConstants.UUID_SERVICE_FEE7.toString().toLowerCase();
@@ -926,7 +927,7 @@ public class BluetoothConnectService extends Service {
 
         if (secondSportCharacteristic != null && secondWriteCharacteristic != null
                 && secondNotifyCharacteristic != null) {
-            runFirmwareVersion = 2002;//第二套
+            runFirmwareVersion = CmdPacketBuilder.SECOND_VERSION;//第二套
             isConnectDevice = true;
             isReadSport = true;
             syncTimeResponse();
@@ -937,11 +938,11 @@ public class BluetoothConnectService extends Service {
             if (firstSportCharacteristic == null) {
                 isReadSport = false;
                 isConnectDevice = false;
-                runFirmwareVersion = 2001;//第一套
+                runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;//第一套
                 enableIndicationCharacteristic(firstIndicateCharacteristic,
                         BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
             } else {
-                runFirmwareVersion = 2001;
+                runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;
                 isReadSport = true;
                 isConnectDevice = true;
                 syncTimeResponse();
@@ -968,18 +969,18 @@ public class BluetoothConnectService extends Service {
 
     /**
      * First command after discovery. It is marked received beforehand, so the reply completes when
-     * the write finishes, and setReplySuccess then starts the sport read. For 2001 the request
-     * sequence is whatever was last received, and may still be 0 on the first connect.
+     * the write finishes, and setReplySuccess then starts the sport read. For FIRST_VERSION the
+     * request sequence is whatever was last received, and may still be 0 on the first connect.
      */
     private void syncTimeResponse() {
         setReceiveSuccess();
 
         switch (runFirmwareVersion) {
-            case 2001:
+            case CmdPacketBuilder.FIRST_VERSION:
                 mWriteData = CmdPacketBuilder.getFirstVersionWriteData(20002,
                         4097, TimeSyncUtils.getCurrentTimeData(true), mReqSeq);
                 break;
-            case 2002:
+            case CmdPacketBuilder.SECOND_VERSION:
                 byte[] timeBcd = TimeSyncUtils.formatTimeZoneData();
                 LogUtils.logDebug("time: " + ByteUtils.byte2hex(timeBcd));
                 mWriteData = CmdPacketBuilder.getSecondVersionWriteData(49, timeBcd);
@@ -1439,7 +1440,7 @@ public class BluetoothConnectService extends Service {
 
             readDeviceCharacteristic(write);
 
-        } else if (runFirmwareVersion == 2002 && mExeCmd == 8195 && mExeType == 18) {
+        } else if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION && mExeCmd == 8195 && mExeType == 18) {
             setReceiveSuccess();
 
             mCmdQueue.insertCmdQueue(new CommandPacket(new byte[] {7},
@@ -1472,18 +1473,19 @@ public class BluetoothConnectService extends Service {
     }
 
     /**
-     * 2001 packets carry head 30001 and echo the last request sequence received from the band.
+     * FIRST_VERSION packets carry head 30001 and echo the last request sequence received from the
+     * band.
      */
     private void dataPush(int cmdID, byte[] data) {
         int headVersion = 30001;
 
         switch (runFirmwareVersion) {
-            case 2001:
+            case CmdPacketBuilder.FIRST_VERSION:
                 mWriteData = CmdPacketBuilder.getFirstVersionWriteData(headVersion, cmdID, data, mReqSeq);
                 break;
-            case 2002:
+            case CmdPacketBuilder.SECOND_VERSION:
                 //移除TYPE参数修改命令ID
-                int newID = CmdPacketBuilder.cmdFormat(2002, mExeCmd, mExeType);
+                int newID = CmdPacketBuilder.cmdFormat(CmdPacketBuilder.SECOND_VERSION, mExeCmd, mExeType);
                 if (newID != 0) {
                     cmdID = newID;
                 }

@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.location.LocationHelper;
@@ -129,7 +130,7 @@ public class WeatherPresenterImpl implements WeatherPresenter {
                             return;
                         }
                         // Forecast data goes out on every successful reply; the display packet
-                        // follows, and only for firmware 2002.
+                        // follows, and only for firmware SECOND_VERSION.
                         sendWeatherData(weatherInfo);
                         sendWeatherDisplay(weatherInfo);
                     }
@@ -143,7 +144,7 @@ public class WeatherPresenterImpl implements WeatherPresenter {
     }
 
     private void sendWeatherDisplay(WeatherInfo weatherInfo) {
-        if (BluetoothConnectService.getInstance().runFirmwareVersion != 2002) {
+        if (BluetoothConnectService.getInstance().runFirmwareVersion != CmdPacketBuilder.SECOND_VERSION) {
             return;
         }
 

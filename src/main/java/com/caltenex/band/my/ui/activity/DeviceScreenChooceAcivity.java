@@ -18,6 +18,7 @@ import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.yc.b.DialConverter;
 import com.caltenex.band.my.ble.yc.b.DominantHandConverter;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
@@ -247,15 +248,15 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     /**
-     * Only bands that are not Yc/Xy are queried here. While connected, firmware other than 2002 is
-     * refused: the cover is shown and a toast appears. Otherwise the style is requested with
-     * channel command 41.
+     * Only bands that are not Yc/Xy are queried here. While connected, firmware other than
+     * SECOND_VERSION is refused: the cover is shown and a toast appears. Otherwise the style is
+     * requested with channel command 41.
      */
     private void getDeviceScreenUi() {
         if (!BandTypeUtils.isYcXyBand()) {
             BluetoothConnectService bindConnectService = BluetoothConnectService.getInstance();
             // A null service counts as supported, so the request is still posted.
-            if (bindConnectService != null && bindConnectService.runFirmwareVersion != 2002 && BleServiceUtils.isConnected()) {
+            if (bindConnectService != null && bindConnectService.runFirmwareVersion != CmdPacketBuilder.SECOND_VERSION && BleServiceUtils.isConnected()) {
                 screenCover.setVisibility(View.VISIBLE);
                 ToastUtils.showShort(context, getString(R.string.firmware_version_non_support));
             } else {

@@ -31,6 +31,7 @@ import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.yc.manager.BandPreferences;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.ble.yc.manager.YcFirmwareUpgradeManager;
@@ -502,9 +503,9 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
     private boolean checkDialChooceStatus() {
         BluetoothConnectService service = BluetoothConnectService.getInstance();
         // Requires a bound address, a running service instance and a run firmware version of
-        // exactly 2002.
+        // exactly SECOND_VERSION.
         return !TextUtils.isEmpty(AppPreferences.getBoundMacAddr())
-                && service != null && (service.runFirmwareVersion == 2002);
+                && service != null && (service.runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION);
     }
 
     /**
