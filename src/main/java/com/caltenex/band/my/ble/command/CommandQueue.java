@@ -1,5 +1,7 @@
 package com.caltenex.band.my.ble.command;
 
+import com.caltenex.band.my.ble.utils.BleConstant;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -60,7 +62,7 @@ public class CommandQueue {
         // Any other command replaces the first queued packet with the same cmd in place and keeps
         // its position.
         if (cmd != 8195 && cmd != 8194
-                && cmd != 4 && cmd != 51) {
+                && cmd != 4 && cmd != BleConstant.SYNC_OUT_DATA) {
             for (CommandPacket commandPacket : commonQueue) {
                 if (commandPacket.getCmd() == cmdPacket.getCmd()) {
                     int commandPacketIndex = commonQueue.indexOf(commandPacket);

@@ -30,6 +30,7 @@ import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.command.CommandQueue;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.utils.MeasureHomeLauncher;
@@ -983,7 +984,7 @@ public class BluetoothConnectService extends Service {
             case CmdPacketBuilder.SECOND_VERSION:
                 byte[] timeBcd = TimeSyncUtils.formatTimeZoneData();
                 LogUtils.logDebug("time: " + ByteUtils.byte2hex(timeBcd));
-                mWriteData = CmdPacketBuilder.getSecondVersionWriteData(49, timeBcd);
+                mWriteData = CmdPacketBuilder.getSecondVersionWriteData(BleConstant.SYNC_TIME, timeBcd);
                 break;
             default:
                 break;
@@ -1058,71 +1059,71 @@ public class BluetoothConnectService extends Service {
         byte[] cmdResultBytes = new byte[mReceiveData.length - 5];
         System.arraycopy(mReceiveData, 5, cmdResultBytes, 0, cmdResultBytes.length);
         switch (cmdId) {
-            case 33:
+            case BleConstant.GET_ALARM_LIST:
                 EventBus.getDefault().post(new DailyAlarmSyncEvent(cmdResultBytes));
                 break;
-            case 36:
+            case BleConstant.GET_HAND_MODE:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new LevelEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 39:
+            case BleConstant.GET_TIME_FORMAT:
                 BandDataSaver.saveDeviceTimeSystem(cmdResultBytes);
                 break;
-            case 40:
+            case BleConstant.GET_TURN_WIRST_MODE:
                 BandDataSaver.saveDeviceQuiclView(cmdResultBytes);
                 break;
-            case 41:
+            case BleConstant.GET_BAND_UI:
                 EventBus.getDefault().post(new DeviceUiStyleSyncEvent(cmdResultBytes));
                 break;
-            case 43:
+            case BleConstant.GET_LANG:
                 LogUtils.logDebug("language: "+ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(new DeviceLanguageSyncEvent(cmdResultBytes));
                 break;
-            case 44:
+            case BleConstant.GET_OTHER_MESSAGE:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 45:
+            case BleConstant.GET_SEDENTARY_REMINDER:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 50:
+            case BleConstant.SYNC_SLEEP:
                 isSyncSleepOk = true;
                 EventBus.getDefault().post(new TypedDataEvent(2, cmdResultBytes));
                 break;
-            case 51:
+            case BleConstant.SYNC_OUT_DATA:
                 PastDataSync.savePastData(cmdResultBytes);
                 break;
-            case 52:
+            case BleConstant.SYNC_DYNAMIC_RATE:
                 LogUtils.logDebug("dynamic rate : "+ ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(
                         new BytesEventM(cmdResultBytes));
                 break;
-            case 98:
+            case BleConstant.SEARCH_PHONE:
                 BandDataSaver.findPhone(context);
                 break;
-            case 100:
+            case BleConstant.REQUEST_WEATHER:
                 bleConnectDataManager.pushWeatherInfo(false);
                 break;
-            case 102:
+            case BleConstant.TAKE_PHOTO:
                 EventBus.getDefault().post(new ReservedEventAm());
                 break;
-            case 103:
+            case BleConstant.MUSIC_CONTROL:
                 LogUtils.logDebug("音乐控制: " + ByteUtils.byte2hex(cmdResultBytes));
                 if (cmdResultBytes != null && cmdResultBytes.length > 0) {
                     MusicKeyController.getInstance(context).reviseMusicStatus(cmdResultBytes[0]);
                 }
                 break;
-            case 104:
+            case BleConstant.RATE_MEASURE:
                 handlePushSensor(cmdResultBytes);
                 break;
-            case 105:
+            case BleConstant.BLOOD_MEASURE:
                 handlePushBloodPressure(cmdResultBytes);
                 break;
-            case 106:
+            case BleConstant.TEST_COMPLETE:
                 EventPoster.postEvent(
                         new CodeEvent(1));
                 break;
@@ -1321,25 +1322,25 @@ public class BluetoothConnectService extends Service {
         LogUtils.logInfo("---setReplySuccess----" + mExeCmd);
         isReplyCompleted = true;
         switch (mExeCmd) {
-            case 20:
+            case BleConstant.SET_HAND_MODE:
                 EventPoster.postEvent(new DominantHandSendEvent());
                 break;
-            case 25:
+            case BleConstant.SET_BAND_UI:
                 EventBus.getDefault().post(new DeviceUiStyleSetEvent());
                 break;
-            case 27:
+            case BleConstant.SET_LANG:
                 EventPoster.postEvent(new DeviceLanguageSendEvent());
                 break;
-            case 28:
+            case BleConstant.SET_OTHER_MESSAGE:
                 EventPoster.postEvent(new ReservedEventR());
                 break;
-            case 29:
+            case BleConstant.SET_SEDENTARY_REMINDER:
                 EventPoster.postEvent(new SedentaryReminderSendEvent());
                 break;
             // Reply to the time sync: the next step is the sport read, and mExeCmd becomes 8196 so
             // that read is treated as the sport command. Returning early skips the queue pump
             // until that read is done.
-            case 49:
+            case BleConstant.SYNC_TIME:
                 if (secondSportCharacteristic != null) {
                     readDeviceCharacteristic(secondSportCharacteristic);
                 } else if (firstSportCharacteristic != null) {
@@ -1493,12 +1494,12 @@ public class BluetoothConnectService extends Service {
                 // Only these ids wait for a reply from the band; each has a matching case in
                 // resolveSecondProcPacket. Every other id is counted as received at once.
                 switch (cmdID) {
-                    case 33:
-                    case 39:
-                    case 40:
-                    case 41:
-                    case 50:
-                    case 51:
+                    case BleConstant.GET_ALARM_LIST:
+                    case BleConstant.GET_TIME_FORMAT:
+                    case BleConstant.GET_TURN_WIRST_MODE:
+                    case BleConstant.GET_BAND_UI:
+                    case BleConstant.SYNC_SLEEP:
+                    case BleConstant.SYNC_OUT_DATA:
                         isReceive = false;
                         break;
                     default:

@@ -24,7 +24,7 @@ public class DeviceLanguageUtils {
 
     /**
      * Sends nothing when LocaleUtils.isSimplified() is true or the locale language is empty.
-     * Otherwise it sends one language-code byte with channel command 27.
+     * Otherwise it sends one language-code byte with SET_LANG.
      */
     public static void setDeviceDisplayLanguage() {
         if (!LocaleUtils.isSimplified()) {
@@ -60,13 +60,13 @@ public class DeviceLanguageUtils {
                         deviceLanguage = 0;
                         break;
                 }
-                EventPoster.postBleCmd(new ChannelDataEvent(27, new byte[]{(byte)deviceLanguage}));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_LANG, new byte[]{(byte)deviceLanguage}));
             }
         }
     }
 
     /**
-     * Always sends with channel command 30: 0 when isSimplified() is true, otherwise 1.
+     * Always sends SET_LANGUAGE_VERSION: 0 when isSimplified() is true, otherwise 1.
      */
     public static void sendDeviceLanguageType() {
         byte[] value = {0x01};
@@ -74,7 +74,7 @@ public class DeviceLanguageUtils {
             value[0] = 0x00;
         }
 
-        EventPoster.postBleCmd(new ChannelDataEvent(30, value));
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_LANGUAGE_VERSION, value));
 
     }
 }

@@ -219,6 +219,6 @@ public class DynamicRateParser {
      * 继续请求动态心率数据
      */
     private void requestRateSync() {
-        EventPoster.postBleCmd(new ChannelDataEvent(52, null));
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_DYNAMIC_RATE, null));
     }
 }

@@ -11,8 +11,9 @@ import java.util.Date;
  */
 public class PastDataSync {
     /**
-     * Part numbers are sent with command 51 and come back as the first byte of each reply. Parts
-     * 1–2 are steps and 3–4 are sleep. Odd parts are yesterday and even parts are the day before.
+     * Part numbers are sent with SYNC_OUT_DATA and come back as the first byte of each reply.
+     * Parts 1–2 are steps and 3–4 are sleep. Odd parts are yesterday and even parts are the day
+     * before.
      */
     private static final byte stepsSyncPartOne = 1;
     private static final byte stepsSyncPartTwo = 2;
@@ -24,23 +25,23 @@ public class PastDataSync {
         // firmware version number 126.
         if (SyncDateChecker.isSyncPastStep() && BandTypeUtils.isSyncPastData()) {
             //昨日、前日-分两包
-            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartOne}));
-            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{stepsSyncPartTwo}));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_OUT_DATA, new byte[]{stepsSyncPartOne}));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_OUT_DATA, new byte[]{stepsSyncPartTwo}));
         }
     }
 
     public static void getPastSleep() {
         if (SyncDateChecker.isSyncPastSleep() && BandTypeUtils.isSyncPastData()) {
             //昨日、前日-分两包
-            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartOne}));
-            EventPoster.postBleCmd(new ChannelDataEvent(51, new byte[]{sleepSyncPartTwo}));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_OUT_DATA, new byte[]{sleepSyncPartOne}));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_OUT_DATA, new byte[]{sleepSyncPartTwo}));
         }
     }
 
     public static void getPastDynamicRate() {
         // Requested for bands with firmware code MA and for bands matching isBpHrBand.
         if (BandTypeUtils.isDynamicRateBand() || BandTypeUtils.isBpHrBand()) {
-            EventPoster.postBleCmd(new ChannelDataEvent(52, null));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SYNC_DYNAMIC_RATE, null));
         }
     }
 

@@ -17,6 +17,7 @@ import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.yc.b.DialConverter;
@@ -250,7 +251,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     /**
      * Only bands that are not Yc/Xy are queried here. While connected, firmware other than
      * SECOND_VERSION is refused: the cover is shown and a toast appears. Otherwise the style is
-     * requested with channel command 41.
+     * requested with GET_BAND_UI.
      */
     private void getDeviceScreenUi() {
         if (!BandTypeUtils.isYcXyBand()) {
@@ -265,7 +266,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
                 if (BleServiceUtils.isConnected()) {
                     showProgress(getString(R.string.get_device_ui));
                 }
-                EventPoster.postBleCmd(new ChannelDataEvent(41, null));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_BAND_UI, null));
             }
         }
     }
@@ -415,7 +416,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
         if (dialId >= 0) {
             // Yc/Xy bands take command 24 with the dominant hand first and the dial second, so the
             // saved dominant-hand setting is resent with every dial change. Other bands get
-            // channel command 25 carrying the style id as a single byte.
+            // SET_BAND_UI carrying the style id as a single byte.
             if (BandTypeUtils.isYcXyBand()) {
                 CommandPacket commandPacket = new CommandPacket();
                 commandPacket.setCmd(24);
@@ -423,7 +424,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
                         DialConverter.myDialForYc(dialId)});
                 YcCommandManager.getInstance().insertCmdQueue(commandPacket);
             } else {
-                EventPoster.postBleCmd(new ChannelDataEvent(25, new byte[]{dialId}));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_BAND_UI, new byte[]{dialId}));
             }
             // This dialog is closed by DeviceUiStyleSetEvent or by a connection state other than
             // STATUS_LEISURE.

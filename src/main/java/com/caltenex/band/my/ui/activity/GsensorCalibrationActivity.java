@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.CodeEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
@@ -57,8 +58,8 @@ public class GsensorCalibrationActivity extends CrpBaseActivity {
     public void onClick() {
         if (isGsensorCalibration) {
             isGsensorCalibration = false;
-            // The 82 event is posted once, until a CodeEvent clears the flag.
-            EventPoster.postBleCmd(new ChannelDataEvent(82, null));
+            // The G_SENSOR_CALIBRATION command is posted once, until a CodeEvent clears the flag.
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.G_SENSOR_CALIBRATION, null));
         }
     }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
@@ -176,7 +177,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
             unread = false;
         }
         // Unlike setCheckedNoEvent, setChecked fires onCheckedChanged. So this also saves the
-        // preference and sends command 28 back, subject to the idle check.
+        // preference and sends SET_OTHER_MESSAGE back, subject to the idle check.
         sbtnOther.setChecked(unread);
     }
 
@@ -588,7 +589,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     }
 
     /**
-     * Asks the band for the Other state with command 44 and no payload, unless the band type
+     * Asks the band for the Other state with GET_OTHER_MESSAGE and no payload, unless the band type
      * cannot send other messages, in which case the row is hidden.
      */
     public void syncOthersMessageStatus() {
@@ -598,18 +599,18 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
             return;
         }
 
-        EventPoster.postBleCmd(new ChannelDataEvent(44
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_OTHER_MESSAGE
                 , null));
     }
 
 
     /**
-     * Saves the value first, then sends command 28 with one byte: 1 for on, 0 for off.
+     * Saves the value first, then sends SET_OTHER_MESSAGE with one byte: 1 for on, 0 for off.
      */
     public void setOtherMessageStatus(boolean status) {
         AppPreferences.setOtherNotification(status);
         byte isOpen = (byte) (status ? 1 : 0);
-        EventPoster.postBleCmd(new ChannelDataEvent(28,
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_OTHER_MESSAGE,
                 new byte[]{isOpen}));
     }
 

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
@@ -85,7 +86,7 @@ public class SetBloodCalibrationDataActivity extends CrpBaseActivity {
     private void sendBloodCalibration(byte sbp, byte dbp, byte hr) {
         // The payload order is hr, sbp, dbp, which differs from the parameter order sbp, dbp, hr.
         byte[] data = new byte[]{hr, sbp, dbp};
-        // 105: blood pressure calibration command
-        EventPoster.postBleCmd(new ChannelDataEvent(105, data));
+        // The calibration goes out with the blood pressure command.
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.BLOOD_MEASURE, data));
     }
 }

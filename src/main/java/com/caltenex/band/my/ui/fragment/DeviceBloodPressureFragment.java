@@ -19,6 +19,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.Blood;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.db.dao.BloodRecordDao;
 import com.caltenex.band.my.db.dao.impl.BloodRecordDaoImpl;
 import com.caltenex.band.my.event.BleConnectStateEvent;
@@ -251,7 +252,7 @@ public class DeviceBloodPressureFragment extends CrpBaseFragment {
     }
 
     private void sendMeasureBloodCmd(byte[] cmd) {
-        EventPoster.postBleCmd(new ChannelDataEvent(105, cmd));
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.BLOOD_MEASURE, cmd));
     }
 
     /**

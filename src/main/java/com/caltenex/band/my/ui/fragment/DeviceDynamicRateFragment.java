@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.DynamicRateParser;
 import com.caltenex.band.my.db.dao.DynamicRateRecordDao;
@@ -463,7 +464,7 @@ public class DeviceDynamicRateFragment extends CrpBaseFragment {
         data[0] = 0x00;
         //发送开始测量心率命令
         EventPoster.postBleCmd(
-                new ChannelDataEvent(104, data));
+                new ChannelDataEvent(BleConstant.RATE_MEASURE, data));
     }
 
     private void sendStopMeasureDynamicRateCmd() {
@@ -471,7 +472,7 @@ public class DeviceDynamicRateFragment extends CrpBaseFragment {
         data[0] = (byte) 0xFF;
         //发送停止测量心率命令
         EventPoster.postBleCmd(
-                new ChannelDataEvent(104, data));
+                new ChannelDataEvent(BleConstant.RATE_MEASURE, data));
     }
 
     /**

@@ -24,6 +24,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.bond.PushDataManager;
 import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.yc.b.DialConverter;
 import com.caltenex.band.my.ble.yc.b.DominantHandConverter;
@@ -265,7 +266,8 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceSedentaryReminderSyncEvent(IntEvent event) {
-        // The reply to the channel 45 request: 1 means on, and any other value means off.
+        // The reply to the GET_SEDENTARY_REMINDER request: 1 means on, and any other value means
+        // off.
         AppPreferences.setSedentaryReminder(event.value == 1);
         setSedentaryReminder();
     }
@@ -354,7 +356,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
                         mDeviceLanguageType = languageType;
                         byte[] content = new byte[1];
                         content[0] = (byte) languageType;
-                        ChannelDataEvent channelDataEvent = new ChannelDataEvent(27, content);
+                        ChannelDataEvent channelDataEvent = new ChannelDataEvent(BleConstant.SET_LANG, content);
                         sendBleCmd(channelDataEvent, getString(R.string.switch_device_language));
                         dialog.dismiss();
                     }
@@ -427,13 +429,13 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
             setSedentaryReminder();
             // Asks the band for its current state. The answer arrives as the IntEvent handled in
             // onBleDeviceSedentaryReminderSyncEvent.
-            EventPoster.postBleCmd(new ChannelDataEvent(45, null));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_SEDENTARY_REMINDER, null));
             sbtnSedentaryReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     boolean result = setCheckableforBleConnectState(isChecked, sbtnSedentaryReminder);
                     if (!result) {
-                        ChannelDataEvent channelDataEvent = new ChannelDataEvent(29,
+                        ChannelDataEvent channelDataEvent = new ChannelDataEvent(BleConstant.SET_SEDENTARY_REMINDER,
                                 new byte[]{(byte) (isChecked ? 1 : 0)});
                         String status = getStatusOfCheched(isChecked);
                         String toastDes = String.format(getString(R.string.switch_sedentary_reminder), status);
@@ -454,7 +456,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
             setDominantHand(-1);
             // YcXy bands are not queried, so their label shows only the stored preference.
             if (!BandTypeUtils.isYcXyBand()) {
-                EventPoster.postBleCmd(new ChannelDataEvent(36, null));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_HAND_MODE, null));
             }
         } else {
             dominantHand.setVisibility(View.GONE);
@@ -467,7 +469,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
             deviceLanguage.setVisibility(View.GONE);
         } else {
             setDeviceLanguage(-1);
-            EventPoster.postBleCmd(new ChannelDataEvent(43, null));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_LANG, null));
         }
     }
 
@@ -493,7 +495,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
                         content = new byte[]{0x07, (byte) mSwicthPosition};
                         progressText = getString(R.string.switch_time_style);
                     } else if (type == DOMINANT_HAND_TYPE) {
-                        channelFlag = 20;
+                        channelFlag = BleConstant.SET_HAND_MODE;
                         content = new byte[]{(byte) which};
                         progressText = getString(R.string.switch_dominant_hand);
                     }

@@ -21,6 +21,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.db.dao.RealRateRecordDao;
@@ -378,7 +379,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
             // event instead.
             sendRateMeasure(2);
         } else {
-            EventPoster.postBleCmd(new ChannelDataEvent(104, null));
+            EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.RATE_MEASURE, null));
         }
     }
 
