@@ -126,7 +126,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 if(BandTypeUtils.isYcBand()){
 
                     YcCommandManager manager = YcCommandManager.getInstance();
-                    CommandPacket commandPacket = new CommandPacket(null, 7);
+                    CommandPacket commandPacket = new CommandPacket(null, YcCommandManager.CMD_SEND_SMS_CONTENT);
                     commandPacket.setContent(filterContent);
                     BandPreferences.getInstance().saveSmsSenderNumber(number);
                     manager.insertCmdQueue(commandPacket);

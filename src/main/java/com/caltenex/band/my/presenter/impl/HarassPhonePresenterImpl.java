@@ -132,7 +132,8 @@ public class HarassPhonePresenterImpl implements HarassPhonePresenter {
     String filterPhoneNum = EmojiFilter.filterEmoji(phoneNumber);
 
     if (BandTypeUtils.isYcBand()) {
-      CommandPacket commandPacket = new CommandPacket(null, 8);
+      CommandPacket commandPacket =
+          new CommandPacket(null, YcCommandManager.CMD_SEND_OTHER_CONTENT);
       commandPacket.setContent(filterPhoneNum);
       YcCommandManager.getInstance().insertCmdQueue(commandPacket);
     } else {

@@ -182,7 +182,7 @@ public class MessageNotifier {
                     }
 
                     LogUtils.logDebug("msgType: " + type);
-                    CommandPacket commandPacket = new CommandPacket(null, 14);
+                    CommandPacket commandPacket = new CommandPacket(null, YcCommandManager.CMD_SEND_NOTIFICATION);
                     commandPacket.setType(type);
                     commandPacket.setContent(content);
 

@@ -541,10 +541,10 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
     }
 
     private void pushUserInfo() {
-        // The YcXy band gets a queued CommandPacket(1). Every other band gets the user info and
+        // The YcXy band gets a queued CMD_USER_INFO packet. Every other band gets the user info and
         // the unit system sent through the presenter.
         if (BandTypeUtils.isYcXyBand()) {
-            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(1));
+            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(YcCommandManager.CMD_USER_INFO));
         } else {
             // The flag is set before sending.
             AppPreferences.setPushUserInfo(true);

@@ -443,10 +443,10 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
             CommandPacket packet = null;
             switch (currentFragmentType) {
                 case 0:
-                    packet = new CommandPacket(null, 2);
+                    packet = new CommandPacket(null, YcCommandManager.CMD_SYNC_STEP);
                     break;
                 case 1:
-                    packet = new CommandPacket(null, 3);
+                    packet = new CommandPacket(null, YcCommandManager.CMD_SYNC_SLEEP);
                     break;
                 default:
                     break;

@@ -599,9 +599,9 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         if (BandTypeUtils.isYcBand()) {
             YcCommandManager command = YcCommandManager.getInstance();
             //查询设备电量
-            command.insertCmdQueue(new CommandPacket(null, 0x05));
+            command.insertCmdQueue(new CommandPacket(null, YcCommandManager.CMD_READ_BATTERY));
             //查询固件版本号
-            command.insertCmdQueue(new CommandPacket(null, 0x12));
+            command.insertCmdQueue(new CommandPacket(null, YcCommandManager.CMD_READ_VERSION));
         } else {
             byte[] requestFirmwareVersioncCmd = {0x12};
             // The non-YC path asks only for the firmware version.
@@ -672,7 +672,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         }
 
         YcCommandManager instance = YcCommandManager.getInstance();
-        instance.insertCmdQueue(new CommandPacket(0x20));
+        instance.insertCmdQueue(new CommandPacket(YcCommandManager.CMD_QUERY_FEATURE));
         String version = BandPreferences.getInstance().getLocalVersion();
         LogUtils.logDebug("localVersion: " + version);
         mYcFirmwareUpgradeManager.clearUpgradeSetting();

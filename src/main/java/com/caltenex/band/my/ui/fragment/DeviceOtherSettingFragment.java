@@ -388,7 +388,7 @@ public class DeviceOtherSettingFragment extends CrpBaseFragment {
     }
 
     private void findYcBand() {
-        CommandPacket commandPacket = new CommandPacket(16);
+        CommandPacket commandPacket = new CommandPacket(YcCommandManager.CMD_FIND_BAND);
         sendYcBleCmd(commandPacket);
     }
 

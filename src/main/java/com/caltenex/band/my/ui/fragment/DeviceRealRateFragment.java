@@ -384,8 +384,8 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
     }
 
     private void sendRateMeasure(int rateMeasureOFF) {
-        // Command 17 carries the start or stop type. It is queued rather than sent at once.
-        CommandPacket commandPacket =new CommandPacket(null, 17);
+        // CMD_RATE_TEST carries the start or stop type. It is queued rather than sent at once.
+        CommandPacket commandPacket =new CommandPacket(null, YcCommandManager.CMD_RATE_TEST);
         commandPacket.setType(rateMeasureOFF);
         YcCommandManager.getInstance().insertCmdQueue(commandPacket);
     }

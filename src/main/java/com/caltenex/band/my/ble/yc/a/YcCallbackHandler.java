@@ -301,7 +301,7 @@ public class YcCallbackHandler implements ICallback {
     private void sendBleConnectLog() {
         // The packet is queued first, but uploadBleConnectLog runs right away rather than waiting
         // for it.
-        CommandPacket cmdPacket = new CommandPacket(null, 2);
+        CommandPacket cmdPacket = new CommandPacket(null, YcCommandManager.CMD_SYNC_STEP);
         YcCommandManager.getInstance().insertCmdQueue(cmdPacket);
         connectLogPresenter.uploadBleConnectLog();
     }
