@@ -247,12 +247,12 @@ public class BluetoothConnectService extends Service {
      */
     @Subscribe
     public void onSendCmdEvent(ChannelDataEvent cmdChannelDataEvent) {
-        // A negative channel is ignored; -1 as the length is passed on to the queue.
+        // A negative channel is ignored; PRIORITY_NONE as the length is passed on to the queue.
         if (cmdChannelDataEvent == null || cmdChannelDataEvent.channel < 0) {
             return;
         }
 
-        receiveBleCmd(cmdChannelDataEvent.channel, cmdChannelDataEvent.data, -1);
+        receiveBleCmd(cmdChannelDataEvent.channel, cmdChannelDataEvent.data, CommandQueue.PRIORITY_NONE);
     }
 
 
@@ -466,7 +466,7 @@ public class BluetoothConnectService extends Service {
                     // Reschedules itself through startSyncSportCountdown, so the sport fetch
                     // repeats every 60 s until stopSyncSportCountdown or a SECOND_VERSION link.
                     case GET_SPORT_DATA:
-                        mCmdQueue.insertCmdQueue(new CommandPacket(null, 8196), -1);
+                        mCmdQueue.insertCmdQueue(new CommandPacket(null, 8196), CommandQueue.PRIORITY_NONE);
                         sendCmd2Band();
                         startSyncSportCountdown();
                         break;
@@ -1445,11 +1445,11 @@ public class BluetoothConnectService extends Service {
             setReceiveSuccess();
 
             mCmdQueue.insertCmdQueue(new CommandPacket(new byte[] {7},
-                    8195), -1);
+                    8195), CommandQueue.PRIORITY_NONE);
 
 
             mCmdQueue.insertCmdQueue(new CommandPacket(new byte[] {8},
-                    8195), -1);
+                    8195), CommandQueue.PRIORITY_NONE);
 
             readDeviceCharacteristic(batteryCharacteristic);
         } else {

@@ -143,7 +143,7 @@ public class YcCommandManager {
             return false;
         }
 
-        cmdQueue.insertCmdQueue(packet, -1);
+        cmdQueue.insertCmdQueue(packet, CommandQueue.PRIORITY_NONE);
         // If a command is already in flight, processCmdQueue returns at once and this packet waits
         // in the queue.
         commandHandler.sendEmptyMessage(MSG_PROCESS_QUEUE);
