@@ -18,6 +18,7 @@ import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.wheel.adapter.ArrayWheelAdapter;
 import com.caltenex.band.my.ui.widgets.wheel.listener.OnItemSelectedListener;
 import com.caltenex.band.my.utils.AppPreferences;
+import com.caltenex.band.my.utils.Constants;
 import com.caltenex.band.my.utils.LocaleUtils;
 import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.UnitConverter;
@@ -85,7 +86,7 @@ public class SetOthersActivity extends CrpBaseActivity {
     private int mCurPosition;
     private ArrayList<String> mFirstList;
     private ArrayList<String> mSecondList;
-    // 1: sex, 2: birth year, 3: height, 4: weight
+    // One of Constants.SET_USER_INFO_GENDER (sex), _AGE (birth year), _HEIGHT and _WEIGHT.
     private int mType;
     private boolean isImperialUnit;
 
@@ -128,13 +129,13 @@ public class SetOthersActivity extends CrpBaseActivity {
             liftFull.setAdapter(wheelAdapter);
             rightFull.setAdapter(wheelAdapter);
 
-            if (mType == 3) {
+            if (mType == Constants.SET_USER_INFO_HEIGHT) {
                 initUnitWheelView(getString(R.string.m), getString(R.string.ft_in));
-            } else if (mType == 4) {
+            } else if (mType == Constants.SET_USER_INFO_WEIGHT) {
                 initUnitWheelView(getString(R.string.kg), getString(R.string.lbs));
             }
 
-            if (mType == 3) {
+            if (mType == Constants.SET_USER_INFO_HEIGHT) {
                 mSecondWheelView.setVisibility(View.VISIBLE);
                 mSecondWheelView.setAdapter(new ArrayWheelAdapter<>(mSecondList));
                 mSecondWheelView.setCyclic(false);
@@ -195,7 +196,7 @@ public class SetOthersActivity extends CrpBaseActivity {
             public void onItemSelected(int index) {
                 // isImperialUnit is set before initHeightData() because the list ranges are chosen
                 // from it.
-                if (mType == 3) {
+                if (mType == Constants.SET_USER_INFO_HEIGHT) {
                     if (index == IMPERIAL_UNIT_POSITION) {
                         isImperialUnit = true;
                         int currentCmHeight = (mFirstWheelView.getCurrentItem() + 0) * 100 + Integer.parseInt(mSecondList.get(mSecondWheelView.getCurrentItem()));
@@ -214,7 +215,7 @@ public class SetOthersActivity extends CrpBaseActivity {
                     initHeightData();
                     setHeightOffset(mCurPosition);
 
-                } else if (mType == 4) {
+                } else if (mType == Constants.SET_USER_INFO_WEIGHT) {
                     // This is read before isImperialUnit flips, so getMinWeight() still uses the
                     // old unit. For example, kg index 50 is 70 kg.
                     int currentWeight = mFirstWheelView.getCurrentItem() + getMinWeight();
@@ -272,12 +273,12 @@ public class SetOthersActivity extends CrpBaseActivity {
         int minimum;
         int maximum;
         switch (mType) {
-            case 1:
+            case Constants.SET_USER_INFO_GENDER:
                 mFirstList.add(male);
                 mFirstList.add(female);
                 break;
 
-            case 2:
+            case Constants.SET_USER_INFO_AGE:
                 minimum = YEAR_MINIMUM;
                 maximum = YEAR_MAXIMUM;
 
@@ -286,11 +287,11 @@ public class SetOthersActivity extends CrpBaseActivity {
                 }
                 break;
 
-            case 3:
+            case Constants.SET_USER_INFO_HEIGHT:
                 initHeightData();
                 break;
 
-            case 4:
+            case Constants.SET_USER_INFO_WEIGHT:
                 initWeightData();
                 break;
         }
@@ -370,11 +371,11 @@ public class SetOthersActivity extends CrpBaseActivity {
             } else {
                 int currentValue = Integer.parseInt(currentContent);
                 switch (mType) {
-                    case 2:
+                    case Constants.SET_USER_INFO_AGE:
                         mCurPosition = currentValue - YEAR_MINIMUM;
                         break;
 
-                    case 3:
+                    case Constants.SET_USER_INFO_HEIGHT:
                         if (LocaleUtils.isZH()) {
                             mCurPosition = currentValue - HEIGHT_MINIMUM;
                         } else {
@@ -384,7 +385,7 @@ public class SetOthersActivity extends CrpBaseActivity {
                         }
                         break;
 
-                    case 4:
+                    case Constants.SET_USER_INFO_WEIGHT:
                         mCurPosition = currentValue - getMinWeight();
                         break;
                 }

@@ -40,6 +40,7 @@ import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.AvatarUtils;
 import com.caltenex.band.my.utils.BitmapUtils;
+import com.caltenex.band.my.utils.Constants;
 import com.caltenex.band.my.utils.LocaleUtils;
 import com.caltenex.band.my.utils.ToastUtils;
 import com.caltenex.band.my.utils.UnitConverter;
@@ -285,24 +286,24 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
 
     @OnClick(R.id.user_info_gender)
     public void setGender() {
-        // The second argument tells SetOthersActivity which field it is editing (1 to 4). The
-        // request code picks the branch in onActivityResult.
-        startSetOthersActivityForResult(tvUserInfoGender, 1, GENDER);
+        // The second argument tells SetOthersActivity which field it is editing
+        // (Constants.SET_USER_INFO_*). The request code picks the branch in onActivityResult.
+        startSetOthersActivityForResult(tvUserInfoGender, Constants.SET_USER_INFO_GENDER, GENDER);
     }
 
     @OnClick(R.id.user_info_age)
     public void setAge() {
-        startSetOthersActivityForResult(tvUserInfoAge, 2, AGE);
+        startSetOthersActivityForResult(tvUserInfoAge, Constants.SET_USER_INFO_AGE, AGE);
     }
 
     @OnClick(R.id.user_info_height)
     public void setHeight() {
-        startSetOthersActivityForResult(tvUserInfoHeight, 3, HEIGHT);
+        startSetOthersActivityForResult(tvUserInfoHeight, Constants.SET_USER_INFO_HEIGHT, HEIGHT);
     }
 
     @OnClick(R.id.user_info_weight)
     public void setWeight() {
-        startSetOthersActivityForResult(tvUserInfoWeight, 4, WEIGHT);
+        startSetOthersActivityForResult(tvUserInfoWeight, Constants.SET_USER_INFO_WEIGHT, WEIGHT);
     }
 
     @Override
