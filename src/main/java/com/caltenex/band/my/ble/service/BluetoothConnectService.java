@@ -30,6 +30,7 @@ import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.command.CommandQueue;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.utils.MeasureHomeLauncher;
@@ -186,9 +187,10 @@ public class BluetoothConnectService extends Service {
     private boolean isReadSport = false;
 
     /**
-     * 2001 or 2002 selects the packet format; it holds 2001 until discovery decides.
+     * FIRST_VERSION or SECOND_VERSION selects the packet format; it holds FIRST_VERSION until
+     * discovery decides.
      */
-    public int runFirmwareVersion = 2001;
+    public int runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;
     private boolean isConnect = false;
 
     private PushDataManager bleConnectDataManager;
@@ -245,12 +247,12 @@ public class BluetoothConnectService extends Service {
      */
     @Subscribe
     public void onSendCmdEvent(ChannelDataEvent cmdChannelDataEvent) {
-        // A negative channel is ignored; -1 as the priority is passed on to the queue.
+        // A negative channel is ignored; PRIORITY_NONE as the priority is passed on to the queue.
         if (cmdChannelDataEvent == null || cmdChannelDataEvent.channel < 0) {
             return;
         }
 
-        receiveBleCmd(cmdChannelDataEvent.channel, cmdChannelDataEvent.data, -1);
+        receiveBleCmd(cmdChannelDataEvent.channel, cmdChannelDataEvent.data, CommandQueue.PRIORITY_NONE);
     }
 
 
@@ -462,9 +464,9 @@ public class BluetoothConnectService extends Service {
                         }
                         break;
                     // Reschedules itself through startSyncSportCountdown, so the sport fetch
-                    // repeats every 60 s until stopSyncSportCountdown or a 2002 link.
+                    // repeats every 60 s until stopSyncSportCountdown or a SECOND_VERSION link.
                     case GET_SPORT_DATA:
-                        mCmdQueue.insertCmdQueue(new CommandPacket(null, 8196), -1);
+                        mCmdQueue.insertCmdQueue(new CommandPacket(null, 8196), CommandQueue.PRIORITY_NONE);
                         sendCmd2Band();
                         startSyncSportCountdown();
                         break;
@@ -482,10 +484,10 @@ public class BluetoothConnectService extends Service {
     }
 
     /**
-     * 2002 devices are not polled this way.
+     * SECOND_VERSION devices are not polled this way.
      */
     private void startSyncSportCountdown() {
-        if (runFirmwareVersion == 2002) {
+        if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION) {
             return;
         }
 
@@ -771,8 +773,8 @@ public class BluetoothConnectService extends Service {
     /**
      * Reassembles one reply packet from notification chunks. A packet opens only when no packet is
      * open and the chunk starts with startByte; later chunks are appended whatever their first
-     * byte is, and bytes past the packet length are dropped. For 2001 the length in bytes 2–3
-     * includes the 8-byte head, so a length of 28 gives a 20-byte protobuf body and arrives as
+     * byte is, and bytes past the packet length are dropped. For FIRST_VERSION the length in bytes
+     * 2–3 includes the 8-byte head, so a length of 28 gives a 20-byte protobuf body and arrives as
      * chunks of 20 and 8. Returns true when mPacketEnd is set after this chunk.
      */
     public boolean getResponseInfo(byte[] receiveBytes, byte startByte) {
@@ -783,7 +785,7 @@ public class BluetoothConnectService extends Service {
         }
 
         if (mPacketEnd && receiveBytes[0] == startByte) {
-            if (runFirmwareVersion == 2001) {
+            if (runFirmwareVersion == CmdPacketBuilder.FIRST_VERSION) {
                 if (receiveBytes.length < PACKET_HEAD_LENGTH) {
                     return false;
                 }
@@ -797,9 +799,9 @@ public class BluetoothConnectService extends Service {
                 mReqSeq = ByteUtils.twoBytes2int(receiveBytes[6], receiveBytes[7]);
 
                 mProtoBuffer = new byte[mPacketLength - PACKET_HEAD_LENGTH];
-            } else if (runFirmwareVersion == 2002) {
+            } else if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION) {
                 // receiveBytes[3] is a signed Java byte, so this rejects zero and every value from
-                // 128 up; 2002 packets are 1 to 127 bytes long.
+                // 128 up; SECOND_VERSION packets are 1 to 127 bytes long.
                 if (receiveBytes.length < 4 || receiveBytes[3] <= 0) {
                     return false;
                 }
@@ -891,10 +893,10 @@ public class BluetoothConnectService extends Service {
 
     /**
      * Picks the protocol from the services found. With all three second-set characteristics the
-     * 2002 protocol is used. If the first service is there but lacks write or indicate, the device
-     * is reconnected. Otherwise 2001 is used, with a time sync only when the first sport
-     * characteristic exists; without it, indications are enabled directly and the band's own time
-     * request (cmd 1) finishes the connection.
+     * SECOND_VERSION protocol is used. If the first service is there but lacks write or indicate,
+     * the device is reconnected. Otherwise FIRST_VERSION is used, with a time sync only when the
+     * first sport characteristic exists; without it, indications are enabled directly and the
+     * band's own time request (cmd 1) finishes the connection.
      */
     public void discoverBleService(BluetoothGatt gatt) {
         String uuidFee7String = AppConstants.UUID_SERVICE_FEE7.toString().toLowerCase();
@@ -926,7 +928,7 @@ public class BluetoothConnectService extends Service {
 
         if (secondSportCharacteristic != null && secondWriteCharacteristic != null
                 && secondNotifyCharacteristic != null) {
-            runFirmwareVersion = 2002;//第二套
+            runFirmwareVersion = CmdPacketBuilder.SECOND_VERSION;//第二套
             isConnectDevice = true;
             isReadSport = true;
             syncTimeResponse();
@@ -937,11 +939,11 @@ public class BluetoothConnectService extends Service {
             if (firstSportCharacteristic == null) {
                 isReadSport = false;
                 isConnectDevice = false;
-                runFirmwareVersion = 2001;//第一套
+                runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;//第一套
                 enableIndicationCharacteristic(firstIndicateCharacteristic,
                         BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
             } else {
-                runFirmwareVersion = 2001;
+                runFirmwareVersion = CmdPacketBuilder.FIRST_VERSION;
                 isReadSport = true;
                 isConnectDevice = true;
                 syncTimeResponse();
@@ -968,21 +970,21 @@ public class BluetoothConnectService extends Service {
 
     /**
      * First command after discovery. It is marked received beforehand, so the reply completes when
-     * the write finishes, and setReplySuccess then starts the sport read. For 2001 the request
-     * sequence is whatever was last received, and may still be 0 on the first connect.
+     * the write finishes, and setReplySuccess then starts the sport read. For FIRST_VERSION the
+     * request sequence is whatever was last received, and may still be 0 on the first connect.
      */
     private void syncTimeResponse() {
         setReceiveSuccess();
 
         switch (runFirmwareVersion) {
-            case 2001:
+            case CmdPacketBuilder.FIRST_VERSION:
                 mWriteData = CmdPacketBuilder.getFirstVersionWriteData(20002,
                         4097, TimeSyncUtils.getCurrentTimeData(true), mReqSeq);
                 break;
-            case 2002:
+            case CmdPacketBuilder.SECOND_VERSION:
                 byte[] timeBcd = TimeSyncUtils.formatTimeZoneData();
                 LogUtils.logDebug("time: " + ByteUtils.byte2hex(timeBcd));
-                mWriteData = CmdPacketBuilder.getSecondVersionWriteData(49, timeBcd);
+                mWriteData = CmdPacketBuilder.getSecondVersionWriteData(BleConstant.SYNC_TIME, timeBcd);
                 break;
             default:
                 break;
@@ -1057,71 +1059,71 @@ public class BluetoothConnectService extends Service {
         byte[] cmdResultBytes = new byte[mReceiveData.length - 5];
         System.arraycopy(mReceiveData, 5, cmdResultBytes, 0, cmdResultBytes.length);
         switch (cmdId) {
-            case 33:
+            case BleConstant.GET_ALARM_LIST:
                 EventBus.getDefault().post(new DailyAlarmSyncEvent(cmdResultBytes));
                 break;
-            case 36:
+            case BleConstant.GET_HAND_MODE:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new LevelEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 39:
+            case BleConstant.GET_TIME_FORMAT:
                 BandDataSaver.saveDeviceTimeSystem(cmdResultBytes);
                 break;
-            case 40:
+            case BleConstant.GET_TURN_WIRST_MODE:
                 BandDataSaver.saveDeviceQuiclView(cmdResultBytes);
                 break;
-            case 41:
+            case BleConstant.GET_BAND_UI:
                 EventBus.getDefault().post(new DeviceUiStyleSyncEvent(cmdResultBytes));
                 break;
-            case 43:
+            case BleConstant.GET_LANG:
                 LogUtils.logDebug("language: "+ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(new DeviceLanguageSyncEvent(cmdResultBytes));
                 break;
-            case 44:
+            case BleConstant.GET_OTHER_MESSAGE:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new ValueEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 45:
+            case BleConstant.GET_SEDENTARY_REMINDER:
                 if (cmdResultBytes.length > 0) {
                     EventPoster.postEvent(new IntEvent(cmdResultBytes[0]));
                 }
                 break;
-            case 50:
+            case BleConstant.SYNC_SLEEP:
                 isSyncSleepOk = true;
                 EventBus.getDefault().post(new TypedDataEvent(TypedDataEvent.TYPE_SECOND_PROTOCOL, cmdResultBytes));
                 break;
-            case 51:
+            case BleConstant.SYNC_OUT_DATA:
                 PastDataSync.savePastData(cmdResultBytes);
                 break;
-            case 52:
+            case BleConstant.SYNC_DYNAMIC_RATE:
                 LogUtils.logDebug("dynamic rate : "+ ByteUtils.byte2hex(cmdResultBytes));
                 EventPoster.postEvent(
                         new DynamicRateSyncEvent(cmdResultBytes));
                 break;
-            case 98:
+            case BleConstant.SEARCH_PHONE:
                 BandDataSaver.findPhone(context);
                 break;
-            case 100:
+            case BleConstant.REQUEST_WEATHER:
                 bleConnectDataManager.pushWeatherInfo(false);
                 break;
-            case 102:
+            case BleConstant.TAKE_PHOTO:
                 EventBus.getDefault().post(new BandShutterEvent());
                 break;
-            case 103:
+            case BleConstant.MUSIC_CONTROL:
                 LogUtils.logDebug("音乐控制: " + ByteUtils.byte2hex(cmdResultBytes));
                 if (cmdResultBytes != null && cmdResultBytes.length > 0) {
                     MusicKeyController.getInstance(context).reviseMusicStatus(cmdResultBytes[0]);
                 }
                 break;
-            case 104:
+            case BleConstant.RATE_MEASURE:
                 handlePushSensor(cmdResultBytes);
                 break;
-            case 105:
+            case BleConstant.BLOOD_MEASURE:
                 handlePushBloodPressure(cmdResultBytes);
                 break;
-            case 106:
+            case BleConstant.TEST_COMPLETE:
                 EventPoster.postEvent(
                         new CodeEvent(1));
                 break;
@@ -1320,25 +1322,25 @@ public class BluetoothConnectService extends Service {
         LogUtils.logInfo("---setReplySuccess----" + mExeCmd);
         isReplyCompleted = true;
         switch (mExeCmd) {
-            case 20:
+            case BleConstant.SET_HAND_MODE:
                 EventPoster.postEvent(new DominantHandSendEvent());
                 break;
-            case 25:
+            case BleConstant.SET_BAND_UI:
                 EventBus.getDefault().post(new DeviceUiStyleSetEvent());
                 break;
-            case 27:
+            case BleConstant.SET_LANG:
                 EventPoster.postEvent(new DeviceLanguageSendEvent());
                 break;
-            case 28:
+            case BleConstant.SET_OTHER_MESSAGE:
                 EventPoster.postEvent(new OtherMessageSetEvent());
                 break;
-            case 29:
+            case BleConstant.SET_SEDENTARY_REMINDER:
                 EventPoster.postEvent(new SedentaryReminderSendEvent());
                 break;
             // Reply to the time sync: the next step is the sport read, and mExeCmd becomes 8196 so
             // that read is treated as the sport command. Returning early skips the queue pump
             // until that read is done.
-            case 49:
+            case BleConstant.SYNC_TIME:
                 if (secondSportCharacteristic != null) {
                     readDeviceCharacteristic(secondSportCharacteristic);
                 } else if (firstSportCharacteristic != null) {
@@ -1439,15 +1441,15 @@ public class BluetoothConnectService extends Service {
 
             readDeviceCharacteristic(write);
 
-        } else if (runFirmwareVersion == 2002 && mExeCmd == 8195 && mExeType == 18) {
+        } else if (runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION && mExeCmd == 8195 && mExeType == 18) {
             setReceiveSuccess();
 
             mCmdQueue.insertCmdQueue(new CommandPacket(new byte[] {7},
-                    8195), -1);
+                    8195), CommandQueue.PRIORITY_NONE);
 
 
             mCmdQueue.insertCmdQueue(new CommandPacket(new byte[] {8},
-                    8195), -1);
+                    8195), CommandQueue.PRIORITY_NONE);
 
             readDeviceCharacteristic(batteryCharacteristic);
         } else {
@@ -1472,18 +1474,19 @@ public class BluetoothConnectService extends Service {
     }
 
     /**
-     * 2001 packets carry head 30001 and echo the last request sequence received from the band.
+     * FIRST_VERSION packets carry head 30001 and echo the last request sequence received from the
+     * band.
      */
     private void dataPush(int cmdID, byte[] data) {
         int headVersion = 30001;
 
         switch (runFirmwareVersion) {
-            case 2001:
+            case CmdPacketBuilder.FIRST_VERSION:
                 mWriteData = CmdPacketBuilder.getFirstVersionWriteData(headVersion, cmdID, data, mReqSeq);
                 break;
-            case 2002:
+            case CmdPacketBuilder.SECOND_VERSION:
                 //移除TYPE参数修改命令ID
-                int newID = CmdPacketBuilder.cmdFormat(2002, mExeCmd, mExeType);
+                int newID = CmdPacketBuilder.cmdFormat(CmdPacketBuilder.SECOND_VERSION, mExeCmd, mExeType);
                 if (newID != 0) {
                     cmdID = newID;
                 }
@@ -1491,12 +1494,12 @@ public class BluetoothConnectService extends Service {
                 // Only these ids wait for a reply from the band; each has a matching case in
                 // resolveSecondProcPacket. Every other id is counted as received at once.
                 switch (cmdID) {
-                    case 33:
-                    case 39:
-                    case 40:
-                    case 41:
-                    case 50:
-                    case 51:
+                    case BleConstant.GET_ALARM_LIST:
+                    case BleConstant.GET_TIME_FORMAT:
+                    case BleConstant.GET_TURN_WIRST_MODE:
+                    case BleConstant.GET_BAND_UI:
+                    case BleConstant.SYNC_SLEEP:
+                    case BleConstant.SYNC_OUT_DATA:
                         isReceive = false;
                         break;
                     default:

@@ -17,7 +17,9 @@ import com.caltenex.band.my.ble.command.CommandPacket;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.yc.b.DialConverter;
 import com.caltenex.band.my.ble.yc.b.DominantHandConverter;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
@@ -28,6 +30,7 @@ import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.DialogManager;
@@ -246,15 +249,15 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     /**
-     * Only bands that are not Yc/Xy are queried here. While connected, firmware other than 2002 is
-     * refused: the cover is shown and a toast appears. Otherwise the style is requested with
-     * channel command 41.
+     * Only bands that are not Yc/Xy are queried here. While connected, firmware other than
+     * SECOND_VERSION is refused: the cover is shown and a toast appears. Otherwise the style is
+     * requested with GET_BAND_UI.
      */
     private void getDeviceScreenUi() {
         if (!BandTypeUtils.isYcXyBand()) {
             BluetoothConnectService bindConnectService = BluetoothConnectService.getInstance();
             // A null service counts as supported, so the request is still posted.
-            if (bindConnectService != null && bindConnectService.runFirmwareVersion != 2002 && BleServiceUtils.isConnected()) {
+            if (bindConnectService != null && bindConnectService.runFirmwareVersion != CmdPacketBuilder.SECOND_VERSION && BleServiceUtils.isConnected()) {
                 screenCover.setVisibility(View.VISIBLE);
                 ToastUtils.showShort(context, getString(R.string.firmware_version_non_support));
             } else {
@@ -263,34 +266,35 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
                 if (BleServiceUtils.isConnected()) {
                     showProgress(getString(R.string.get_device_ui));
                 }
-                EventPoster.postBleCmd(new ChannelDataEvent(41, null));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_BAND_UI, null));
             }
         }
     }
 
     /**
-     * Maps connection events onto state-bar states, and unlisted event states become 1002.
+     * Maps connection events onto state-bar states, and unlisted event states become
+     * STATUS_LEISURE.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
         int state;
         switch (event.state) {
             case 1001:
-                state = 1004;
+                state = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                state = 1003;
+                state = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             case 1008:
-                state = 1000;
+                state = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
             default:
-                state = 1002;
+                state = BleServiceUtils.STATUS_LEISURE;
                 break;
         }
-        // Any state other than 1002 closes a pending dialog and restores the saved preference.
+        // Any state other than STATUS_LEISURE closes a pending dialog and restores the saved preference.
         // This drops a selection the band has not confirmed.
-        if (state != 1002) {
+        if (state != BleServiceUtils.STATUS_LEISURE) {
             hideProgress();
             setDeviceViewState(AppPreferences.getBandUiStyle());
         }
@@ -394,11 +398,11 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
     }
 
     /**
-     * Only state 1002 hides screenCover; every other state makes it visible.
+     * Only STATUS_LEISURE hides screenCover; every other state makes it visible.
      */
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_dial_chooce));
-        if (state == 1002) {
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             screenCover.setVisibility(View.GONE);
         } else {
             screenCover.setVisibility(View.VISIBLE);
@@ -412,7 +416,7 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
         if (dialId >= 0) {
             // Yc/Xy bands take command 24 with the dominant hand first and the dial second, so the
             // saved dominant-hand setting is resent with every dial change. Other bands get
-            // channel command 25 carrying the style id as a single byte.
+            // SET_BAND_UI carrying the style id as a single byte.
             if (BandTypeUtils.isYcXyBand()) {
                 CommandPacket commandPacket = new CommandPacket();
                 commandPacket.setCmd(24);
@@ -420,16 +424,16 @@ public class DeviceScreenChooceAcivity extends CrpBaseActivity {
                         DialConverter.myDialForYc(dialId)});
                 YcCommandManager.getInstance().insertCmdQueue(commandPacket);
             } else {
-                EventPoster.postBleCmd(new ChannelDataEvent(25, new byte[]{dialId}));
+                EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_BAND_UI, new byte[]{dialId}));
             }
             // This dialog is closed by DeviceUiStyleSetEvent or by a connection state other than
-            // 1002.
+            // STATUS_LEISURE.
             showProgress(getString(R.string.set_device_ui_hint));
         }
     }
 
     public void showProgress(String descText) {
-        DialogManager.showCrpAlertDialog(context, 3, descText);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, descText);
     }
 
     public void hideProgress() {

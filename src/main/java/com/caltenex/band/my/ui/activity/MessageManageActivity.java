@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
+import com.caltenex.band.my.ble.utils.BleConstant;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
 import com.caltenex.band.my.event.BleConnectStateEvent;
 import com.caltenex.band.my.event.ChannelDataEvent;
@@ -176,7 +177,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
             unread = false;
         }
         // Unlike setCheckedNoEvent, setChecked fires onCheckedChanged. So this also saves the
-        // preference and sends command 28 back, subject to the idle check.
+        // preference and sends SET_OTHER_MESSAGE back, subject to the idle check.
         sbtnOther.setChecked(unread);
     }
 
@@ -441,17 +442,17 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDeviceConnectStateEvent(BleConnectStateEvent event) {
 
-        // Codes not listed keep 1002, the one state for which setBleStateBarState hides the line
-        // and the cover.
-        int state = 1002;
+        // Codes not listed keep STATUS_LEISURE, the one state for which setBleStateBarState hides
+        // the line and the cover.
+        int state = BleServiceUtils.STATUS_LEISURE;
 
         // 将连接事件的状态码映射为状态栏显示的状态
         switch (event.state) {
             case 1001:
-                state = 1004;
+                state = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                state = 1003;
+                state = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             // 1005 falls through to 1006. Both read the current status from the service instead of
             // using a fixed code.
@@ -461,7 +462,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
                 state = BleServiceUtils.getBleConnectionStatus();
                 break;
             case 1008:
-                state = 1000;
+                state = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
         }
 
@@ -469,11 +470,11 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     }
 
     /**
-     * Only state 1002 hides the divider line and the cover; every other state shows them.
+     * Only STATUS_LEISURE hides the divider line and the cover; every other state shows them.
      */
     private void setBleStateBarState(int state) {
         bleStateBar.setStateBarState(state, getString(R.string.device_notification));
-        if (state == 1002) {
+        if (state == BleServiceUtils.STATUS_LEISURE) {
             bleStateLine.setVisibility(View.GONE);
             cover.setVisibility(View.GONE);
         } else {
@@ -490,7 +491,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     public void showConfirmDialog() {
         boolean isAccessEnabled = NotificationAccessUtils.isNotificationEnabled(context);
         if (!isAccessEnabled) {
-            CrpAlertDialog dialog = new CrpAlertDialog(context, 1);
+            CrpAlertDialog dialog = new CrpAlertDialog(context, CrpAlertDialog.CONFIRM_TYPE);
             dialog.show();
             dialog.setCrpTitleText(getString(R.string.notification_dialog_connect));
             dialog.setConfirmText(getString(R.string.open));
@@ -588,7 +589,7 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
     }
 
     /**
-     * Asks the band for the Other state with command 44 and no payload, unless the band type
+     * Asks the band for the Other state with GET_OTHER_MESSAGE and no payload, unless the band type
      * cannot send other messages, in which case the row is hidden.
      */
     public void syncOthersMessageStatus() {
@@ -598,18 +599,18 @@ public class MessageManageActivity extends CrpBaseActivity implements CompoundBu
             return;
         }
 
-        EventPoster.postBleCmd(new ChannelDataEvent(44
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.GET_OTHER_MESSAGE
                 , null));
     }
 
 
     /**
-     * Saves the value first, then sends command 28 with one byte: 1 for on, 0 for off.
+     * Saves the value first, then sends SET_OTHER_MESSAGE with one byte: 1 for on, 0 for off.
      */
     public void setOtherMessageStatus(boolean status) {
         AppPreferences.setOtherNotification(status);
         byte isOpen = (byte) (status ? 1 : 0);
-        EventPoster.postBleCmd(new ChannelDataEvent(28,
+        EventPoster.postBleCmd(new ChannelDataEvent(BleConstant.SET_OTHER_MESSAGE,
                 new byte[]{isOpen}));
     }
 

@@ -28,6 +28,7 @@ import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.adapter.SmartAlarmAdapter;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.utils.ActivityUtils;
 import com.caltenex.band.my.utils.AlarmRepeatUtils;
 import com.caltenex.band.my.utils.ByteUtils;
@@ -146,19 +147,19 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 		// Map the device connection state to a state bar state
 		switch (event.state) {
 			case 1001:
-				state = 1004;
+				state = BleServiceUtils.STATUS_CONNECTING;
 				break;
 			case 1003:
-				state = 1003;
+				state = BleServiceUtils.STATUS_DISCONNECTED;
 				break;
 			case 1008:
-				state = 1000;
+				state = BleServiceUtils.STATUS_BT_DISABLED;
 				break;
 			default:
-				state = 1002;
+				state = BleServiceUtils.STATUS_LEISURE;
 		}
-		// Every mapped state except 1002 reloads the list from the database and closes the dialog.
-		if (state != 1002) {
+		// Every mapped state except STATUS_LEISURE reloads the list from the database and closes the dialog.
+		if (state != BleServiceUtils.STATUS_LEISURE) {
 			hideProgress(true);
 		}
 		setBleStateBarState(state);
@@ -168,8 +169,8 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 		bleStateBar.setStateBarState(bleConnectionStatus, getString(R.string
 						.device_daily_alarm));
 
-		// Only state 1002 hides the cover; every other state shows it.
-		if (bleConnectionStatus == 1002) {
+		// Only STATUS_LEISURE hides the cover; every other state shows it.
+		if (bleConnectionStatus == BleServiceUtils.STATUS_LEISURE) {
 			cover.setVisibility(View.GONE);
 		} else {
 			cover.setVisibility(View.VISIBLE);
@@ -235,7 +236,7 @@ public class SmartAlarmActivity extends CrpBaseActivity {
 	}
 
 	public void showProgress(String message) {
-		DialogManager.showCrpAlertDialog(context, 3, message);
+		DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, message);
 	}
 
 	public void hideProgress(boolean isDownload) {

@@ -23,6 +23,7 @@ import com.caltenex.band.my.event.DailyAlarmSendEvent;
 import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.BleStateBar;
+import com.caltenex.band.my.ui.widgets.CrpAlertDialog;
 import com.caltenex.band.my.ui.widgets.wheel.WheelView;
 import com.caltenex.band.my.ui.widgets.wheel.adapter.ArrayWheelAdapter;
 import com.caltenex.band.my.utils.AlarmRepeatUtils;
@@ -137,16 +138,16 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         // Map the device connection state to a state bar state
         switch (event.state) {
             case 1001:
-                bleConnectionStatus = 1004;
+                bleConnectionStatus = BleServiceUtils.STATUS_CONNECTING;
                 break;
             case 1003:
-                bleConnectionStatus = 1003;
+                bleConnectionStatus = BleServiceUtils.STATUS_DISCONNECTED;
                 break;
             case 1008:
-                bleConnectionStatus = 1000;
+                bleConnectionStatus = BleServiceUtils.STATUS_BT_DISABLED;
                 break;
             default:
-                bleConnectionStatus = 1002;
+                bleConnectionStatus = BleServiceUtils.STATUS_LEISURE;
 
         }
 
@@ -157,7 +158,7 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
         bleStateBar.setStateBarState(bleConnectionStatus, getString(R.string
                 .set_alarm));
 
-        if (bleConnectionStatus == 1002) {
+        if (bleConnectionStatus == BleServiceUtils.STATUS_LEISURE) {
             cover.setVisibility(View.GONE);
         } else {
             cover.setVisibility(View.VISIBLE);
@@ -208,7 +209,7 @@ public class SmartAlarmEditActivity extends CrpBaseActivity {
     }
 
     public void showProgress(String message) {
-        DialogManager.showCrpAlertDialog(context, 3, message);
+        DialogManager.showCrpAlertDialog(context, CrpAlertDialog.PROCESS_TYPE, message);
         // Closes the dialog after 10 s (10 * 1000 ms) if no send event arrives. hideProgress
         // removes every pending post of this runnable.
         handler.postDelayed(hideProgressRunnable,10 * 1000);

@@ -40,6 +40,7 @@ import com.caltenex.band.my.ui.widgets.cropview.CropActivity;
 import com.caltenex.band.my.utils.AppPreferences;
 import com.caltenex.band.my.utils.AvatarUtils;
 import com.caltenex.band.my.utils.BitmapUtils;
+import com.caltenex.band.my.utils.Constants;
 import com.caltenex.band.my.utils.LocaleUtils;
 import com.caltenex.band.my.utils.ToastUtils;
 import com.caltenex.band.my.utils.UnitConverter;
@@ -285,30 +286,30 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
 
     @OnClick(R.id.user_info_gender)
     public void setGender() {
-        // The second argument tells SetOthersActivity which field it is editing (1 to 4). The
-        // request code picks the branch in onActivityResult.
-        startSetOthersActivityForResult(tvUserInfoGender, 1, GENDER);
+        // The second argument tells SetOthersActivity which field it is editing
+        // (Constants.SET_USER_INFO_*). The request code picks the branch in onActivityResult.
+        startSetOthersActivityForResult(tvUserInfoGender, Constants.SET_USER_INFO_GENDER, GENDER);
     }
 
     @OnClick(R.id.user_info_age)
     public void setAge() {
-        startSetOthersActivityForResult(tvUserInfoAge, 2, AGE);
+        startSetOthersActivityForResult(tvUserInfoAge, Constants.SET_USER_INFO_AGE, AGE);
     }
 
     @OnClick(R.id.user_info_height)
     public void setHeight() {
-        startSetOthersActivityForResult(tvUserInfoHeight, 3, HEIGHT);
+        startSetOthersActivityForResult(tvUserInfoHeight, Constants.SET_USER_INFO_HEIGHT, HEIGHT);
     }
 
     @OnClick(R.id.user_info_weight)
     public void setWeight() {
-        startSetOthersActivityForResult(tvUserInfoWeight, 4, WEIGHT);
+        startSetOthersActivityForResult(tvUserInfoWeight, Constants.SET_USER_INFO_WEIGHT, WEIGHT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are dropped without calling super.
-        if (resultCode == -1) {
+        // Cancelled or failed results are dropped without calling super.
+        if (resultCode == RESULT_OK) {
             // This is read before the switch because SetOthersActivity may have switched the unit
             // preference. Comparing it with the cached isImperialUnit detects that switch.
             boolean lastImperialUnit = AppPreferences.isSwitchImperialUnit();
@@ -541,10 +542,10 @@ public class UserInfoActivity extends CrpBaseActivity implements View.OnLayoutCh
     }
 
     private void pushUserInfo() {
-        // The YcXy band gets a queued CommandPacket(1). Every other band gets the user info and
+        // The YcXy band gets a queued CMD_USER_INFO packet. Every other band gets the user info and
         // the unit system sent through the presenter.
         if (BandTypeUtils.isYcXyBand()) {
-            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(1));
+            YcCommandManager.getInstance().insertCmdQueue(new CommandPacket(YcCommandManager.CMD_USER_INFO));
         } else {
             // The flag is set before sending.
             AppPreferences.setPushUserInfo(true);

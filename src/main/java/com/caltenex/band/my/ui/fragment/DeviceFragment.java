@@ -31,6 +31,7 @@ import com.caltenex.band.my.ble.service.BluetoothConnectService;
 import com.caltenex.band.my.ble.utils.BandDataSaver;
 import com.caltenex.band.my.ble.utils.BandTypeUtils;
 import com.caltenex.band.my.ble.utils.BleServiceUtils;
+import com.caltenex.band.my.ble.utils.CmdPacketBuilder;
 import com.caltenex.band.my.ble.yc.manager.BandPreferences;
 import com.caltenex.band.my.ble.yc.manager.YcCommandManager;
 import com.caltenex.band.my.ble.yc.manager.YcFirmwareUpgradeManager;
@@ -337,7 +338,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
      * 删除绑定
      */
     private void removeBand() {
-        final CrpAlertDialog dialog = new CrpAlertDialog(getContext(), 1);
+        final CrpAlertDialog dialog = new CrpAlertDialog(getContext(), CrpAlertDialog.CONFIRM_TYPE);
         dialog.show();
         dialog.setCrpTitleText(getString(R.string.remove_band_hint));
         dialog.setConfirmText(getString(R.string.remove));
@@ -502,9 +503,9 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
     private boolean checkDialChooceStatus() {
         BluetoothConnectService service = BluetoothConnectService.getInstance();
         // Requires a bound address, a running service instance and a run firmware version of
-        // exactly 2002.
+        // exactly SECOND_VERSION.
         return !TextUtils.isEmpty(AppPreferences.getBoundMacAddr())
-                && service != null && (service.runFirmwareVersion == 2002);
+                && service != null && (service.runFirmwareVersion == CmdPacketBuilder.SECOND_VERSION);
     }
 
     /**
@@ -598,9 +599,9 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         if (BandTypeUtils.isYcBand()) {
             YcCommandManager command = YcCommandManager.getInstance();
             //查询设备电量
-            command.insertCmdQueue(new CommandPacket(null, 0x05));
+            command.insertCmdQueue(new CommandPacket(null, YcCommandManager.CMD_READ_BATTERY));
             //查询固件版本号
-            command.insertCmdQueue(new CommandPacket(null, 0x12));
+            command.insertCmdQueue(new CommandPacket(null, YcCommandManager.CMD_READ_VERSION));
         } else {
             byte[] requestFirmwareVersioncCmd = {0x12};
             // The non-YC path asks only for the firmware version.
@@ -671,7 +672,7 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         }
 
         YcCommandManager instance = YcCommandManager.getInstance();
-        instance.insertCmdQueue(new CommandPacket(0x20));
+        instance.insertCmdQueue(new CommandPacket(YcCommandManager.CMD_QUERY_FEATURE));
         String version = BandPreferences.getInstance().getLocalVersion();
         LogUtils.logDebug("localVersion: " + version);
         mYcFirmwareUpgradeManager.clearUpgradeSetting();
