@@ -116,10 +116,10 @@ public class AppPreferences {
     }
 
     /**
-     * Returns -1 when never set. The cast only widens; the result is then autoboxed to Long.
+     * Returns -1 when never set. The result is autoboxed to Long.
      */
     public static Long getSyncPastStepDate() {
-        return (long) getLongPref(SYNC_PAST_STEP_DATE_KEY);
+        return getLongPref(SYNC_PAST_STEP_DATE_KEY);
     }
 
     public static void setSyncPastStepDate(Long syncPastStepDate) {
@@ -130,7 +130,7 @@ public class AppPreferences {
      * Same -1 default as the step date.
      */
     public static Long getSyncPastSleepDate() {
-        return (long) getLongPref(SYNC_PAST_SLEEP_DATE_KEY);
+        return getLongPref(SYNC_PAST_SLEEP_DATE_KEY);
     }
 
     public static void setSyncPastSleepDate(Long syncPastSleepDate) {
@@ -152,7 +152,7 @@ public class AppPreferences {
      * -1 when no check date has been stored.
      */
     public static Long getCheckAppVersionDate() {
-        return (long) getLongPref(CHECK_APP_VERSION_DATE_KEY);
+        return getLongPref(CHECK_APP_VERSION_DATE_KEY);
     }
 
     public static void setCheckAppVersionDate(Long checkAppVersionDate) {
@@ -455,7 +455,7 @@ public class AppPreferences {
      * -1 when no push date has been stored.
      */
     public static Long getWeatherPushDate() {
-        return (long) getLongPref(PUSH_WEATHER_DATE_KEY);
+        return getLongPref(PUSH_WEATHER_DATE_KEY);
     }
 
     public static void setWeatherPushDate(Long weatherPushDate) {

@@ -154,11 +154,11 @@ public class AnlBarChart extends BarChart {
 
         // Only Y values and X labels are replaced here. The colors and fillColor passed on later
         // calls are ignored, because they apply only when the data set is first built.
-        if (getData() != null && ((BarData) getData()).getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) getData()).getDataSetByIndex(0);
+        if (getData() != null && getData().getDataSetCount() > 0) {
+            BarDataSet set = (BarDataSet) getData().getDataSetByIndex(0);
             set.setYVals(yVals1); // 数据的Y轴资源
-            ((BarData) getData()).setXVals(xValList); // 数据的X轴资源
-            ((BarData) getData()).notifyDataChanged();
+            getData().setXVals(xValList); // 数据的X轴资源
+            getData().notifyDataChanged();
             notifyDataSetChanged();
         } else {
             BarDataSet barDataSet = new BarDataSet(yVals1, "");

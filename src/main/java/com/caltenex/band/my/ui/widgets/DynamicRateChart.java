@@ -126,15 +126,15 @@ public class DynamicRateChart extends BarChart {
             // One empty label per bar keeps the x value count equal to the bar count, which
             // setHighlightValue uses to find the last bar.
             List<String> sleepChartTime = getDynamicRateChartTime(yVals.size());
-            if (getData() != null && ((BarData) getData()).getDataSetCount() > 0) {
+            if (getData() != null && getData().getDataSetCount() > 0) {
                 BarDataSet barDataSet =
-                        (BarDataSet) ((BarData) getData()).getDataSetByIndex(0);
+                        (BarDataSet) getData().getDataSetByIndex(0);
                 barDataSet.setYVals(yVals);
 
-                BarData barData = (BarData) getData();
+                BarData barData = getData();
                 barData.setXVals(sleepChartTime);
 
-                ((BarData) getData()).notifyDataChanged();
+                getData().notifyDataChanged();
                 notifyDataSetChanged();
 
             } else {
@@ -173,16 +173,16 @@ public class DynamicRateChart extends BarChart {
         }
         List<String> sleepChartTime = getDynamicRateChartTime(yVals.size());
 
-        if (getData() != null && ((BarData) getData()).getDataSetCount() > 0) {
+        if (getData() != null && getData().getDataSetCount() > 0) {
             // notify data set change
             BarDataSet barDataSet =
-                    (BarDataSet) ((BarData) getData()).getDataSetByIndex(0);
+                    (BarDataSet) getData().getDataSetByIndex(0);
             barDataSet.setYVals(yVals);
 
-            BarData barData = (BarData) getData();
+            BarData barData = getData();
             barData.setXVals(sleepChartTime);
 
-            ((BarData) getData()).notifyDataChanged();
+            getData().notifyDataChanged();
             notifyDataSetChanged();
         }
         setHighlightValue();
@@ -306,10 +306,10 @@ public class DynamicRateChart extends BarChart {
 
         int dataSetIndex = highlight.getDataSetIndex();
         float xPos = (float) e.getXIndex();
-        float yPos = (float) e.getVal();
+        float yPos = e.getVal();
         float[] transformedPositions;
         if (this instanceof BarChart) {
-            BarData barData = (BarData) mData;
+            BarData barData = mData;
             float groupSpace = barData.getGroupSpace();
             float x;
             int dataSetCount = barData.getDataSetCount();
