@@ -60,7 +60,6 @@ public class CrpImNotification extends IMNotification {
         String service = resources.getString(R.string.im_service_name);
         String serviceName = message.getAuthorUserName().replace("helpdesk001", service);
 
-        String simpleContent = serviceName + ":" + content;
-        return simpleContent;
+        return serviceName + ":" + content;
     }
 }

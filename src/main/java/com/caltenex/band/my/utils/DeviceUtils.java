@@ -90,15 +90,13 @@ public class DeviceUtils {
     public static String getPhoneImei(Context context) {
         // getDeviceId needs the READ_PHONE_STATE permission and may return null.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String IMEI = tm.getDeviceId();
-        return IMEI;
+        return tm.getDeviceId();
     }
 
 
     public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String wifiInfoP = wifi.getConnectionInfo().getMacAddress();
-        return wifiInfoP;
+        return wifi.getConnectionInfo().getMacAddress();
     }
 
 

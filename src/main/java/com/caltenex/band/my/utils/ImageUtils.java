@@ -69,8 +69,7 @@ public class ImageUtils {
         values.put(Images.Media.MIME_TYPE, "image/jpeg");
         // DATA holds the absolute path, so the media entry points at the written file.
         values.put(Images.ImageColumns.DATA, filePath);
-        Uri uri = cr.insert(EXTERNAL_IMAGE_URI, values);
-        return uri;
+        return cr.insert(EXTERNAL_IMAGE_URI, values);
     }
 
 }

@@ -19,10 +19,8 @@ public class JsonUtils {
         if (!isValidJson(jsonString)) {
             return null;
         }
-        T t = null;
         Gson gson = new Gson();
-        t = gson.fromJson(jsonString, clazz);
-        return t;
+        return gson.fromJson(jsonString, clazz);
     }
 
     private static boolean isValidJson(String jsonString) {
@@ -39,8 +37,7 @@ public class JsonUtils {
 
     public static String bean2Json(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**

@@ -253,13 +253,11 @@ public class SleepDataParser {
      * to 01:15 gives (25 - 23) * 60 + 15 - 30 = 105.
      */
     public static int computeSleepTime(int startHour, int startMin, int endHour, int endMin) {
-        int time;
         // 跨过零点
         if (startHour > endHour) {
             endHour += 24;
         }
         // Equal hours never wrap: 01:40 to 01:10 gives -30.
-        time = (endHour - startHour) * 60 + endMin - startMin;
-        return time;
+        return (endHour - startHour) * 60 + endMin - startMin;
     }
 }

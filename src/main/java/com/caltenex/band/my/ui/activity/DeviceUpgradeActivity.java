@@ -119,9 +119,7 @@ public class DeviceUpgradeActivity extends CrpBaseActivity implements FirmwareUp
         // The downloaded file is deleted only once progress reached 100; otherwise the stored path
         // stays and chechFirmwareUpgrade can reuse the file next time.
         if (isDfuSuccess) {
-            String firmwareUpgradePath = AppPreferences.getFirmwareUpgradePath();
-            File firmwareFile = new File(firmwareUpgradePath);
-            firmwareFile.delete();
+            new File(AppPreferences.getFirmwareUpgradePath()).delete();
         }
         // Stops a DFU run started by firmwareUpdate that is still going when the screen closes.
         if (mDfuServiceController != null) {

@@ -308,8 +308,7 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
         File file = new File(AppConstants.RUN_DIR, run.getDate().toString());
         if (!file.exists()) return null;
 
-        List<LatLng> latLngList = RunDataUtils.getRunLocationLatlng(file);
-        return latLngList;
+        return RunDataUtils.getRunLocationLatlng(file);
     }
 
     private void addMarkerForMap(LatLng latLng, int id) {
@@ -338,8 +337,8 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
         if (hours == 0) {
             hours = 12;
         }
-        StringBuilder sb1 = sb.append(hours + DateUtils2.date2String(date2, ":mm"));
-        tvRuningResultTitle.setText(sb1.toString());
+        sb.append(hours + DateUtils2.date2String(date2, ":mm"));
+        tvRuningResultTitle.setText(sb.toString());
     }
 
     private void setRunTotalDistance(float distance) {
@@ -351,8 +350,7 @@ public class RunPathActivity extends CrpBaseActivity implements AMap.OnMapScreen
         // Meters to kilometers with two decimals, using DecimalFormat's half-even rounding; e.g.
         // 1234 becomes "1.23".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String format = decimalFormat.format((float) distance / 1000);
-        return format;
+        return decimalFormat.format((float) distance / 1000);
     }
 
     private void setRunSpeed(float distance, int consuming) {

@@ -277,8 +277,7 @@ public class SleepHistoryDataFragment extends CrpBaseFragment {
     private int getGoalSleepTime() {
         int year = AppPreferences.getUserBirthYear();
         // Age is taken as the difference between calendar years, without regard to the birthday.
-        int goalSleepTime = HealthCalculator.getGoalSleepTimeOfAge(Integer.valueOf(DateUtils2.getCurrentDate("yyyy")) - year);
-        return goalSleepTime;
+        return HealthCalculator.getGoalSleepTimeOfAge(Integer.valueOf(DateUtils2.getCurrentDate("yyyy")) - year);
     }
 
     /**

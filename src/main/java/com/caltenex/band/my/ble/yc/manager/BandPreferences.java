@@ -35,8 +35,7 @@ public class BandPreferences {
 
     public boolean isFirstOpenApp() {
         // Defaults to true when the key was never written.
-        boolean isFirstOpen = preferences.getBoolean("first_open_apk", true);
-        return isFirstOpen;
+        return preferences.getBoolean("first_open_apk", true);
     }
 
     public void setFirstOpenAppFinish() {

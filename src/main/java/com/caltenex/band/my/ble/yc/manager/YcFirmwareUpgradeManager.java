@@ -108,8 +108,7 @@ public class YcFirmwareUpgradeManager {
     }
 
     public String getNewFirmwareVersion() {
-        String serverBtImgVersion = upgradeManager.getServerBtImgVersion();
-        return serverBtImgVersion;
+        return upgradeManager.getServerBtImgVersion();
     }
 
     public int accessServerersionStatus(String newVersion) {
