@@ -7,7 +7,7 @@ import com.caltenex.band.my.event.ChannelDataEvent;
 import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.utils.ByteUtils;
 import com.caltenex.band.my.utils.DateUtils2;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class DynamicRateParser {
     }
 
     /**
-     * Counts samples by the degree HeartRateUtils2 returns. Degrees outside 0–4 are not counted.
+     * Counts samples by the degree HeartRateUtils returns. Degrees outside 0–4 are not counted.
      */
     private DynamicRateRecord countRateDegrees(List<Float> rateList) {
         int lightCount = 0;
@@ -164,7 +164,7 @@ public class DynamicRateParser {
         int anaerobicCount = 0;
         int maxCount = 0;
         for (Float rate : rateList) {
-            int degree = HeartRateUtils2.getRateDegree(rate.intValue());
+            int degree = HeartRateUtils.getRateDegree(rate.intValue());
             switch (degree) {
                 case 0:
                     lightCount++;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 
 /**
  * Shows a blood pressure reading passed in the Intent. It also shows an optional heart-rate bar
@@ -113,7 +113,7 @@ public class BloodPressureDetailActivity extends CrpBaseActivity {
     private void setRateDegree() {
         // Indices 0..3 are read, so the array must hold at least four values. intValue truncates,
         // e.g. 113.7 shows as 113.
-        Float[] rateDegreeByAge = HeartRateUtils2.getRateDegreeByAge();
+        Float[] rateDegreeByAge = HeartRateUtils.getRateDegreeByAge();
         tvRateFatBuring.setText(String.valueOf(rateDegreeByAge[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(rateDegreeByAge[1].intValue()));
         tvRateFstamina.setText(String.valueOf(rateDegreeByAge[2].intValue()));
@@ -147,7 +147,7 @@ public class BloodPressureDetailActivity extends CrpBaseActivity {
             ivRateDegree.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = ivRateDegree.getLayoutParams();
-            layoutParams.width = HeartRateUtils2.getRateDegreeWidth(areaWith, mRateData);
+            layoutParams.width = HeartRateUtils.getRateDegreeWidth(areaWith, mRateData);
             ivRateDegree.setLayoutParams(layoutParams);
             //draw with animation
             setDegreeScaleAnimation(ivRateDegree);

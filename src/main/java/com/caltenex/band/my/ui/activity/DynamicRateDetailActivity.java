@@ -18,7 +18,7 @@ import com.caltenex.band.my.ui.widgets.DynamicRateChartMarker;
 import com.caltenex.band.my.ui.widgets.DynamicRateDistributionView;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.DateUtils2;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.utils.JsonUtils;
 import com.caltenex.band.my.utils.LogUtils;
 
@@ -133,7 +133,7 @@ public class DynamicRateDetailActivity extends CrpBaseActivity {
         dynamicRateChart.setBarHighlightColor(getResources().getColor(R.color.red));
 
         // Interval bounds, colours and marker are all set before setData, which runs last.
-        Float[] rateIntervalArea = HeartRateUtils2.getRateDegreeByAge();
+        Float[] rateIntervalArea = HeartRateUtils.getRateDegreeByAge();
         dynamicRateChart.setIntervalArea(rateIntervalArea);
 
         DynamicRateChartMarker dynamicRateChartMarker = new DynamicRateChartMarker(this, R

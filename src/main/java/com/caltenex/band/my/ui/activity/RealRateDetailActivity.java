@@ -17,7 +17,7 @@ import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.DateUtils2;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 
 /**
  * Shows one stored real-time heart rate record, looked up by the id passed under REAL_RATE_ID,
@@ -91,7 +91,7 @@ public class RealRateDetailActivity extends CrpBaseActivity {
     private void setRateDegree() {
         // At least four values are expected, since indexes 0 to 3 are read. intValue truncates, so
         // 123.7 shows as 123.
-        Float[] rateDegrees = HeartRateUtils2.getRateDegreeByAge();
+        Float[] rateDegrees = HeartRateUtils.getRateDegreeByAge();
         int rateDegree1 = rateDegrees[0].intValue();
         int rateDegree2 = rateDegrees[1].intValue();
         int rateDegree3 = rateDegrees[2].intValue();
@@ -119,7 +119,7 @@ public class RealRateDetailActivity extends CrpBaseActivity {
         if (rateDegreeAreaWidth < 0) return;
 
         ViewGroup.LayoutParams rateDegreeParams = ivRateDegree.getLayoutParams();
-        rateDegreeParams.width = HeartRateUtils2.getRateDegreeWidth(rateDegreeAreaWidth, mRealRate);
+        rateDegreeParams.width = HeartRateUtils.getRateDegreeWidth(rateDegreeAreaWidth, mRealRate);
         ivRateDegree.setLayoutParams(rateDegreeParams);
 
         setDegreeScaleAnimation(ivRateDegree);

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.Blood;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
@@ -109,7 +109,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
      * 119.8 shows as 119.
      */
     private void showRateDegrees() {
-        Float[] rateDegrees = HeartRateUtils2.getRateDegreeByAge();
+        Float[] rateDegrees = HeartRateUtils.getRateDegreeByAge();
 
         tvRateFatBuring.setText(String.valueOf(rateDegrees[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(rateDegrees[1].intValue()));
@@ -157,7 +157,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         }
 
         ViewGroup.LayoutParams lp = ivRateDegree.getLayoutParams();
-        lp.width = HeartRateUtils2.getRateDegreeWidth(rateDegreeWidth, heartRate);
+        lp.width = HeartRateUtils.getRateDegreeWidth(rateDegreeWidth, heartRate);
         ivRateDegree.setLayoutParams(lp);
         playScaleAnimation(ivRateDegree);
     }

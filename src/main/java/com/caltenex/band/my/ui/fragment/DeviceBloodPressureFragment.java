@@ -31,7 +31,7 @@ import com.caltenex.band.my.ui.anim.BloodMeasureAnimation;
 import com.caltenex.band.my.ui.base.CrpBaseFragment;
 import com.caltenex.band.my.utils.BloodPressureAssessor;
 import com.caltenex.band.my.utils.ByteUtils;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.utils.LogUtils;
 
 import java.util.Date;
@@ -337,8 +337,8 @@ public class DeviceBloodPressureFragment extends CrpBaseFragment {
         // bloodAssessment takes dbp first, then sbp.
         tvBloodAssessment.setText(BloodPressureAssessor.bloodAssessment(dbp, sbp));
 
-        tvResting.setText(HeartRateUtils2.restingAssessment(hr));
-        tvActive.setText(HeartRateUtils2.activeAssessment(hr));
+        tvResting.setText(HeartRateUtils.restingAssessment(hr));
+        tvActive.setText(HeartRateUtils.activeAssessment(hr));
     }
 
     private void setDataFillers() {

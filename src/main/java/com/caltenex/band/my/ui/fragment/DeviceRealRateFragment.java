@@ -33,7 +33,7 @@ import com.caltenex.band.my.event.ble.EventPoster;
 import com.caltenex.band.my.ui.anim.FrameAnimationController;
 import com.caltenex.band.my.ui.base.CrpBaseFragment;
 import com.caltenex.band.my.utils.ByteUtils;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.utils.ToastUtils;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.yc.pedometer.sdk.RateChangeListener;
@@ -291,7 +291,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
 
     private void setRateDegree() {
         // At least four entries are read, in zone order.
-        Float[] degrees = HeartRateUtils2.getRateDegreeByAge();
+        Float[] degrees = HeartRateUtils.getRateDegreeByAge();
 
         tvRateFatBuring.setText(String.valueOf(degrees[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(degrees[1].intValue()));
@@ -332,7 +332,7 @@ public class DeviceRealRateFragment extends CrpBaseFragment {
 
         ivRateDegree.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = ivRateDegree.getLayoutParams();
-        params.width = HeartRateUtils2.getRateDegreeWidth(mRateDegreeWidth, mLastRate);
+        params.width = HeartRateUtils.getRateDegreeWidth(mRateDegreeWidth, mLastRate);
 
         ivRateDegree.setLayoutParams(params);
         setDegreeScaleAnimation(ivRateDegree);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.DynamicRateRecord;
 import com.caltenex.band.my.utils.DateUtils2;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.utils.JsonUtils;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
@@ -122,7 +122,7 @@ public class DynamicRateDetailFragment extends BaseFragment {
                 getResources().getColor(R.color.rate_max)};
         dynamicRateChart.setBarColor(barColor);
         dynamicRateChart.setBarHighlightColor(getResources().getColor(R.color.red));
-        dynamicRateChart.setIntervalArea(HeartRateUtils2.getRateDegreeByAge());
+        dynamicRateChart.setIntervalArea(HeartRateUtils.getRateDegreeByAge());
 
         DynamicRateChartMarker chartMarker = new DynamicRateChartMarker(getContext(), R.layout.marker_dynamic_rate);
         chartMarker.setStartDate(startDate);

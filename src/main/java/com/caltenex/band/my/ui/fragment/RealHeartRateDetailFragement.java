@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.entity.RateRecord;
 import com.caltenex.band.my.utils.DateUtils2;
-import com.caltenex.band.my.utils.HeartRateUtils2;
+import com.caltenex.band.my.utils.HeartRateUtils;
 import com.caltenex.band.my.ui.activity.UserHistoryDataActivity;
 import com.caltenex.band.my.ui.base.BaseFragment;
 
@@ -108,7 +108,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
         // The calculator must return at least four values, shown in this order: fat burning,
         // cardiopulmonary, stamina, anaerobic. Each is truncated by intValue, so 123.9 shows as
         // 123.
-        Float[] values = HeartRateUtils2.getRateDegreeByAge();
+        Float[] values = HeartRateUtils.getRateDegreeByAge();
         tvRateFatBuring.setText(String.valueOf(values[0].intValue()));
         tvRateCardiopulmonary.setText(String.valueOf(values[1].intValue()));
         tvRateFstamina.setText(String.valueOf(values[2].intValue()));
@@ -136,7 +136,7 @@ public class RealHeartRateDetailFragement extends BaseFragment {
             ViewGroup.LayoutParams params = ivRateDegree.getLayoutParams();
             // The bar width depends on the area width and on the record's heart rate truncated to
             // an int.
-            params.width = HeartRateUtils2.getRateDegreeWidth(
+            params.width = HeartRateUtils.getRateDegreeWidth(
                     degreeWidth, heartRateRecord.getRealRate());
             ivRateDegree.setLayoutParams(params);
             startScaleAnimation(ivRateDegree);

@@ -14,7 +14,7 @@ import com.caltenex.band.my.R;
 import com.caltenex.band.my.ui.base.CrpBaseActivity;
 import com.caltenex.band.my.ui.widgets.TitleBar;
 import com.caltenex.band.my.utils.AvatarUtils;
-import com.caltenex.band.my.utils.BitmapUtils2;
+import com.caltenex.band.my.utils.BitmapUtils;
 import com.caltenex.band.my.utils.LogUtils;
 import com.caltenex.band.my.utils.ToastUtils;
 
@@ -87,12 +87,12 @@ public class CropActivity extends CrpBaseActivity {
      * 裁剪图片中间的正方形，并按拍摄方向旋转
      */
     private Bitmap cropCenterSquare(String path) {
-        Bitmap bitmap = BitmapUtils2.getBitmapByWidth(path, AVATAR_SIZE, AVATAR_SIZE);
+        Bitmap bitmap = BitmapUtils.getBitmapByWidth(path, AVATAR_SIZE, AVATAR_SIZE);
         if (bitmap == null) {
             return null;
         }
         int degree = readPictureDegree(path);
-        return degree == 0 ? bitmap : BitmapUtils2.rotaingImageView(degree, bitmap);
+        return degree == 0 ? bitmap : BitmapUtils.rotateBitmap(degree, bitmap);
     }
 
     private int readPictureDegree(String path) {
