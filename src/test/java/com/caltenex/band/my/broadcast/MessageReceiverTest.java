@@ -49,8 +49,8 @@ import java.util.Collections;
 import server.BandServer;
 
 /**
- * J44 call alert and J45 SMS alert: the system's broadcasts reach the manifest's MessageReceiver;
- * on a YC band these and J46's app notifications go through the YC SDK.
+ * Call alert and SMS alert: the system's broadcasts reach the manifest's MessageReceiver; on a
+ * YC band these and app notifications go through the YC SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-/** J46: app notifications reach the band through the notification listener (or the accessibility monitor). */
+/** App notifications reach the band through the notification listener (or the accessibility monitor). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class NotificationServiceTest {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** J42, J48-J50: the band's answers and its own commands reach the phone. */
+/** The band's answers and its own commands reach the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BandActionTest {
 

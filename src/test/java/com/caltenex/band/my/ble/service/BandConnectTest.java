@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
 
-/** J15: the connect service keeps a bound band connected and synced. */
+/** The connect service keeps a bound band connected and synced. */
 @RunWith(RobolectricTestRunner.class)
 public class BandConnectTest {
 
@@ -90,7 +90,7 @@ public class BandConnectTest {
         assertFalse(AppPreferences.isPushUserInfo());
     }
 
-    /** J51 and the reconnect: 49 carries local wall time read as GMT+8 seconds, zone 8. */
+    /** A time change and the reconnect: 49 carries local wall time read as GMT+8 seconds, zone 8. */
     @Test
     public void timeIsSyncedOnTimeChangeAndEveryConnectAndDroppedWhileDisconnected() {
         AppPreferences.setBoundMacAddr(MAC);

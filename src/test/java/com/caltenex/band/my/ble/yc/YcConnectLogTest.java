@@ -39,7 +39,7 @@ import java.util.Map;
 
 import server.BandServer;
 
-/** J58: a YC band's connect sends one connection log with the values the app gathers (zh-CN); J17 on a YC band. */
+/** A YC band's connect sends one connection log with the values the app gathers (zh-CN); unbinding a YC band. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class YcConnectLogTest {

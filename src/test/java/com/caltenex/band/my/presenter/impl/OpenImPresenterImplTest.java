@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BandServer;
 
-/** J60: OpenImPresenterImpl (no screen calls it yet) registers the user on the server and logs in to the IM kit. */
+/** OpenImPresenterImpl (no screen calls it yet) registers the user on the server and logs in to the IM kit. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenImPresenterImplTest {
 

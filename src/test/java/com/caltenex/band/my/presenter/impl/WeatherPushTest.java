@@ -35,7 +35,7 @@ import java.util.Map;
 
 import server.BandServer;
 
-/** J41: the city chosen in the list is stored, and its weather from the server goes to the connected band (8201 forecast, 67 display). */
+/** The city chosen in the list is stored, and its weather from the server goes to the connected band (8201 forecast, 67 display). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class WeatherPushTest {

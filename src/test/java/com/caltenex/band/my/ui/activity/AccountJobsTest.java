@@ -61,7 +61,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import server.BandServer;
 
-/** Account jobs (J1..J8) as a person uses them, against the server stand-in. */
+/** Account screens as a person uses them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class AccountJobsTest {

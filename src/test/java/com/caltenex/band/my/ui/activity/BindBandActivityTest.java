@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J14: scan for a band and bind it. */
+/** Scan for a band and bind it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBandActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J34: the band's watch face is highlighted, another one is chosen and stored on the band's reply (own stack and YC). */
+/** The band's watch face is highlighted, another one is chosen and stored on the band's reply (own stack and YC). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreenChooceTest {
 

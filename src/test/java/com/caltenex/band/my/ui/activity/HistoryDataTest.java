@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
-/** J26 history pages and their detail screens, J27 sharing a day from the sport page. */
+/** History pages and their detail screens, and sharing a day from the sport page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class HistoryDataTest {

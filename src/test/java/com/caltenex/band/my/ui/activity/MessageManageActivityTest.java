@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47: the notification settings screen stores each switch and tells the band about "other". */
+/** The notification settings screen stores each switch and tells the band about "other". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MessageManageActivityTest {

@@ -66,7 +66,7 @@ import java.util.concurrent.Callable;
 import server.BandServer;
 
 /**
- * J10-J13: the first-run wizard, editing the profile, the step goal and the achievements, as a
+ * The first-run wizard, editing the profile, the step goal and the achievements, as a
  * person uses them; the server stand-in answers through the band.server.url setting.
  */
 @RunWith(RobolectricTestRunner.class)

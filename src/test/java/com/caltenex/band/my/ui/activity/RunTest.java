@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** J28 before a run, J29 recording it, J30 run history and route, J31 sharing a run. */
+/** Before a run, recording it, run history and route, sharing a run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class RunTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** J32: daily alarms are read from the band, listed, switched and edited (own stack and YC). */
+/** Daily alarms are read from the band, listed, switched and edited (own stack and YC). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlarmTest {
 

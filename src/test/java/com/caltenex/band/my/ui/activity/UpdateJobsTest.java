@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BandServer;
 
-/** Update jobs: app self-update (J9), firmware check (J52), upgrade (J53), repair (J54), English-band hint (J55). */
+/** Updates: app self-update, firmware check, upgrade, repair, English-band hint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class UpdateJobsTest {

@@ -67,7 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BandServer;
 
-/** J19-J24: the band's data reach the pages of DeviceDataFragment, the records and the server. */
+/** The band's data reach the pages of DeviceDataFragment, the records and the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class BandDataJobsTest {

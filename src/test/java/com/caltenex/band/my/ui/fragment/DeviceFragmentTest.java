@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import server.BandServer;
 
-/** J16 device tab (own stack and YC), J17 unbind. */
+/** The device tab (own stack and YC) and unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
 

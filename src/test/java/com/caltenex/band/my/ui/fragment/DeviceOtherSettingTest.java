@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35-J40: band settings are sent, confirmed and shown; queried states show on open. */
+/** Band settings are sent, confirmed and shown; queried states show on open. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOtherSettingTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BandServer;
 
-/** J56: the discover tab (zh-CN) with the server's news, its menu, detail lists and cache. */
+/** The discover tab (zh-CN) with the server's news, its menu, detail lists and cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class DiscoverFragmentTest {

@@ -42,7 +42,7 @@ import server.BandServer;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J57 guide and help, J59 WeChat Sport, J61 feedback and about: the user tab's rows (zh-CN). */
+/** Guide and help, WeChat Sport, feedback and about: the user tab's rows (zh-CN). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class UserFragmentTest {
