@@ -648,7 +648,7 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
 
     private void updateBleConnectState() {
         switch (BleServiceUtils.getBleConnectionStatus()) {
-            case 1000:
+            case BleServiceUtils.STATUS_BT_DISABLED:
                 // The enable-Bluetooth prompt appears at most once per fragment instance. Later
                 // calls only show UNOPENED.
                 if (isShowBluetooth) {
@@ -657,22 +657,22 @@ public class DeviceDataFragment extends CrpBaseFragment implements DeviceDataVie
                 }
                 setBleConnectState(BleConnectState.UNOPENED);
                 break;
-            case 1001:
+            case BleServiceUtils.STATUS_NO_BOUND_DEVICE:
                 setBleConnectState(BleConnectState.UNBOUND);
                 break;
-            case 1003:
+            case BleServiceUtils.STATUS_DISCONNECTED:
                 setBleConnectState(BleConnectState.DISCONNECTED);
-                // For 1003 and 1005, the connect service is also started in addition to updating
-                // the title.
+                // When disconnected or not running, the connect service is also started in addition
+                // to updating the title.
                 BleServiceUtils.startBluetoothConnectService(getContext());
                 break;
-            case 1002:
+            case BleServiceUtils.STATUS_LEISURE:
                 setBleConnectState(BleConnectState.LEISURE);
                 break;
-            case 1004:
+            case BleServiceUtils.STATUS_CONNECTING:
                 setBleConnectState(BleConnectState.CONNECTING);
                 break;
-            case 1005:
+            case BleServiceUtils.STATUS_SERVICE_NOT_RUNNING:
                 setBleConnectState(BleConnectState.CONNECTING);
                 BleServiceUtils.startBluetoothConnectService(getContext());
                 break;

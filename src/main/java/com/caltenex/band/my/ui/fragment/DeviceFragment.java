@@ -414,17 +414,17 @@ public class DeviceFragment extends CrpBaseFragment implements FirmwareUpgradeVi
         // onDeviceConnectStateEvent, and the same number can map to a different label in each
         // switch.
         switch (bleState) {
-            case 1000:
+            case BleServiceUtils.STATUS_BT_DISABLED:
                 text = bleUnopened;
                 break;
-            case 1002:
+            case BleServiceUtils.STATUS_LEISURE:
             case 1005:
                 text = bleConnected;
                 break;
-            case 1003:
+            case BleServiceUtils.STATUS_DISCONNECTED:
                 text = bleDisconnected;
                 break;
-            case 1004:
+            case BleServiceUtils.STATUS_CONNECTING:
                 text = bleConnecting;
                 break;
             default:
