@@ -1643,11 +1643,7 @@ public class BluetoothConnectService extends Service {
         isScanBle = false;
         isBluetoothConnecting = false;
         EventBus.getDefault().unregister(this);
-        if (mGatt != null) {
-            mGatt.disconnect();
-            mGatt.close();
-            mGatt = null;
-        }
+        closeBluetoothGatt();
         mBluetoothManager.setDfu(false);
         service = null;
         releseBleChatacteristic();
