@@ -23,8 +23,8 @@ public class SportRecordDaoImpl implements SportRecordDao {
         if (sportRecordList == null) {
             sportDao.insert(sportRecord);
         } else {
-            for (int i = sportRecordList.size() - 1; i >= 29; i--) {
-                sportDao.delete(sportRecordList.get(i));
+            if (sportRecordList.size() > 29) {
+                sportDao.deleteInTx(sportRecordList.subList(29, sportRecordList.size()));
             }
             sportDao.insert(sportRecord);
         }
