@@ -21,6 +21,8 @@ public class BleKeepService extends Service {
     private static final int RESTART_BLE_SERVICE = 1;
     private static final int RESTART_PERIOD = 5000;
     public static final String BLE_SERVICE_RESET_BROADCAST = "com.crp.ble.service.restart.broadcast";
+    // Signature-level permission that a sender of the reset broadcast must hold.
+    public static final String BLE_SERVICE_RESET_PERMISSION = "com.caltenex.band.my.permission.BLE_SERVICE_RESET";
 
 
     /**
@@ -74,7 +76,7 @@ public class BleKeepService extends Service {
         //注册BLE_SERVICE广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BLE_SERVICE_RESET_BROADCAST);
-        registerReceiver(mBleServiceResetReceiver, intentFilter);
+        registerReceiver(mBleServiceResetReceiver, intentFilter, BLE_SERVICE_RESET_PERMISSION, null);
 
     }
 
