@@ -410,7 +410,7 @@ public class BindBandActivity extends CrpBaseActivity {
         startActivity(new Intent(context, LookHelpActivity.class));
     }
 
-    @OnClick(R.id.btn_again_scan)
+    @OnClick(R.id.btn_scan_retry)
     public void againScanDevice() {
         tvScaningDevice.setVisibility(View.VISIBLE);
         scanDeviceArea.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class GsensorCalibrationActivity extends CrpBaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.id.bt_gsensor_calibration)
+    @OnClick(R.id.btn_calibration)
     public void onClick() {
         if (isGsensorCalibration) {
             isGsensorCalibration = false;

@@ -24,9 +24,9 @@ public class MessageTipActivity extends CrpBaseActivity {
     }
 
     /**
-     * Tapping rl_go starts the settings screen; nothing is saved here.
+     * Tapping the button starts the settings screen; nothing is saved here.
      */
-    @OnClick(R.id.rl_go)
+    @OnClick(R.id.btn_message_set)
     public void onClick() {
         startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }

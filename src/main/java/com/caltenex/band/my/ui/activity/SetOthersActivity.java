@@ -393,12 +393,12 @@ public class SetOthersActivity extends CrpBaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_activity_cancel)
+    @OnClick(R.id.btn_activity_set_others_cancel)
     public void cancel() {
         finish();
     }
 
-    @OnClick(R.id.tv_activity_confirm)
+    @OnClick(R.id.btn_activity_set_others_confirm)
     public void confirm() {
         setChooceResult();
     }
@@ -406,7 +406,7 @@ public class SetOthersActivity extends CrpBaseActivity {
     /**
      * Dismiss saves the selection like confirm; only cancel leaves without a result.
      */
-    @OnClick(R.id.tv_activity_dismiss)
+    @OnClick(R.id.rl_activity_set_others_root)
     public void dismiss() {
         setChooceResult();
     }
