@@ -250,12 +250,13 @@ public class ScanBandActivity extends CrpBaseActivity {
     }
 
     /**
-     * Classifies on the calling thread and applies the result on the main thread, dropping it once
-     * the activity is destroyed. Order: upgrade bands first, then unsupported names, the 10-device
-     * cap, and duplicate MAC addresses.
+     * Classifies and applies the result together on the main thread, so each check sees the adds
+     * before it, and drops it once the activity is destroyed. Order: upgrade bands first, then
+     * unsupported names, the 10-device cap, and duplicate MAC addresses.
      */
     private void handleScanResult(final ScanResult scanResult) {
         Observable.just(scanResult)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ScanResult, Integer>() {
                     @Override
                     public Integer apply(@NonNull ScanResult scanResult) throws Exception {
@@ -286,7 +287,6 @@ public class ScanBandActivity extends CrpBaseActivity {
                         return result;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Integer>() {
                     @Override
