@@ -85,10 +85,10 @@ public class SetUserInfoActivity extends CrpBaseActivity implements SetUserInfoV
         // Stored so onKeyDown can tell which page is showing.
         currentFragmentPosition = fragmentPosition;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // hideFragments also sets both fields to null, so each case below creates and adds a new
-        // fragment.
+        // hideFragments removes both pages and sets both fields to null, so each case below creates
+        // and adds a new fragment, and the info page reads the chosen sex when it resumes.
         hideFragments(transaction);
-        // Any value other than 11 or 12 only hides, which leaves the container empty.
+        // Any value other than 11 or 12 only removes, which leaves the container empty.
         switch (fragmentPosition) {
             case 11:
                 if (genderChooceFragment == null) {
@@ -112,11 +112,11 @@ public class SetUserInfoActivity extends CrpBaseActivity implements SetUserInfoV
     }
     private void hideFragments(FragmentTransaction transaction) {
         if (genderChooceFragment != null) {
-            transaction.hide(genderChooceFragment);
+            transaction.remove(genderChooceFragment);
             genderChooceFragment = null;
         }
         if (setUserInfoFragment != null) {
-            transaction.hide(setUserInfoFragment);
+            transaction.remove(setUserInfoFragment);
             setUserInfoFragment =null;
         }
     }

@@ -3,6 +3,7 @@ package com.caltenex.band.my.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,7 +186,11 @@ public class ProfileJobsTest {
     @Test
     public void wizardSavesImperialProfileAndOpensBindBandWithSkip() throws Exception {
         SetUserInfoActivity wizard = open(SetUserInfoActivity.class, null);
+        // back to the gender page and on again: the page left is removed, not kept hidden
+        click(wizard, R.id.sex_female);
+        click(wizard, R.id.btn_userinfo_previous);
         click(wizard, R.id.sex_male);
+        assertNull(wizard.getSupportFragmentManager().findFragmentByTag("gender_tag"));
         assertEquals("60", text(wizard, R.id.tv_userinfo_data));
         click(wizard, R.id.tv_switch_unit);
         assertEquals("132", text(wizard, R.id.tv_userinfo_data));
