@@ -2,6 +2,7 @@ package com.caltenex.band.my.ble.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,10 @@ public class BandActionTest {
         SoundPool pool = (SoundPool) field.get(null);
         shadowOf(pool).notifyResourceLoaded(R.raw.find_phone, true);
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.find_phone));
+        // a second call plays through the same pool instead of building another
+        band.send(98);
+        idle();
+        assertSame(pool, field.get(null));
     }
 
     @Test
