@@ -47,9 +47,9 @@ public class FirmwareVersionPresenterImpl implements CheckFirmwareVersionPresent
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed, so the view gets no callback and may keep
-                        // waiting.
+                        // A failed request reaches the view through its one failure callback.
                         e.printStackTrace();
+                        view.onDownloadFailure();
                     }
 
                     @Override

@@ -90,7 +90,7 @@ public class DeviceFirmwareRepairActivity extends CrpBaseActivity implements Fir
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed, so this screen closes only through finish() in
-        // startUpgradeActivity or currentLatestVersion.
+        // startUpgradeActivity, currentLatestVersion or onDownloadFailure.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
@@ -290,9 +290,13 @@ public class DeviceFirmwareRepairActivity extends CrpBaseActivity implements Fir
 
     }
 
+    /**
+     * The firmware check failed, so repair cannot go on and the screen closes.
+     */
     @Override
     public void onDownloadFailure() {
-
+        ToastUtils.showShort(context, getString(R.string.net_disonnected));
+        finish();
     }
 
     @Override

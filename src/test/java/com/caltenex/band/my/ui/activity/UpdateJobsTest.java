@@ -359,6 +359,17 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void repairWithTheServerDownClosesWithTheNetworkMessage() throws Exception {
+        AppPreferences.setDeviceFirmwareVersion("X-NE12-V1.3.0");
+        new FakeBand("DfuTarg", "AA:BB:CC:DD:EE:17");
+        server.stop();
+        Activity repair = open(DeviceFirmwareRepairActivity.class, null);
+        repair.findViewById(R.id.btn_firmware_repair).performClick();
+        await(repair::isFinishing);
+        assertEquals(app.getString(R.string.net_disonnected), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void englishBandOnAChineseAppIsOfferedTheUpgradeWhichOpensTheUpgradeScreen() throws Exception {
         connectedDeviceTab(app.getString(R.string.xy_band_en), "X-NE12-V1.3.0");
         Activity hint = open(EnBandUpgradeHintActivity.class, started(EnBandUpgradeHintActivity.class));
