@@ -24,7 +24,7 @@ public class NotificationTextUtils {
      */
     public static String getNotificationMessageContent(Notification notification) {
         List<String> notificationTexts = getRemoteViewTexts(notification);
-        if (notificationTexts == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if ((notificationTexts == null || notificationTexts.isEmpty()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (notification.extras != null) {
                 String title = notification.extras.getString(Notification.EXTRA_TITLE, "");
                 String text = notification.extras.getString(Notification.EXTRA_TEXT, "");

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.RemoteViews;
 
 import com.caltenex.band.my.R;
 import com.caltenex.band.my.ble.service.BluetoothConnectService;
@@ -62,8 +63,12 @@ public class NotificationServiceTest {
     }
 
     private void post(String pkg, String ticker) {
+        post(pkg, notification(ticker));
+    }
+
+    private void post(String pkg, Notification notification) {
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, Process.myUid(),
-                Process.myPid(), notification(ticker), Process.myUserHandle(), null, System.currentTimeMillis()));
+                Process.myPid(), notification, Process.myUserHandle(), null, System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -75,12 +80,22 @@ public class NotificationServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "en")
+    public void whatsAppTextComesFromTheExtrasWhenItsCustomViewHoldsNoText() {
+        AppPreferences.setWhatsappNotification(true);
+        post("com.whatsapp", new Notification.Builder(app, "chat").setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("A").setContentText("hello")
+                .setCustomContentView(new RemoteViews(app.getPackageName(), R.layout.activity_message_tip)).build());
+        assertArrayEquals(("\4A:hello").getBytes(StandardCharsets.UTF_8), band.payload(0x41));
+    }
+
+    @Test
     public void disabledAppOwnNotificationsAndEmptyTextSendNothing() {
         post(WECHAT, "A: hello");
         AppPreferences.setOtherNotification(true);
         post(app.getPackageName(), "sync done");
         AppPreferences.setWechatNotification(true);
-        post(WECHAT, null);
+        post(WECHAT, (String) null);
         assertFalse(band.cmds().contains(0x41));
     }
 
